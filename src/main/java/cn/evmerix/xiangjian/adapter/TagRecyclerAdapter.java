@@ -1,0 +1,63 @@
+package cn.evmerix.xiangjian.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import cn.evmerix.xiangjian.bean.TagBean;
+import cn.evmerix.xiangjian.helper.GlideHelper;
+
+import java.util.List;
+
+import unnamed.TagClickListener;
+
+/**
+ * 标签适配器
+ *
+ */
+public class TagRecyclerAdapter extends RecyclerView.Adapter<TagRecyclerAdapter$ViewHolder> {
+    private TagRecyclerAdapter$Listener listener;
+
+    private Context context;
+    private LayoutInflater inflater;
+    /**
+     * Not set by the constructor. getItemCount reports zero until a list is assigned, and binding
+     * needs it to be non-null.
+     */
+    public List<TagBean> entities;
+
+    public static TagRecyclerAdapter$Listener getListener(TagRecyclerAdapter adapter) {
+        return adapter.listener;
+    }
+
+    public TagRecyclerAdapter(Context context, TagRecyclerAdapter$Listener listener) {
+        this.context = context;
+        this.listener = listener;
+        inflater = LayoutInflater.from(context);
+    }
+
+    @Override
+    public TagRecyclerAdapter$ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // Inflating against parent without attaching keeps the parent's layout params;
+        // RecyclerView adds the view itself.
+        View view = inflater.inflate(2130968728, parent, false);
+        return new TagRecyclerAdapter$ViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(TagRecyclerAdapter$ViewHolder holder, final int position) {
+        final TagBean bean = entities.get(position);
+
+        GlideHelper.loadTag(context, holder.thumbnail, bean.thumb);
+
+        // Rebinding replaces the listener, so it always carries the current position and bean.
+        holder.thumbnail.setOnClickListener(new TagClickListener(this, position, bean));
+    }
+
+    @Override
+    public int getItemCount() {
+        return entities == null ? 0 : entities.size();
+    }
+}

@@ -1,0 +1,75 @@
+package cn.evmerix.xiangjian.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import cn.evmerix.xiangjian.bean.PromotionListBean;
+import cn.evmerix.xiangjian.bean.TeacherDetailBean$CourseListBean;
+import cn.evmerix.xiangjian.utils.StringUtil;
+
+import java.util.List;
+
+import unnamed.TeacherDetailCourseClickListener;
+
+/**
+ * 达人详情适配器
+ *
+ */
+public class TeacherDetailCourseRecyclerAdapter extends RecyclerView.Adapter<TeacherDetailCourseRecyclerAdapter$ViewHolder> {
+    private TeacherDetailCourseRecyclerAdapter$Listener listener;
+    private Context context;
+    private LayoutInflater inflater;
+    /**
+     * Not set by the constructor. getItemCount reports zero until a list is assigned.
+     */
+    public List<TeacherDetailBean$CourseListBean> entities;
+
+    public static TeacherDetailCourseRecyclerAdapter$Listener getListener(TeacherDetailCourseRecyclerAdapter adapter) {
+        return adapter.listener;
+    }
+
+    public TeacherDetailCourseRecyclerAdapter(Context context, TeacherDetailCourseRecyclerAdapter$Listener listener) {
+        this.context = context;
+        this.listener = listener;
+        inflater = LayoutInflater.from(context);
+    }
+
+    @Override
+    public TeacherDetailCourseRecyclerAdapter$ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // Inflating against parent without attaching keeps its layout params; RecyclerView
+        // attaches the view.
+        View view = inflater.inflate(2130968730, parent, false);
+        return new TeacherDetailCourseRecyclerAdapter$ViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(TeacherDetailCourseRecyclerAdapter$ViewHolder holder, final int position) {
+        final TeacherDetailBean$CourseListBean bean = entities.get(position);
+
+        holder.title.setText(bean.title);
+
+        String price;
+        // Only the price in effect is shown: promotion_cost during a promotion, else cost. The
+        // other price is not displayed.
+        if (bean.promotion == PromotionListBean.HAS_PROMOTION) {
+            price = StringUtil.formatNumber(bean.promotion_cost);
+        } else {
+            price = StringUtil.formatNumber(bean.cost);
+        }
+
+        // Replaced on every bind, so the row carries its current position.
+        holder.itemView.setOnClickListener(new TeacherDetailCourseClickListener(this, position));
+        // A price of "80" reads "80 元/次".
+        holder.price.setText(String.format("%s 元/次", price));
+        holder.duration.setText(bean.duration);
+        holder.description.setText(bean.description);
+    }
+
+    @Override
+    public int getItemCount() {
+        return entities == null ? 0 : entities.size();
+    }
+}

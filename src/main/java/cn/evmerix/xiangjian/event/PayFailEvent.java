@@ -1,0 +1,8 @@
+package cn.evmerix.xiangjian.event;
+
+/**
+ * 支付失败
+ */
+
+public class PayFailEvent {
+}

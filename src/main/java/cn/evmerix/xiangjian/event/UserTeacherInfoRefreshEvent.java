@@ -1,0 +1,8 @@
+package cn.evmerix.xiangjian.event;
+
+/**
+ * 更新老师信息
+ */
+
+public class UserTeacherInfoRefreshEvent {
+}

@@ -1,0 +1,131 @@
+package cn.evmerix.xiangjian.service;
+
+import android.app.IntentService;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.util.Log;
+
+import cn.evmerix.xiangjian.bean.UserBean;
+import cn.evmerix.xiangjian.event.UploadPhotoFailEvent;
+import cn.evmerix.xiangjian.event.UploadPhotoSuccessEvent;
+import cn.evmerix.xiangjian.helper.AccountHelper;
+import cn.evmerix.xiangjian.helper.OssHelper;
+import cn.evmerix.xiangjian.utils.ImageUtil;
+
+import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.OSS;
+import com.alibaba.sdk.android.oss.ServiceException;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
+import com.orhanobut.logger.Logger;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Uploads an ordinary photo to OSS for the current user and reports the result on EventBus, keyed
+ * by the local path.
+ */
+public class UploadNormalPhotoIntentService extends IntentService {
+
+    private OSS oss;
+    private String imageUrl;
+    private UserBean user;
+
+    public UploadNormalPhotoIntentService() {
+        super("UploadNormalPhotoIntentService");
+    }
+
+    public static void start(Context context, String imagePath) {
+        Intent intent = new Intent(context, UploadNormalPhotoIntentService.class);
+        intent.putExtra("path", imagePath);
+        context.startService(intent);
+    }
+
+    @Override
+    protected void onHandleIntent(Intent intent) {
+        // 当IntentService实例创建后，执行这里，后台操作结束时调用stopSelf
+        Logger.i("UploadNormalPhotoIntentService start");
+        Bundle extras = intent.getExtras();
+        String imagePath = extras.getString("path");
+        // getUser() must return a user. The key is built outside the try, so a null user throws
+        // out of onHandleIntent with no fail event and no stopSelf call.
+        user = AccountHelper.getUser();
+        uploadNormalPhoto(imagePath);
+        stopSelf();
+    }
+
+    private void uploadNormalPhoto(String filePath) {
+        oss = OssHelper.getOss(this);
+        File file = new File(filePath);
+        if (file != null && file.length() > 0) {
+            // The user id, username and timestamp make each key distinct, e.g.
+            // "42_name_1234567890123" before getNormalPhotoKey.
+            String key = OssHelper.getNormalPhotoKey(user.user_id + "_" + user.username + "_" + System.currentTimeMillis());
+            try {
+                Logger.i(file.getPath());
+                Logger.i("file.length():" + file.length());
+                PutObjectRequest put;
+                // The threshold is twice the avatar one: files over 512000 bytes (500 KiB) go
+                // through getSmallBitmap(1000, 1000) and JPEG at quality 70. Smaller files are
+                // uploaded unchanged.
+                if (file.length() > 512000) {
+                    int minLength = 1000;
+                    Bitmap bitmap = ImageUtil.getSmallBitmap(file.getPath(), minLength, minLength);
+                    put = new PutObjectRequest(OssHelper.getBuket(), key, Bitmap2Byte(bitmap));
+                    // Safe to recycle here because the encoded bytes already exist. A null bitmap
+                    // throws in Bitmap2Byte and becomes a fail event through the outer catch.
+                    bitmap.recycle();
+                } else {
+                    put = new PutObjectRequest(OssHelper.getBuket(), key, file.getPath());
+                }
+
+                try {
+                    PutObjectResult putResult = oss.putObject(put);
+                    Log.d("PutObject", "UploadSuccess");
+                    Log.d("ETag", putResult.getETag());
+                    Log.d("RequestId", putResult.getRequestId());
+                    // Prefix from getDimao() followed by the object key.
+                    imageUrl = OssHelper.getDimao() + key;
+                    EventBus.getDefault().post(new UploadPhotoSuccessEvent(filePath, imageUrl));
+                    Logger.i("imageUrl:" + imageUrl);
+                } catch (ClientException e) {
+                    // 本地异常如网络异常等
+                    e.printStackTrace();
+                    EventBus.getDefault().post(new UploadPhotoFailEvent(filePath));
+                } catch (ServiceException e) {
+                    // 服务异常
+                    e.printStackTrace();
+                    Log.e("RequestId", e.getRequestId());
+                    Log.e("ErrorCode", e.getErrorCode());
+                    Log.e("HostId", e.getHostId());
+                    Log.e("RawMessage", e.getRawMessage());
+                    EventBus.getDefault().post(new UploadPhotoFailEvent(filePath));
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                EventBus.getDefault().post(new UploadPhotoFailEvent(filePath));
+            }
+        }
+    }
+
+    /**
+     * Same JPEG quality-70 in-memory encoding as the avatar upload.
+     */
+    public byte[] Bitmap2Byte(Bitmap bitmap) {
+        ByteArrayOutputStream baos = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 70, baos);
+        return baos.toByteArray();
+    }
+
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        Logger.i("UploadNormalPhotoIntentService onDestroy");
+    }
+}

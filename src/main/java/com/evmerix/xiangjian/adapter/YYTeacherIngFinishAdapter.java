@@ -1,0 +1,237 @@
+package com.evmerix.xiangjian.adapter;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.style.AbsoluteSizeSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import cn.evmerix.xiangjian.R;
+
+import com.evmerix.xiangjian.activity.MeetTeacherActivity;
+import com.evmerix.xiangjian.bean.YYTeacherProgress;
+import com.evmerix.xiangjian.utils.PicassoHelper;
+import com.evmerix.xiangjian.utils.Utility;
+import com.evmerix.xiangjian.view.CircleImageView;
+
+import java.util.ArrayList;
+
+/**
+ * Binds YYTeacherProgress rows. The context must be a MeetTeacherActivity, because a row click
+ * casts it to one.
+ */
+public class YYTeacherIngFinishAdapter extends BaseAdapter {
+
+	Context context;
+	int layoutId;
+	int[] to;
+	ArrayList<YYTeacherProgress> listData;
+	Dialog showOrderVipdialog, showLoginDialog;
+
+	/**
+	 * The list is kept by reference, so clearData and addItem also change the caller's list. to
+	 * must hold at least seven view ids, read in this order: avatar, name, jjr_name_tv, title,
+	 * price, time, place.
+	 */
+	public YYTeacherIngFinishAdapter(Context context, int layoutId,
+			ArrayList<YYTeacherProgress> gr_listData, int[] to) {
+		this.context = context;
+		this.layoutId = layoutId;
+		this.listData = gr_listData;
+		this.to = to;
+	}
+
+	/**
+	 * Notifies only when something was actually removed.
+	 */
+	public void clearData() {
+		if (listData != null && listData.size() > 0) {
+			listData.clear();
+			notifyDataSetChanged();
+		}
+	}
+
+	public int getCount() {
+		return listData.size() == 0 ? 0 : listData.size();
+	}
+
+	public Object getItem(int arg0) {
+		return listData.get(arg0);
+	}
+
+	/**
+	 * Ids are positions, so they change whenever the data changes.
+	 */
+	public long getItemId(int position) {
+		return position;
+	}
+
+	/**
+	 * Sizes a "￥"-prefixed amount: the first character at 13dp and the rest at 15dp, so at density
+	 * 2.0 that is 26px and 30px. Spans are set only when the split gives exactly two parts, so a
+	 * bare sign or a sign in the middle as well leaves the text plain.
+	 */
+	public Spannable setMoneyTextSize(String textStr) {
+		Spannable wordtoSpan = new SpannableString(textStr);
+		String[] splitCharArray = textStr.split("￥");
+		if (splitCharArray != null && splitCharArray.length == 2) {
+			float scale = context.getResources().getDisplayMetrics().density;
+			wordtoSpan.setSpan(new AbsoluteSizeSpan(
+					(int) (13 * scale)), 0, 1,
+					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			wordtoSpan.setSpan(new AbsoluteSizeSpan(
+					(int) (15 * scale)), 1, textStr.length(),
+					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		}
+		return wordtoSpan;
+	}
+
+	public View getView(final int position, View convertView, ViewGroup parent) {
+		final ViewHolder holder;
+		// Rows are recycled, so values set below stay on the views for later rows. A null teacher
+		// or course leaves the earlier row's values showing.
+		if (convertView == null) {
+			LayoutInflater layoutInflater = (LayoutInflater) context
+					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			convertView = layoutInflater.inflate(layoutId, parent, false);
+			holder = new ViewHolder();
+			holder.front = (LinearLayout) convertView.findViewById(R.id.front);
+			holder.iv = (CircleImageView) convertView.findViewById(to[0]);
+			holder.title_tv = (TextView) convertView.findViewById(to[1]);
+			holder.jjr_name_tv = (TextView) convertView.findViewById(to[2]);
+			holder.topic1_tv = (TextView) convertView.findViewById(to[3]);
+			holder.topic1_price_tv = (TextView) convertView.findViewById(to[4]);
+			holder.topic2_tv = (TextView) convertView.findViewById(to[5]);
+			holder.topic3_tv = (TextView) convertView.findViewById(to[6]);
+			holder.is_jjr_rv = (RelativeLayout) convertView
+					.findViewById(R.id.is_jjr_rv);
+			holder.jingjiren_iv = (CircleImageView) convertView
+					.findViewById(R.id.jingjiren_iv);
+			holder.is_dasohi_rv = (RelativeLayout) convertView.findViewById(R.id.is_dasohi_rv);
+			holder.ds_tv = (TextView) convertView.findViewById(R.id.ds_tv);
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+			resetViewHolder(holder);
+		}
+		YYTeacherProgress course = listData.get(position);
+		if (course != null) {
+			YYTeacherProgress.Teacher et = course.getTeacher();
+			if (et != null) {
+				if (!Utility.isEmpty(et.getAvatar())) {
+					PicassoHelper.load(context, et.getAvatar(), holder.iv);
+				}
+				holder.title_tv.setText(et.getRealname());
+			}
+			YYTeacherProgress.Course item = course.getCourse();
+			if (item != null) {
+				holder.topic1_tv.setText(""+item.getTitle());
+				holder.topic1_price_tv.setText(setMoneyTextSize("￥"
+						+ course.getCost()));
+				// A time containing both ':' and '-' and longer than 10 characters loses its last
+				// three characters, so 19 characters become 16. Any other time is shown as is.
+				if (!Utility.isEmpty(item.getMeet_time())) {
+					if (item.getMeet_time().contains(":")
+							&& item.getMeet_time().contains("-")
+							&& item.getMeet_time().length() > 10) {
+						holder.topic2_tv.setText(item.getMeet_time().substring(
+								0, item.getMeet_time().length() - 3));
+					} else {
+						holder.topic2_tv.setText(item.getMeet_time());
+					}
+				} else {
+					holder.topic2_tv.setText(item.getMeet_time());
+				}
+				holder.topic3_tv.setText(""+item.getMeet_place());
+			}
+			// Broker id 0 shows the teacher's name and honor label and hides the broker
+			// containers. Any other id does the reverse. Each branch sets the container
+			// visibilities because rows are recycled.
+			if(course.getBroker_id() ==0){
+				YYTeacherProgress.Teacher teacher = course.getTeacher();
+				if(teacher !=null){
+					holder.jjr_name_tv.setText(""+teacher.getRealname());
+					holder.ds_tv.setVisibility(View.VISIBLE);
+					holder.ds_tv.setText(teacher.getHonor());
+					holder.ds_tv.setBackgroundResource(R.drawable.label_blue);
+					holder.ds_tv.setTextColor(context.getResources().getColor(R.color.white));
+					// Padding is in raw pixels, unlike the density-scaled price sizes.
+					holder.ds_tv.setPadding(5, 0, 5, 0);
+				}
+				holder.is_jjr_rv.setVisibility(View.GONE);
+				holder.jingjiren_iv.setVisibility(View.GONE);
+				holder.is_dasohi_rv.setVisibility(View.VISIBLE);
+			}else{
+				YYTeacherProgress.Broker broker = course.getBroker();
+				if(broker !=null){
+					holder.jjr_name_tv.setVisibility(View.VISIBLE);
+					holder.jjr_name_tv.setText(""+broker.getRealname());
+					if (!Utility.isEmpty(broker.getAvatar())) {
+						PicassoHelper.load(context, broker.getAvatar(), holder.jingjiren_iv);
+					}
+				}
+				
+				holder.is_jjr_rv.setVisibility(View.VISIBLE);
+				holder.jingjiren_iv.setVisibility(View.VISIBLE);
+				holder.is_dasohi_rv.setVisibility(View.GONE);
+				holder.ds_tv.setVisibility(View.GONE);
+				
+			}
+			
+		}
+
+		// Reattached on every bind so the captured position matches this row. The item is read
+		// from listData at click time.
+		holder.front.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				((MeetTeacherActivity) context).redictGetOrderDetail(
+						(LinearLayout) holder.front, listData.get(position));
+			}
+		});
+		return convertView;
+	}
+
+	/**
+	 * Empty hook called on a recycled holder before it is rebound. Subclasses may override it.
+	 */
+	protected void resetViewHolder(ViewHolder holder) {
+
+	}
+
+	/**
+	 * Replaces the whole contents instead of appending.
+	 */
+	public void addItem(ArrayList<YYTeacherProgress> item) {
+		if (listData == null) {
+			listData = new ArrayList<YYTeacherProgress>();
+		}
+		listData.clear();
+		listData.addAll(item);
+		notifyDataSetChanged();
+	}
+
+	static class ViewHolder {
+		LinearLayout front;
+		TextView title_tv;// 老师姓名
+		CircleImageView iv;// 老师头像
+		TextView topic1_tv;// 课程标题
+		TextView topic2_tv;// 时间
+		TextView topic3_tv;// 地点
+		TextView topic1_price_tv;// 课程价格
+		TextView jjr_name_tv;
+		RelativeLayout is_jjr_rv;
+		CircleImageView jingjiren_iv;
+		RelativeLayout is_dasohi_rv;
+		private TextView ds_tv;
+	}
+   
+}

@@ -1,0 +1,69 @@
+package com.evmerix.xiangjian.bean;
+
+public class TeacherKeTiBean {
+
+    private String jjr_icon;
+    private String name;
+    private String phone_no;
+    private String num;
+    private String retain_num;
+
+    /**
+     * Every field stays null until a setter runs. This lets the object be created empty and then
+     * filled field by field.
+     */
+    public TeacherKeTiBean() {
+    }
+
+    /**
+     * Argument order matches the field order here. All five arguments are strings, so a misordered
+     * call still compiles.
+     */
+    public TeacherKeTiBean(String jjr_icon, String name, String phone_no, String num, String retain_num) {
+        this.jjr_icon = jjr_icon;
+        this.name = name;
+        this.phone_no = phone_no;
+        this.num = num;
+        this.retain_num = retain_num;
+    }
+
+    public String getJjr_icon() {
+        return jjr_icon;
+    }
+
+    public void setJjr_icon(String jjr_icon) {
+        this.jjr_icon = jjr_icon;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getPhone_no() {
+        return phone_no;
+    }
+
+    public void setPhone_no(String phone_no) {
+        this.phone_no = phone_no;
+    }
+
+    public String getNum() {
+        return num;
+    }
+
+    public void setNum(String num) {
+        this.num = num;
+    }
+
+    public String getRetain_num() {
+        return retain_num;
+    }
+
+    public void setRetain_num(String retain_num) {
+        this.retain_num = retain_num;
+    }
+}

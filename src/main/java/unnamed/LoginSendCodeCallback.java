@@ -1,0 +1,30 @@
+package unnamed;
+
+import cn.evmerix.xiangjian.R;
+import cn.evmerix.xiangjian.ui.activity.login.LoginActivity;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class LoginSendCodeCallback implements Callback {
+
+    final LoginActivity activity;
+
+    public LoginSendCodeCallback(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(Call call, Response response) {
+        activity.showHeadTips("验证码已发送，请注意查收", R.mipmap.tips, false, true);
+        activity.verificationCodeEditText.requestFocus();
+    }
+
+    @Override
+    public void onFailure(Call call, Throwable t) {
+        activity.showHeadError(t.getMessage());
+        activity.countDownTimer.cancel();
+        activity.resetSendCodeButton();
+    }
+}

@@ -1,0 +1,98 @@
+package unnamed;
+
+import android.support.v7.widget.AppCompatImageView;
+import android.support.v7.widget.AppCompatTextView;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+
+import cn.evmerix.xiangjian.adapter.NewsFeedAdapter;
+
+/**
+ * Holds one NewsFeedAdapter row's child views, including the image area and the footer, all looked
+ * up once from the inflated item view.
+ */
+public class NewsFeedViewHolder {
+    final NewsFeedAdapter adapter;
+    private RelativeLayout itemLayout;
+    private RelativeLayout footerLayout;
+    private FrameLayout coverLayout;
+    private AppCompatImageView avatarImage;
+    private AppCompatTextView nameText;
+    private AppCompatTextView contentText;
+    private AppCompatTextView statusText;
+    private FrameLayout imageLayout;
+    private AppCompatImageView contentImage;
+    private AppCompatTextView shareText;
+    private AppCompatTextView commentText;
+    private AppCompatTextView titleText;
+    private AppCompatTextView locationText;
+
+    /**
+     * Every lookup runs on the same item view. A missing id leaves its field null, and a
+     * mismatched view type makes the cast throw ClassCastException.
+     */
+    public NewsFeedViewHolder(NewsFeedAdapter adapter, View view) {
+        this.adapter = adapter;
+        this.itemLayout = (RelativeLayout) view.findViewById(2131624247);
+        this.footerLayout = (RelativeLayout) view.findViewById(2131624361);
+        this.coverLayout = (FrameLayout) view.findViewById(2131624146);
+        this.avatarImage = (AppCompatImageView) view.findViewById(2131624073);
+        this.nameText = (AppCompatTextView) view.findViewById(2131624106);
+        this.contentText = (AppCompatTextView) view.findViewById(2131624100);
+        this.statusText = (AppCompatTextView) view.findViewById(2131624240);
+        this.imageLayout = (FrameLayout) view.findViewById(2131624362);
+        this.contentImage = (AppCompatImageView) view.findViewById(2131624363);
+        this.shareText = (AppCompatTextView) view.findViewById(2131624211);
+        this.commentText = (AppCompatTextView) view.findViewById(2131624364);
+        this.titleText = (AppCompatTextView) view.findViewById(2131624009);
+        this.locationText = (AppCompatTextView) view.findViewById(2131624248);
+    }
+
+    /**
+     * Static accessors return the views found in the constructor. The holder must not be null, and
+     * a returned view is null when the layout lacked its id.
+     */
+    public static AppCompatTextView getTitleText(NewsFeedViewHolder holder) {
+        return holder.titleText;
+    }
+
+    public static AppCompatTextView getNameText(NewsFeedViewHolder holder) {
+        return holder.nameText;
+    }
+
+    public static AppCompatImageView getAvatarImage(NewsFeedViewHolder holder) {
+        return holder.avatarImage;
+    }
+
+    public static AppCompatTextView getStatusText(NewsFeedViewHolder holder) {
+        return holder.statusText;
+    }
+
+    public static AppCompatTextView getLocationText(NewsFeedViewHolder holder) {
+        return holder.locationText;
+    }
+
+    public static AppCompatTextView getCommentText(NewsFeedViewHolder holder) {
+        return holder.commentText;
+    }
+
+    public static AppCompatTextView getShareText(NewsFeedViewHolder holder) {
+        return holder.shareText;
+    }
+
+    public static AppCompatTextView getContentText(NewsFeedViewHolder holder) {
+        return holder.contentText;
+    }
+
+    public static AppCompatImageView getContentImage(NewsFeedViewHolder holder) {
+        return holder.contentImage;
+    }
+
+    /**
+     * The footer is handed out as a whole layout rather than child by child.
+     */
+    public static RelativeLayout getFooterLayout(NewsFeedViewHolder holder) {
+        return holder.footerLayout;
+    }
+}

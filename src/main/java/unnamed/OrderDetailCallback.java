@@ -1,0 +1,37 @@
+package unnamed;
+
+import cn.evmerix.xiangjian.bean.OrderDetailBean;
+import cn.evmerix.xiangjian.ui.activity.OrderDetailActivity;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class OrderDetailCallback implements Callback<OrderDetailBean> {
+    final OrderDetailActivity activity;
+
+    public OrderDetailCallback(OrderDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(Call<OrderDetailBean> call, Response<OrderDetailBean> response) {
+        // The first response builds the detail view through applyDetail. Later responses only
+        // replace the stored bean and refresh the existing display.
+        if (OrderDetailActivity.getDetailBean(activity) == null) {
+            OrderDetailActivity.applyDetail(activity,response.body());
+        } else {
+            OrderDetailActivity.setDetailBean(activity,response.body());
+            activity.refreshDisplay(OrderDetailActivity.getDetailBean(activity));
+        }
+
+
+        // The loading view is hidden only here on success. onFailure just logs.
+        activity.hideLoading();
+    }
+
+    @Override
+    public void onFailure(Call call, Throwable t) {
+        t.printStackTrace();
+    }
+}

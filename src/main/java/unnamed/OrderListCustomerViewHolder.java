@@ -1,0 +1,57 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cn.evmerix.xiangjian.adapter.OrderListCustomerAdapter;
+
+/**
+ * Holds the child views of one OrderListCustomerAdapter row, looked up with the same ids as
+ * OrderListViewHolder.
+ */
+public class OrderListCustomerViewHolder {
+    final OrderListCustomerAdapter adapter;
+    private TextView stateText;
+    private ImageView avatarImage;
+    private TextView nameText;
+    private TextView subtitleText;
+    private LinearLayout itemLayout;
+
+    /**
+     * A missing id leaves its field null, and a view of another type makes the cast throw
+     * ClassCastException.
+     */
+    public OrderListCustomerViewHolder(OrderListCustomerAdapter adapter, View view) {
+        this.adapter = adapter;
+        this.stateText = (TextView) view.findViewById(2131624288);
+        this.avatarImage = (ImageView) view.findViewById(2131624073);
+        this.nameText = (TextView) view.findViewById(2131624106);
+        this.subtitleText = (TextView) view.findViewById(2131624147);
+        this.itemLayout = (LinearLayout) view.findViewById(2131624247);
+    }
+
+    /**
+     * Static accessor; the holder must not be null.
+     */
+    public static TextView getNameText(OrderListCustomerViewHolder holder) {
+        return holder.nameText;
+    }
+
+    public static TextView getSubtitleText(OrderListCustomerViewHolder holder) {
+        return holder.subtitleText;
+    }
+
+    public static TextView getStateText(OrderListCustomerViewHolder holder) {
+        return holder.stateText;
+    }
+
+    public static ImageView getAvatarImage(OrderListCustomerViewHolder holder) {
+        return holder.avatarImage;
+    }
+
+    public static LinearLayout getItemLayout(OrderListCustomerViewHolder holder) {
+        return holder.itemLayout;
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import cn.evmerix.xiangjian.bean.question.QuestionUserBean;
+import cn.evmerix.xiangjian.ui.activity.question.QuestionAskActivity;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class QuestionAskUserCallback implements Callback<QuestionUserBean> {
+	final QuestionAskActivity activity;
+
+	public QuestionAskUserCallback(QuestionAskActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onResponse(Call<QuestionUserBean> call, Response<QuestionUserBean> response) {
+		// The user bean is set before refreshHeader, which draws from it. The share button also
+		// reads it.
+		activity.wxUserBean = response.body();
+		activity.hideLoading();
+		QuestionAskActivity.refreshHeader(activity);
+	}
+
+	@Override
+	public void onFailure(Call<QuestionUserBean> call, Throwable t) {
+	}
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import cn.evmerix.xiangjian.bean.question.QuestionUserBean;
+import cn.evmerix.xiangjian.ui.fragment.question.QuestionTeacherNewListFragment;
+
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Handles a next-page result for the new teachers list by appending to it.
+ */
+public class QuestionTeacherNewLoadMoreCallback implements Callback<List<QuestionUserBean>> {
+    final QuestionTeacherNewListFragment fragment;
+
+    @Override
+    public void onResponse(Call<List<QuestionUserBean>> call, Response<List<QuestionUserBean>> response) {
+        // End is flagged before appending, so a short final page still shows.
+        if (response.body().size() < fragment.getPageSize()) {
+            fragment.getAdapter().setIsLoadEnd();
+        }
+        // Any exception while appending or notifying is printed and not rethrown.
+        try {
+            fragment.getAdapter().entities.addAll(response.body());
+            fragment.getAdapter().notifyDataSetChanged();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onFailure(Call<List<QuestionUserBean>> call, Throwable t) {
+    }
+
+    public QuestionTeacherNewLoadMoreCallback(QuestionTeacherNewListFragment fragment) {
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import cn.evmerix.xiangjian.bean.question.QuestionUserBean;
+import cn.evmerix.xiangjian.ui.fragment.question.QuestionTeacherTopListFragment;
+
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Handles a refresh result for the top teachers list by replacing the whole list.
+ */
+public class QuestionTeacherTopRefreshCallback implements Callback<List<QuestionUserBean>> {
+    final QuestionTeacherTopListFragment fragment;
+
+    @Override
+    public void onResponse(Call<List<QuestionUserBean>> call, Response<List<QuestionUserBean>> response) {
+        // A page shorter than the page size is the last page, e.g. 7 items with size 10.
+        if (response.body().size() < fragment.getPageSize()) {
+            fragment.getAdapter().setIsLoadEnd();
+        }
+        fragment.getAdapter().entities = response.body();
+        fragment.getAdapter().notifyDataSetChanged();
+
+        // The spinner is stopped on success and on failure.
+        fragment.getRefreshLayout().setRefreshing(false);
+    }
+
+    @Override
+    public void onFailure(Call<List<QuestionUserBean>> call, Throwable t) {
+        fragment.getRefreshLayout().setRefreshing(false);
+    }
+
+    public QuestionTeacherTopRefreshCallback(QuestionTeacherTopListFragment fragment) {
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,47 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cn.evmerix.xiangjian.adapter.SelectAddressListAdapter;
+
+/**
+ * Holds one SelectAddressListAdapter row's child views and, unlike most holders here, exposes its
+ * divider.
+ */
+public class SelectAddressViewHolder {
+    final SelectAddressListAdapter adapter;
+    private TextView nameText;
+    private TextView phoneText;
+    private View divider;
+    private LinearLayout itemLayout;
+
+    /**
+     * A missing id leaves its field null, and a mismatched view type makes the cast throw
+     * ClassCastException.
+     */
+    public SelectAddressViewHolder(SelectAddressListAdapter adapter, View view) {
+        this.adapter = adapter;
+        this.nameText = (TextView) view.findViewById(2131624106);
+        this.phoneText = (TextView) view.findViewById(2131624371);
+        this.divider = view.findViewById(2131624348);
+        this.itemLayout = (LinearLayout) view.findViewById(2131624247);
+    }
+
+    public static View getDivider(SelectAddressViewHolder holder) {
+        return holder.divider;
+    }
+
+    public static TextView getNameText(SelectAddressViewHolder holder) {
+        return holder.nameText;
+    }
+
+    public static TextView getPhoneText(SelectAddressViewHolder holder) {
+        return holder.phoneText;
+    }
+
+    public static LinearLayout getItemLayout(SelectAddressViewHolder holder) {
+        return holder.itemLayout;
+    }
+}

@@ -1,0 +1,63 @@
+package unnamed;
+
+import android.support.v7.widget.AppCompatImageView;
+import android.support.v7.widget.AppCompatTextView;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import cn.evmerix.xiangjian.adapter.TeacherCommonListAdapter;
+
+/**
+ * Holds one TeacherCommonListAdapter row's child views, using the same ids and view types as
+ * FavoriteTeacherViewHolder.
+ */
+public class TeacherCommonViewHolder {
+    final TeacherCommonListAdapter adapter;
+    private FrameLayout coverLayout;
+    private AppCompatImageView avatarImage;
+    private AppCompatTextView nameText;
+    private AppCompatTextView subtitleText;
+    private View divider;
+    private LinearLayout tagLayout;
+    private RelativeLayout itemLayout;
+
+    /**
+     * A missing id leaves its field null, and a view of another type makes the cast throw
+     * ClassCastException.
+     */
+    public TeacherCommonViewHolder(TeacherCommonListAdapter adapter, View view) {
+        this.adapter = adapter;
+        this.coverLayout = (FrameLayout) view.findViewById(2131624146);
+        this.avatarImage = (AppCompatImageView) view.findViewById(2131624073);
+        this.nameText = (AppCompatTextView) view.findViewById(2131624106);
+        this.subtitleText = (AppCompatTextView) view.findViewById(2131624147);
+        this.divider = view.findViewById(2131624348);
+        this.tagLayout = (LinearLayout) view.findViewById(2131624327);
+        this.itemLayout = (RelativeLayout) view.findViewById(2131624247);
+    }
+
+    /**
+     * Static accessors return the views found in the constructor; the holder must not be null.
+     */
+    public static AppCompatTextView getNameText(TeacherCommonViewHolder holder) {
+        return holder.nameText;
+    }
+
+    public static AppCompatTextView getSubtitleText(TeacherCommonViewHolder holder) {
+        return holder.subtitleText;
+    }
+
+    public static AppCompatImageView getAvatarImage(TeacherCommonViewHolder holder) {
+        return holder.avatarImage;
+    }
+
+    public static LinearLayout getTagLayout(TeacherCommonViewHolder holder) {
+        return holder.tagLayout;
+    }
+
+    public static RelativeLayout getItemLayout(TeacherCommonViewHolder holder) {
+        return holder.itemLayout;
+    }
+}

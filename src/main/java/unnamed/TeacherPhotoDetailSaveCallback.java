@@ -1,0 +1,35 @@
+package unnamed;
+
+import cn.evmerix.xiangjian.bean.UserBean;
+import cn.evmerix.xiangjian.service.UserInfoRefreshIntentService;
+import cn.evmerix.xiangjian.ui.activity.teacher_manager.TeacherPhotoDetailManagerActivity;
+import cn.evmerix.xiangjian.utils.ToastHelper;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Result of saving the teacher photo.
+ */
+public class TeacherPhotoDetailSaveCallback implements Callback<UserBean> {
+    final TeacherPhotoDetailManagerActivity activity;
+
+    public TeacherPhotoDetailSaveCallback(TeacherPhotoDetailManagerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(Call<UserBean> call, Response<UserBean> response) {
+        activity.dismissProgressDialog();
+        UserInfoRefreshIntentService.start(activity.mContext);
+        ToastHelper.ShowToast("已保存", activity.mContext);
+        TeacherPhotoDetailManagerActivity.showPendingStatusOf(activity);
+    }
+
+    @Override
+    public void onFailure(Call<UserBean> call, Throwable t) {
+        activity.dismissProgressDialog();
+        activity.showHeadError(t.getMessage());
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import cn.evmerix.xiangjian.ui.activity.login.LoginVerificationCodeActivity;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class VerificationCodeCallback implements Callback {
+
+    final LoginVerificationCodeActivity activity;
+
+    public VerificationCodeCallback(LoginVerificationCodeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(Call call, Response response) {
+    }
+
+    @Override
+    public void onFailure(Call call, Throwable t) {
+        activity.showHeadError(t.getMessage());
+        activity.countDownTimer.cancel();
+        activity.resetResendButton();
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+class WeChatAuthRunnable implements Runnable {
+
+    final WeChatAuthListener listener;
+    final String accessToken;
+    final String openId;
+
+    WeChatAuthRunnable(WeChatAuthListener listener, String accessToken, String openId) {
+        this.listener = listener;
+        this.accessToken = accessToken;
+        this.openId = openId;
+    }
+
+    @Override
+    public void run() {
+        listener.activity.fetchWxUserInfo(accessToken, openId);
+    }
+}
