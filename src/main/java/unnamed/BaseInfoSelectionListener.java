@@ -14,7 +14,7 @@ public class BaseInfoSelectionListener implements MaterialDialog.ListCallbackSin
 
     @Override
     public boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
-        fragment.getWorkingLifeView().setText(text);
+        BaseInfoFragment.getWorkingLifeView(fragment).setText(text);
         // Returning true accepts the choice.
         return true;
     }

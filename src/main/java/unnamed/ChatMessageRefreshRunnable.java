@@ -15,7 +15,7 @@ class ChatMessageRefreshRunnable implements Runnable {
     @Override
     public void run() {
         // 当前会话标识为已读状态
-        ChatActivity.getConversation2(listener.activity).markAllMessagesAsRead();
+        ChatActivity.getConversation(listener.activity).markAllMessagesAsRead();
         ChatActivity.refreshMessages(listener.activity);
     }
 }

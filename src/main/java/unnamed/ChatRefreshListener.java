@@ -21,7 +21,7 @@ public class ChatRefreshListener implements SwipeRefreshLayout.OnRefreshListener
     @Override
     public void onRefresh() {
         // get(0) throws if the adapter's message list is empty.
-        List<EMMessage> messages = ChatActivity.getConversation2(activity).loadMoreMsgFromDB(ChatActivity.getAdapter(activity).messageList.get(0).getMsgId(), 20);
+        List<EMMessage> messages = ChatActivity.getConversation(activity).loadMoreMsgFromDB(ChatActivity.getAdapter(activity).messageList.get(0).getMsgId(), 20);
         if (messages.size() > 0) {
             ChatActivity.getAdapter(activity).messageList.addAll(0, messages);
             ChatActivity.getAdapter(activity).notifyDataSetChanged();

@@ -16,6 +16,6 @@ public class ChatToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ChatActivity.sendMessage2(activity);
+        ChatActivity.sendMessage(activity);
     }
 }

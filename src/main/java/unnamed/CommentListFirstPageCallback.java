@@ -29,9 +29,9 @@ public class CommentListFirstPageCallback implements Callback<List<CommentListBe
         // Fewer items than the page size means there are no more pages. With size 10, 7 items end
         // loading; 10 items or a null body keep load-next on.
         if (response.body() != null && response.body().size() < CommentListActivity.getPageSize(activity)) {
-            CommentListActivity.getLoadMoreView(activity).onLoadEnd();
+            CommentListActivity.getListView(activity).onLoadEnd();
         } else {
-            CommentListActivity.getLoadMoreView(activity).onEnableLoadNext();
+            CommentListActivity.getListView(activity).onEnableLoadNext();
         }
     }
 

@@ -15,6 +15,6 @@ public class CommentListLoadNextListener implements OnLoadNextListener {
 
     @Override
     public void onLoadNext() {
-        CommentListActivity.loadNextPage(activity);
+        CommentListActivity.requestNextPage(activity);
     }
 }

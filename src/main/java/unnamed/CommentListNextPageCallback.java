@@ -24,9 +24,9 @@ public class CommentListNextPageCallback implements Callback<List<CommentListBea
         if (response.body() != null && response.body().size() < CommentListActivity.getPageSize(activity)) {
             // A short page, such as 4 of 10, is the last one. A full page or a null body marks
             // this load complete so more can follow.
-            CommentListActivity.getLoadMoreView(activity).onLoadEnd();
+            CommentListActivity.getListView(activity).onLoadEnd();
         } else {
-            CommentListActivity.getLoadMoreView(activity).onLoadComplete();
+            CommentListActivity.getListView(activity).onLoadComplete();
         }
 
         // 添加记录
@@ -42,6 +42,6 @@ public class CommentListNextPageCallback implements Callback<List<CommentListBea
     @Override
     public void onFailure(Call call, Throwable t) {
         activity.showHeadError(t.getMessage());
-        CommentListActivity.getLoadMoreView(activity).onDisableLoadNext();
+        CommentListActivity.getListView(activity).onDisableLoadNext();
     }
 }

@@ -18,7 +18,7 @@ class CourseDeleteDialogListener implements CommonNormalDialog.Listener {
     @Override
     public void onPositive(Dialog dialog) {
         dialog.dismiss();
-        TeacherCourseEditActivity.deleteCourse(this.listener.activity);
+        TeacherCourseEditActivity.deleteCourse2(this.listener.activity);
     }
 
     @Override

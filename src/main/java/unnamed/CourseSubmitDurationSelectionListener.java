@@ -15,7 +15,7 @@ public class CourseSubmitDurationSelectionListener implements MaterialDialog.Lis
 
     @Override
     public boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
-        fragment.getDurationView().setText(text);
+        CourseSubmitFragment.getDurationView(fragment).setText(text);
 
         // For example, "1.5 小时" becomes 1.5; other text makes parseFloat throw.
         Logger.i("见面时长：" + Float.parseFloat(text.toString().replace(" 小时", "")));

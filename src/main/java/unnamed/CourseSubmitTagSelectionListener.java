@@ -16,9 +16,9 @@ public class CourseSubmitTagSelectionListener implements MaterialDialog.ListCall
 
     @Override
     public boolean onSelection(MaterialDialog dialog, Integer[] which, CharSequence[] text) {
-        fragment.setSelectedTagIndexes(which);
+        CourseSubmitFragment.setSelectedTagIndexes(fragment, which);
         // The id array is sized to the selection first, so the loop can fill it by index.
-        fragment.setSelectedTagIds(new Integer[which.length]);
+        CourseSubmitFragment.setSelectedTagIds(fragment, new Integer[which.length]);
 
         String finalString = "";
         for (int i = 0; i < text.length; i++) {
@@ -30,9 +30,9 @@ public class CourseSubmitTagSelectionListener implements MaterialDialog.ListCall
             }
 
             // which[i] indexes tags, so tags must match the dialog item order.
-            fragment.getSelectedTagIds()[i] = ((TagBean) tags.get(which[i])).tag_id;
+            CourseSubmitFragment.getSelectedTagIds(fragment)[i] = ((TagBean) tags.get(which[i])).tag_id;
         }
-        fragment.getTagsView().setText(finalString);
+        CourseSubmitFragment.getTagsView(fragment).setText(finalString);
         return true;
     }
 

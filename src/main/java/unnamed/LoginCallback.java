@@ -40,7 +40,7 @@ public class LoginCallback implements Callback<UserBean> {
     @Override
     public void onFailure(Call call, Throwable t) {
         activity.showHeadError(t.getMessage());
-        activity.verificationCodeEditText.setText("");
+        LoginActivity.getVerificationCodeEditText(activity).setText("");
         activity.dismissProgressDialog();
     }
 

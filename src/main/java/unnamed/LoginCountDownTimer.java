@@ -17,13 +17,13 @@ public class LoginCountDownTimer extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
-        activity.sendCodeView.setTextColor(ContextCompat.getColor(activity.mContext, R.color.gray_snow));
-        activity.sendCodeView.setClickable(false);
-        activity.sendCodeView.setText("重新发送（ " + (int) millisUntilFinished / 1000 + " ）");
+        LoginActivity.getSendCodeView(activity).setTextColor(ContextCompat.getColor(activity.mContext, R.color.gray_snow));
+        LoginActivity.getSendCodeView(activity).setClickable(false);
+        LoginActivity.getSendCodeView(activity).setText("重新发送（ " + (int) millisUntilFinished / 1000 + " ）");
     }
 
     @Override
     public void onFinish() {
-        activity.resetSendCodeButton();
+        LoginActivity.callResetSendCodeButton(activity);
     }
 }

@@ -16,6 +16,6 @@ public class LoginResendClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		LoginVerificationCodeActivity.sendVerificationCode(activity);
+		LoginVerificationCodeActivity.callResendVerificationCode(activity);
 	}
 }

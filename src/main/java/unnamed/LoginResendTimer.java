@@ -28,6 +28,6 @@ public class LoginResendTimer extends CountDownTimer {
 
 	@Override
 	public void onFinish() {
-		LoginVerificationCodeActivity.resetResendButton(activity);
+		LoginVerificationCodeActivity.callResetResendButton(activity);
 	}
 }

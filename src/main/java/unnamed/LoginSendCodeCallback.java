@@ -18,13 +18,13 @@ public class LoginSendCodeCallback implements Callback {
     @Override
     public void onResponse(Call call, Response response) {
         activity.showHeadTips("验证码已发送，请注意查收", R.mipmap.tips, false, true);
-        activity.verificationCodeEditText.requestFocus();
+        LoginActivity.getVerificationCodeEditText(activity).requestFocus();
     }
 
     @Override
     public void onFailure(Call call, Throwable t) {
         activity.showHeadError(t.getMessage());
-        activity.countDownTimer.cancel();
-        activity.resetSendCodeButton();
+        LoginActivity.getCountDownTimer(activity).cancel();
+        LoginActivity.callResetSendCodeButton(activity);
     }
 }

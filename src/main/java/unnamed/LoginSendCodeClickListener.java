@@ -14,6 +14,6 @@ public class LoginSendCodeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.sendVerificationCode();
+        LoginActivity.callSendVerificationCode(activity);
     }
 }

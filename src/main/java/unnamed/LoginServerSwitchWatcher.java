@@ -25,7 +25,7 @@ public class LoginServerSwitchWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        String content = activity.mobileEditText.getText().toString();
+        String content = LoginActivity.getMobileEditText(activity).getText().toString();
         // Entering this code toggles between the release and test servers
         if ("00009999".equals(content)) {
             if (ApiConfig.isConnectRealse()) {
@@ -35,7 +35,7 @@ public class LoginServerSwitchWatcher implements TextWatcher {
                 ApiConfig.changeRealseUrl();
                 ToastHelper.ShowToast("当前是测试服务器，已切换为正式服务器", activity.mContext);
             }
-            activity.mobileEditText.setText("");
+            LoginActivity.getMobileEditText(activity).setText("");
         }
     }
 }

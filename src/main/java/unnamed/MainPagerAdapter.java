@@ -45,7 +45,6 @@ public class MainPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public int getCount() {
-        // Four pages are reported, so position 3 takes the default branch.
-        return 4;
+        return 3;
     }
 }

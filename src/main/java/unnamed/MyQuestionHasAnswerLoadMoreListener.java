@@ -14,6 +14,6 @@ public class MyQuestionHasAnswerLoadMoreListener implements RecyclerLoadMoreBase
     public void onLoadMore() {
         // Called by the load-more adapter; the fragment's requestMore fetches further items for
         // this list.
-        MyQuestionHasAnswerListFragment.requestMore(fragment);
+        MyQuestionHasAnswerListFragment.doLoadMore(fragment);
     }
 }

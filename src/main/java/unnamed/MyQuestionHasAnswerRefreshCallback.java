@@ -21,9 +21,9 @@ public class MyQuestionHasAnswerRefreshCallback implements Callback<List<Questio
         // An empty result shows the empty view; any non-empty result hides it, so the view matches
         // the new data.
         if(response.body().size() == 0) {
-            MyQuestionHasAnswerListFragment.showEmptyView(fragment);
+            MyQuestionHasAnswerListFragment.doShowEmptyView(fragment);
         } else {
-            MyQuestionHasAnswerListFragment.hideEmptyView(fragment);
+            MyQuestionHasAnswerListFragment.doHideEmptyView(fragment);
         }
 
         // Fewer items than a page, for example 7 when the page size is 10, means nothing more to

@@ -15,6 +15,6 @@ public class MyQuestionHasAnswerRefreshListener implements SwipeRefreshLayout.On
     public void onRefresh() {
         // The swipe-to-refresh gesture hands off to the fragment's loadData, which refetches the
         // question list.
-        MyQuestionHasAnswerListFragment.loadData(fragment);
+        MyQuestionHasAnswerListFragment.doLoadData(fragment);
     }
 }

@@ -21,8 +21,8 @@ public class MyQuestionHasAnswerServiceConnection implements ServiceConnection {
         Logger.d("onServiceConnected");
         // The binder must be an Mp3PlayService.MyBinder or the cast throws; the fragment keeps it
         // until the service disconnects.
-        fragment.playServiceBinder = (Mp3PlayService.MyBinder) service;
-        MyQuestionHasAnswerListFragment.setPlayService(fragment, fragment.playServiceBinder.getService());
+        fragment.binder = (Mp3PlayService.MyBinder) service;
+        MyQuestionHasAnswerListFragment.setPlayService(fragment, fragment.binder.getService());
         // Play events from the service are routed back to this fragment's adapter.
         MyQuestionHasAnswerListFragment.getPlayService(fragment).setListener(new MyQuestionHasAnswerPlayListener(this));
     }
@@ -30,6 +30,6 @@ public class MyQuestionHasAnswerServiceConnection implements ServiceConnection {
     @Override
     public void onServiceDisconnected(ComponentName name) {
         Logger.d( "onServiceDisconnected");
-        fragment.playServiceBinder = null;
+        fragment.binder = null;
     }
 }

@@ -14,6 +14,6 @@ public class MyQuestionUnAnswerLoadMoreListener implements RecyclerLoadMoreBaseA
     public void onLoadMore() {
         // Called by the load-more adapter; the fragment's requestMore fetches further items for
         // this list.
-        MyQuestionUnAnswerFragment.requestMore(fragment);
+        MyQuestionUnAnswerFragment.doLoadMore(fragment);
     }
 }

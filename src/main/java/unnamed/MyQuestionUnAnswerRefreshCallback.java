@@ -20,9 +20,9 @@ public class MyQuestionUnAnswerRefreshCallback implements Callback<List<Question
     public void onResponse(Call<List<QuestionMyAskBean>> call, Response<List<QuestionMyAskBean>> response) {
         // An empty result shows the empty view; any non-empty result hides it again.
         if(response.body().size() == 0) {
-            MyQuestionUnAnswerFragment.showEmptyView(fragment);
+            MyQuestionUnAnswerFragment.doShowEmptyView(fragment);
         } else {
-            MyQuestionUnAnswerFragment.hideEmptyView(fragment);
+            MyQuestionUnAnswerFragment.doHideEmptyView(fragment);
         }
         // A result shorter than the page size, for example 4 of 10, marks the list end.
         if (response.body().size() < MyQuestionUnAnswerFragment.getPageSize(fragment)) {

@@ -14,6 +14,6 @@ public class MyQuestionUnAnswerRefreshListener implements SwipeRefreshLayout.OnR
     @Override
     public void onRefresh() {
         // The swipe-to-refresh gesture hands off to the fragment's loadData to refetch the list.
-        MyQuestionUnAnswerFragment.loadData(fragment);
+        MyQuestionUnAnswerFragment.doLoadData(fragment);
     }
 }

@@ -25,13 +25,13 @@ public class OrderCustomerListCallback implements Callback<List<OrderListBean>> 
         OrderCustomerListActivity.getAdapter(activity).notifyDataSetChanged();
         // The spinner stops on both success and failure, so it ends whichever way the request
         // finishes.
-        OrderCustomerListActivity.getSwipeRefreshLayout(activity).setRefreshing(false);
+        OrderCustomerListActivity.getRefreshLayout(activity).setRefreshing(false);
         activity.hideLoading();
     }
 
     @Override
     public void onFailure(Call call, Throwable t) {
-        OrderCustomerListActivity.getSwipeRefreshLayout(activity).setRefreshing(false);
+        OrderCustomerListActivity.getRefreshLayout(activity).setRefreshing(false);
         activity.showHeadError(t.getMessage());
         activity.hideLoading();
     }

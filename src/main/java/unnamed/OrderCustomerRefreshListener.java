@@ -16,7 +16,7 @@ public class OrderCustomerRefreshListener implements SwipeRefreshLayout.OnRefres
     @Override
     public void onRefresh() {
         // The spinner is set on before reloading, and the load callback turns it off.
-        OrderCustomerListActivity.getSwipeRefreshLayout(activity).setRefreshing(true);
-        OrderCustomerListActivity.loadData(activity);
+        OrderCustomerListActivity.getRefreshLayout(activity).setRefreshing(true);
+        OrderCustomerListActivity.reloadCustomerOrders(activity);
     }
 }

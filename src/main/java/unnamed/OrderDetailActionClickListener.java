@@ -15,6 +15,6 @@ public class OrderDetailActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        OrderDetailActivity.showActionMenu(activity);
+        OrderDetailActivity.openMoreMenu(activity);
     }
 }

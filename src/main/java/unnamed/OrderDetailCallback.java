@@ -16,10 +16,10 @@ public class OrderDetailCallback implements Callback<OrderDetailBean> {
 
     @Override
     public void onResponse(Call<OrderDetailBean> call, Response<OrderDetailBean> response) {
-        // The first response builds the detail view through applyDetail. Later responses only
+        // The first response builds the detail view through onDetailLoaded. Later responses only
         // replace the stored bean and refresh the existing display.
         if (OrderDetailActivity.getDetailBean(activity) == null) {
-            OrderDetailActivity.applyDetail(activity,response.body());
+            OrderDetailActivity.onDetailLoaded(activity,response.body());
         } else {
             OrderDetailActivity.setDetailBean(activity,response.body());
             activity.refreshDisplay(OrderDetailActivity.getDetailBean(activity));

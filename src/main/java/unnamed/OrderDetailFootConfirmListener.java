@@ -19,7 +19,7 @@ public class OrderDetailFootConfirmListener implements CommonNormalDialog.Listen
     @Override
     public void onPositive(Dialog dialog) {
         dialog.dismiss();
-        OrderDetailFootFragment.showTeacherCancelReasonDialog(fragment, false);
+        OrderDetailFootFragment.showTeacherCancelReason(fragment, false);
     }
 
     @Override

@@ -16,6 +16,6 @@ public class OrderDetailFootFirstClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        OrderDetailFootFragment.openComment(fragment);
+        OrderDetailFootFragment.startCommentActivity(fragment);
     }
 }

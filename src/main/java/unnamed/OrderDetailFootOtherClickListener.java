@@ -5,7 +5,7 @@ import android.view.View;
 import cn.evmerix.xiangjian.ui.fragment.order.OrderDetailFootFragment;
 
 /**
- * Any click calls completeMeeting3 on the held fragment; the clicked view is not read.
+ * Any click calls showCompleteMeeting on the held fragment; the clicked view is not read.
  */
 public class OrderDetailFootOtherClickListener implements View.OnClickListener {
     final OrderDetailFootFragment fragment;
@@ -16,6 +16,6 @@ public class OrderDetailFootOtherClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        OrderDetailFootFragment.completeMeeting3(fragment);
+        OrderDetailFootFragment.showCompleteMeeting(fragment);
     }
 }

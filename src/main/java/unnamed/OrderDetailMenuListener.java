@@ -24,8 +24,8 @@ public class OrderDetailMenuListener implements CommonMenuDialog.Listener {
             CommonUtil.dial(activity.mContext, "4001234567");
         } else {
             // No complaint opens until the order detail has loaded.
-            if (OrderDetailActivity.getOrderDetail(activity) != null) {
-                ComplainActivity.open(activity.mContext, OrderDetailActivity.getOrderDetail(activity));
+            if (OrderDetailActivity.getDetailBean(activity) != null) {
+                ComplainActivity.open(activity.mContext, OrderDetailActivity.getDetailBean(activity));
             }
         }
     }

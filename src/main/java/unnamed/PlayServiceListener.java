@@ -1,6 +1,7 @@
 package unnamed;
 
 import cn.evmerix.xiangjian.service.Mp3PlayService;
+import cn.evmerix.xiangjian.ui.fragment.question.QuestionListFragment;
 
 /**
  * Forwards play events to the adapter so it can mark the playing item.
@@ -10,12 +11,12 @@ class PlayServiceListener implements Mp3PlayService.Listener {
 
     @Override
     public void onPlayNew(int channelId) {
-        connection.fragment.getAdapter().setPlayingId(channelId);
+        QuestionListFragment.getAdapter(connection.fragment).setPlayingId(channelId);
     }
 
     @Override
     public void onPlayComplete() {
-        connection.fragment.getAdapter().setPlayComplete();
+        QuestionListFragment.getAdapter(connection.fragment).setPlayComplete();
     }
 
     PlayServiceListener(QuestionListServiceConnection connection) {

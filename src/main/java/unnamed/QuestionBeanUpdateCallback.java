@@ -18,18 +18,18 @@ public class QuestionBeanUpdateCallback implements Callback<QuestionBean> {
     @Override
     public void onResponse(Call<QuestionBean> call, Response<QuestionBean> response) {
         // The fresh bean replaces the old one in place, keeping list order.
-        fragment.getAdapter().entities.set(position, response.body());
-        fragment.getAdapter().notifyDataSetChanged();
+        QuestionListFragment.getAdapter(fragment).entities.set(position, response.body());
+        QuestionListFragment.getAdapter(fragment).notifyDataSetChanged();
         fragment.dismissProgressDialog();
         // Success and failure both close the dialog and reset the pay id to 0.
-        fragment.setCurrentPayId(0);
+        QuestionListFragment.setCurrentPayId(fragment, 0);
     }
 
     @Override
     public void onFailure(Call<QuestionBean> call, Throwable t) {
         ToastHelper.ShowToast(t.getMessage(), fragment.getActivity());
         fragment.dismissProgressDialog();
-        fragment.setCurrentPayId(0);
+        QuestionListFragment.setCurrentPayId(fragment, 0);
     }
 
     public QuestionBeanUpdateCallback(QuestionListFragment fragment, int position) {

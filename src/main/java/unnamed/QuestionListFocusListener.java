@@ -18,6 +18,6 @@ public class QuestionListFocusListener implements ViewTreeObserver.OnGlobalFocus
 
     @Override
     public void onGlobalFocusChanged(View oldFocus, View newFocus) {
-        fragment.getRecyclerView().getHeight();
+        QuestionListFragment.getRecyclerView(fragment).getHeight();
     }
 }

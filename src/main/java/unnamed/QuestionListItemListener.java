@@ -13,21 +13,21 @@ public class QuestionListItemListener implements QuestionListAdapter.Listener{
 
     @Override
     public void onItemClick(int position) {
-        QuestionDetailActivity.open(fragment.getActivity(), fragment.getAdapter().entities.get(position));
+        QuestionDetailActivity.open(fragment.getActivity(), QuestionListFragment.getAdapter(fragment).entities.get(position));
     }
 
     @Override
     public void onBuy(int position) {
         // The question id is a string, so it must be numeric or parseInt throws.
-        QuestionBean question = fragment.getAdapter().entities.get(position);
-        fragment.startPay(Integer.parseInt(question.id));
+        QuestionBean question = QuestionListFragment.getAdapter(fragment).entities.get(position);
+        QuestionListFragment.doStartPay(fragment, Integer.parseInt(question.id));
     }
 
     @Override
     public void onPlay(int position) {
         // The play service is set by QuestionListServiceConnection once it connects.
-        QuestionBean question = fragment.getAdapter().entities.get(position);
-        fragment.getPlayService().play(Integer.parseInt(question.id), question.voice);
+        QuestionBean question = QuestionListFragment.getAdapter(fragment).entities.get(position);
+        QuestionListFragment.getPlayService(fragment).play(Integer.parseInt(question.id), question.voice);
     }
 
     public QuestionListItemListener(QuestionListFragment fragment) {

@@ -18,13 +18,13 @@ public class QuestionListLoadMoreCallback implements Callback<List<QuestionBean>
     @Override
     public void onResponse(Call<List<QuestionBean>> call, Response<List<QuestionBean>> response) {
         // End is flagged before appending, so a short page still shows.
-        if (response.body().size() < fragment.getPageSize()) {
-            fragment.getAdapter().setIsLoadEnd();
+        if (response.body().size() < QuestionListFragment.getPageSize(fragment)) {
+            QuestionListFragment.getAdapter(fragment).setIsLoadEnd();
         }
         // Any exception while appending or notifying is printed and not rethrown.
         try {
-            fragment.getAdapter().entities.addAll(response.body());
-            fragment.getAdapter().notifyDataSetChanged();
+            QuestionListFragment.getAdapter(fragment).entities.addAll(response.body());
+            QuestionListFragment.getAdapter(fragment).notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
         }

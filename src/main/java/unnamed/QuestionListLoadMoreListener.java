@@ -11,7 +11,7 @@ public class QuestionListLoadMoreListener implements RecyclerLoadMoreBaseAdapter
 
     @Override
     public void onLoadMore() {
-        fragment.requestMore();
+        QuestionListFragment.doLoadMore(fragment);
     }
 
     public QuestionListLoadMoreListener(QuestionListFragment fragment) {

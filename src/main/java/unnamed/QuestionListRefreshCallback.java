@@ -18,19 +18,19 @@ public class QuestionListRefreshCallback implements Callback<List<QuestionBean>>
     @Override
     public void onResponse(Call<List<QuestionBean>> call, Response<List<QuestionBean>> response) {
         // A page shorter than the page size is the last page, e.g. 7 items with size 10.
-        if (response.body().size() < fragment.getPageSize()) {
-            fragment.getAdapter().setIsLoadEnd();
+        if (response.body().size() < QuestionListFragment.getPageSize(fragment)) {
+            QuestionListFragment.getAdapter(fragment).setIsLoadEnd();
         }
-        fragment.getAdapter().entities = response.body();
-        fragment.getAdapter().notifyDataSetChanged();
+        QuestionListFragment.getAdapter(fragment).entities = response.body();
+        QuestionListFragment.getAdapter(fragment).notifyDataSetChanged();
 
         // The spinner is stopped on success and on failure alike.
-        fragment.getRefreshLayout().setRefreshing(false);
+        QuestionListFragment.getRefreshLayout(fragment).setRefreshing(false);
     }
 
     @Override
     public void onFailure(Call<List<QuestionBean>> call, Throwable t) {
-        fragment.getRefreshLayout().setRefreshing(false);
+        QuestionListFragment.getRefreshLayout(fragment).setRefreshing(false);
     }
 
     public QuestionListRefreshCallback(QuestionListFragment fragment) {

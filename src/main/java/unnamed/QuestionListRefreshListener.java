@@ -12,7 +12,7 @@ public class QuestionListRefreshListener implements SwipeRefreshLayout.OnRefresh
 
     @Override
     public void onRefresh() {
-        fragment.loadData();
+        QuestionListFragment.doLoadData(fragment);
     }
 
     public QuestionListRefreshListener(QuestionListFragment fragment) {

@@ -20,9 +20,9 @@ public class QuestionListServiceConnection implements ServiceConnection {
         Logger.d("onServiceConnected");
         fragment.binder = (Mp3PlayService.MyBinder) service;
         // The binder must be stored first, because the service is fetched through it.
-        fragment.setPlayService(fragment.binder.getService());
+        QuestionListFragment.setPlayService(fragment, fragment.binder.getService());
         // The listener is attached only after the service is set on the fragment.
-        fragment.getPlayService().setListener(new PlayServiceListener(QuestionListServiceConnection.this));
+        QuestionListFragment.getPlayService(fragment).setListener(new PlayServiceListener(QuestionListServiceConnection.this));
     }
 
     @Override

@@ -24,7 +24,7 @@ public class QuestionLoadMoreScrollListener extends RecyclerView.OnScrollListene
         RecyclerLoadMoreBaseAdapter.setItemCount(adapter, manager.getItemCount());
         RecyclerLoadMoreBaseAdapter.setLastVisiblePosition(adapter, manager.findLastVisibleItemPosition());
         // Skipped while a load is in flight; the preload count widens the range that triggers it.
-        if (!RecyclerLoadMoreBaseAdapter.isLoading(adapter) && RecyclerLoadMoreBaseAdapter.getLastVisiblePosition(adapter) <= RecyclerLoadMoreBaseAdapter.getCachedItemCount(adapter) + RecyclerLoadMoreBaseAdapter.getPreloadCount(adapter))
+        if (!RecyclerLoadMoreBaseAdapter.isLoading(adapter) && RecyclerLoadMoreBaseAdapter.getCachedItemCount(adapter) <= RecyclerLoadMoreBaseAdapter.getLastVisiblePosition(adapter) + RecyclerLoadMoreBaseAdapter.getPreloadCount(adapter))
         {
             if (!RecyclerLoadMoreBaseAdapter.isNoMore(adapter) && RecyclerLoadMoreBaseAdapter.getLoadMoreListener(adapter) != null) {
                 RecyclerLoadMoreBaseAdapter.getLoadMoreListener(adapter).onLoadMore();

@@ -25,11 +25,11 @@ public class QuestionPayCallback implements Callback<JSONObject> {
         try {
             Logger.i("response.body():" + response.body().toString());
             // A reply without a "pay_data" object throws JSONException.
-            fragment.getPayHelper().openWechatPay(response.body().getJSONObject("pay_data"));
+            QuestionListFragment.getPayHelper(fragment).openWechatPay(response.body().getJSONObject("pay_data"));
         } catch (JSONException e) {
             e.printStackTrace();
             // As on failure, the current pay id is reset to 0.
-            fragment.setCurrentPayId(0);
+            QuestionListFragment.setCurrentPayId(fragment, 0);
         }
     }
 
@@ -37,7 +37,7 @@ public class QuestionPayCallback implements Callback<JSONObject> {
     public void onFailure(Call<JSONObject> call, Throwable t) {
         fragment.dismissProgressDialog();
         ToastHelper.ShowToast(t.getMessage(), fragment.getActivity());
-        fragment.setCurrentPayId(0);
+        QuestionListFragment.setCurrentPayId(fragment, 0);
     }
 
     public QuestionPayCallback(QuestionListFragment fragment) {

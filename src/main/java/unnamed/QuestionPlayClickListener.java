@@ -33,7 +33,7 @@ public class QuestionPlayClickListener implements View.OnClickListener {
                 }
                 // This is updated before onPlay so the listener sees the new row as the playing
                 // one.
-                QuestionListAdapter.setPlayingPosition(adapter, position);
+                QuestionListAdapter.assignPlayingPosition(adapter, position);
 
                 QuestionListAdapter.getListener(adapter).onPlay(position);
             } else {

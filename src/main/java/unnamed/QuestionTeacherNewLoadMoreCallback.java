@@ -18,13 +18,13 @@ public class QuestionTeacherNewLoadMoreCallback implements Callback<List<Questio
     @Override
     public void onResponse(Call<List<QuestionUserBean>> call, Response<List<QuestionUserBean>> response) {
         // End is flagged before appending, so a short final page still shows.
-        if (response.body().size() < fragment.getPageSize()) {
-            fragment.getAdapter().setIsLoadEnd();
+        if (response.body().size() < QuestionTeacherNewListFragment.getPageSize(fragment)) {
+            QuestionTeacherNewListFragment.getAdapter(fragment).setIsLoadEnd();
         }
         // Any exception while appending or notifying is printed and not rethrown.
         try {
-            fragment.getAdapter().entities.addAll(response.body());
-            fragment.getAdapter().notifyDataSetChanged();
+            QuestionTeacherNewListFragment.getAdapter(fragment).entities.addAll(response.body());
+            QuestionTeacherNewListFragment.getAdapter(fragment).notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
         }

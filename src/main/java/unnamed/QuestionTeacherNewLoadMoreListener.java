@@ -11,7 +11,7 @@ public class QuestionTeacherNewLoadMoreListener implements RecyclerLoadMoreBaseA
 
     @Override
     public void onLoadMore() {
-        fragment.requestMore();
+        QuestionTeacherNewListFragment.doLoadMore(fragment);
     }
 
     public QuestionTeacherNewLoadMoreListener(QuestionTeacherNewListFragment fragment) {

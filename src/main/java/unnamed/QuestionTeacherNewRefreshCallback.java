@@ -18,19 +18,19 @@ public class QuestionTeacherNewRefreshCallback implements Callback<List<Question
     @Override
     public void onResponse(Call<List<QuestionUserBean>> call, Response<List<QuestionUserBean>> response) {
         // A page shorter than the page size is the last page, e.g. 7 items with size 10.
-        if (response.body().size() < fragment.getPageSize()) {
-            fragment.getAdapter().setIsLoadEnd();
+        if (response.body().size() < QuestionTeacherNewListFragment.getPageSize(fragment)) {
+            QuestionTeacherNewListFragment.getAdapter(fragment).setIsLoadEnd();
         }
-        fragment.getAdapter().entities = response.body();
-        fragment.getAdapter().notifyDataSetChanged();
+        QuestionTeacherNewListFragment.getAdapter(fragment).entities = response.body();
+        QuestionTeacherNewListFragment.getAdapter(fragment).notifyDataSetChanged();
 
         // The spinner is stopped on success and on failure.
-        fragment.getRefreshLayout().setRefreshing(false);
+        QuestionTeacherNewListFragment.getRefreshLayout(fragment).setRefreshing(false);
     }
 
     @Override
     public void onFailure(Call<List<QuestionUserBean>> call, Throwable t) {
-        fragment.getRefreshLayout().setRefreshing(false);
+        QuestionTeacherNewListFragment.getRefreshLayout(fragment).setRefreshing(false);
     }
 
     public QuestionTeacherNewRefreshCallback(QuestionTeacherNewListFragment fragment) {

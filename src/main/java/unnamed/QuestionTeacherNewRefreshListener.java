@@ -12,7 +12,7 @@ public class QuestionTeacherNewRefreshListener implements SwipeRefreshLayout.OnR
 
     @Override
     public void onRefresh() {
-        fragment.loadData();
+        QuestionTeacherNewListFragment.doLoadData(fragment);
     }
 
     public QuestionTeacherNewRefreshListener(QuestionTeacherNewListFragment fragment) {

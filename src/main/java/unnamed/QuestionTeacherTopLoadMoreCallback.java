@@ -18,13 +18,13 @@ public class QuestionTeacherTopLoadMoreCallback implements Callback<List<Questio
     @Override
     public void onResponse(Call<List<QuestionUserBean>> call, Response<List<QuestionUserBean>> response) {
         // End is flagged before appending, so a short final page still shows.
-        if (response.body().size() < fragment.getPageSize()) {
-            fragment.getAdapter().setIsLoadEnd();
+        if (response.body().size() < QuestionTeacherTopListFragment.getPageSize(fragment)) {
+            QuestionTeacherTopListFragment.getAdapter(fragment).setIsLoadEnd();
         }
         // Any exception while appending or notifying is printed and not rethrown.
         try {
-            fragment.getAdapter().entities.addAll(response.body());
-            fragment.getAdapter().notifyDataSetChanged();
+            QuestionTeacherTopListFragment.getAdapter(fragment).entities.addAll(response.body());
+            QuestionTeacherTopListFragment.getAdapter(fragment).notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -11,7 +11,7 @@ public class QuestionTeacherTopLoadMoreListener implements RecyclerLoadMoreBaseA
 
     @Override
     public void onLoadMore() {
-        fragment.requestMore();
+        QuestionTeacherTopListFragment.doLoadMore(fragment);
     }
 
     public QuestionTeacherTopLoadMoreListener(QuestionTeacherTopListFragment fragment) {

@@ -18,19 +18,19 @@ public class QuestionTeacherTopRefreshCallback implements Callback<List<Question
     @Override
     public void onResponse(Call<List<QuestionUserBean>> call, Response<List<QuestionUserBean>> response) {
         // A page shorter than the page size is the last page, e.g. 7 items with size 10.
-        if (response.body().size() < fragment.getPageSize()) {
-            fragment.getAdapter().setIsLoadEnd();
+        if (response.body().size() < QuestionTeacherTopListFragment.getPageSize(fragment)) {
+            QuestionTeacherTopListFragment.getAdapter(fragment).setIsLoadEnd();
         }
-        fragment.getAdapter().entities = response.body();
-        fragment.getAdapter().notifyDataSetChanged();
+        QuestionTeacherTopListFragment.getAdapter(fragment).entities = response.body();
+        QuestionTeacherTopListFragment.getAdapter(fragment).notifyDataSetChanged();
 
         // The spinner is stopped on success and on failure.
-        fragment.getRefreshLayout().setRefreshing(false);
+        QuestionTeacherTopListFragment.getRefreshLayout(fragment).setRefreshing(false);
     }
 
     @Override
     public void onFailure(Call<List<QuestionUserBean>> call, Throwable t) {
-        fragment.getRefreshLayout().setRefreshing(false);
+        QuestionTeacherTopListFragment.getRefreshLayout(fragment).setRefreshing(false);
     }
 
     public QuestionTeacherTopRefreshCallback(QuestionTeacherTopListFragment fragment) {

@@ -12,7 +12,7 @@ public class QuestionTeacherTopRefreshListener implements SwipeRefreshLayout.OnR
 
     @Override
     public void onRefresh() {
-        fragment.loadData();
+        QuestionTeacherTopListFragment.doLoadData(fragment);
     }
 
     public QuestionTeacherTopRefreshListener(QuestionTeacherTopListFragment fragment) {

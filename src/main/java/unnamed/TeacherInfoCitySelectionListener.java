@@ -18,11 +18,11 @@ public class TeacherInfoCitySelectionListener implements MaterialDialog.ListCall
 
     @Override
     public boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
-        fragment.getCityView().setText(text);
+        TeacherInfoEditFragment.getCityView(fragment).setText(text);
         // which is the dialog index, so it also indexes cities.
-        fragment.setCityId(((CityBean) cities.get(which)).city_id);
+        TeacherInfoEditFragment.setCityId(fragment, ((CityBean) cities.get(which)).city_id);
         // The index is kept so the picker can reopen on it.
-        fragment.setCityIndex(which);
+        TeacherInfoEditFragment.setCityIndex(fragment, which);
         return true;
     }
 

@@ -21,7 +21,7 @@ public class VerificationCodeCallback implements Callback {
     @Override
     public void onFailure(Call call, Throwable t) {
         activity.showHeadError(t.getMessage());
-        activity.countDownTimer.cancel();
-        activity.resetResendButton();
+        LoginVerificationCodeActivity.getCountDownTimer(activity).cancel();
+        LoginVerificationCodeActivity.callResetResendButton(activity);
     }
 }

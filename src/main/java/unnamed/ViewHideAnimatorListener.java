@@ -23,6 +23,8 @@ public final class ViewHideAnimatorListener implements Animator.AnimatorListener
     public void onAnimationEnd(Animator animator) {
 
         view.setVisibility(View.GONE);
+        // Opaque again, so a later plain setVisibility(VISIBLE) (showLoading) shows it.
+        view.setAlpha(1f);
 
     }
 

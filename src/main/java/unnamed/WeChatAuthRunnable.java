@@ -1,5 +1,7 @@
 package unnamed;
 
+import cn.evmerix.xiangjian.ui.activity.login.LoginByWeChatActivity;
+
 class WeChatAuthRunnable implements Runnable {
 
     final WeChatAuthListener listener;
@@ -14,6 +16,6 @@ class WeChatAuthRunnable implements Runnable {
 
     @Override
     public void run() {
-        listener.activity.fetchWxUserInfo(accessToken, openId);
+        LoginByWeChatActivity.callFetchWxUserInfo(listener.activity, accessToken, openId);
     }
 }

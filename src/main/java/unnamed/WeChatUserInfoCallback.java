@@ -22,7 +22,7 @@ public class WeChatUserInfoCallback implements Callback<WxUserInfoBean> {
     public void onResponse(Call<WxUserInfoBean> call, Response<WxUserInfoBean> response) {
         WxUserInfoBean bean = response.body();
         if (TextUtils.isEmpty(bean.errmsg)) {
-            activity.loginWithWxUserInfo(bean);
+            LoginByWeChatActivity.callLoginWithWxUserInfo(activity, bean);
         } else {
             activity.dismissProgressDialog();
             ToastHelper.ShowToast(bean.errmsg, activity.mContext);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import cn.evmerix.xiangjian.R;
 import cn.evmerix.xiangjian.bean.PromotionListBean;
 import cn.evmerix.xiangjian.bean.TeacherCommonListBean;
-import cn.evmerix.xiangjian.bean.TeacherCommonListBean$CourseListBean;
+import cn.evmerix.xiangjian.bean.TeacherCommonListBean.CourseListBean;
 import cn.evmerix.xiangjian.helper.GlideHelper;
 import cn.evmerix.xiangjian.utils.StringUtil;
 
@@ -29,14 +29,14 @@ public class FavoriteTeacherListAdapter extends BaseAdapter {
     public LayoutInflater mInflater;
 
     public List<TeacherCommonListBean> entities;
-    private FavoriteTeacherListAdapter$Listener listener;
+    private Listener listener;
 
     // used by the click listener class to reach the listener
-    public static FavoriteTeacherListAdapter$Listener getListener(FavoriteTeacherListAdapter adapter) {
+    public static Listener getListener(FavoriteTeacherListAdapter adapter) {
         return adapter.listener;
     }
 
-    public FavoriteTeacherListAdapter(Context context, FavoriteTeacherListAdapter$Listener listener) {
+    public FavoriteTeacherListAdapter(Context context, Listener listener) {
         this.mContext = context;
         this.mInflater = LayoutInflater.from(context);
         this.entities = new ArrayList<>();
@@ -80,8 +80,8 @@ public class FavoriteTeacherListAdapter extends BaseAdapter {
         // Reuses tag views left in a recycled row. The first course_list.size() are rebound and
         // shown, and the rest are hidden so another teacher's courses never show. course_list must
         // not be null.
-        for (int i = 0; i < FavoriteTeacherViewHolder.getTagsLayout(mHolder).getChildCount(); i++) {
-            tagItemBase = FavoriteTeacherViewHolder.getTagsLayout(mHolder).getChildAt(i);
+        for (int i = 0; i < FavoriteTeacherViewHolder.getTagLayout(mHolder).getChildCount(); i++) {
+            tagItemBase = FavoriteTeacherViewHolder.getTagLayout(mHolder).getChildAt(i);
             if (i >= entity.course_list.size()) {
                 tagItemBase.setVisibility(View.GONE);
             } else {
@@ -93,14 +93,14 @@ public class FavoriteTeacherListAdapter extends BaseAdapter {
 
         // 添加剩余课程
         for (int i = courseBoundCount; i < entity.course_list.size(); i++) {
-            FavoriteTeacherViewHolder.getTagsLayout(mHolder).addView(createCourseView(entity.course_list.get(i)));
+            FavoriteTeacherViewHolder.getTagLayout(mHolder).addView(createCourseView(entity.course_list.get(i)));
         }
 
         // 导入头像
         GlideHelper.loadAvatar(mContext, entity.avatar, FavoriteTeacherViewHolder.getAvatarImage(mHolder));
 
         // The click listener keeps the position from this bind.
-        FavoriteTeacherViewHolder.getRootLayout(mHolder).setOnClickListener(new FavoriteTeacherClickListener(this, position));
+        FavoriteTeacherViewHolder.getItemLayout(mHolder).setOnClickListener(new FavoriteTeacherClickListener(this, position));
         return view;
     }
 
@@ -114,13 +114,13 @@ public class FavoriteTeacherListAdapter extends BaseAdapter {
         return mHolder;
     }
 
-    private View createCourseView(TeacherCommonListBean$CourseListBean course) {
+    private View createCourseView(TeacherCommonListBean.CourseListBean course) {
         View tagBase = mInflater.inflate(R.layout.view_course_base, null);
         bindCourseView(tagBase, course);
         return tagBase;
     }
 
-    private void bindCourseView(View tagBase, TeacherCommonListBean$CourseListBean course) {
+    private void bindCourseView(View tagBase, TeacherCommonListBean.CourseListBean course) {
         TextView titleText = (TextView) tagBase.findViewById(R.id.tv_title);
         TextView costText = (TextView) tagBase.findViewById(R.id.tv_cost);
 
@@ -128,5 +128,12 @@ public class FavoriteTeacherListAdapter extends BaseAdapter {
         // Shows promotion_cost when promotion equals HAS_PROMOTION, otherwise cost. Both use the
         // form "<n> 元/次 " with a trailing space.
         costText.setText(course.promotion == PromotionListBean.HAS_PROMOTION ? String.format("%s 元/次 ", StringUtil.formatNumber(course.promotion_cost)) : String.format("%s 元/次 ", StringUtil.formatNumber(course.cost)));
+    }
+
+    /**
+     * Row click callback. Position indexes entities as they were at bind time.
+     */
+    public interface Listener {
+        void itemOnClick(int position);
     }
 }

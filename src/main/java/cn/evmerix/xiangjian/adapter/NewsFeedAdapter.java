@@ -23,9 +23,9 @@ public class NewsFeedAdapter extends BaseAdapter {
 	public LayoutInflater mInflater;
 
 	public List<NewFeedBean> entities;
-	private NewsFeedAdapter$Listener listener;
+	private Listener listener;
 
-	public NewsFeedAdapter(Context context, NewsFeedAdapter$Listener listener) {
+	public NewsFeedAdapter(Context context, Listener listener) {
 		this.mContext = context;
 		this.mInflater = LayoutInflater.from(context);
 		this.entities = new ArrayList<>();
@@ -59,14 +59,14 @@ public class NewsFeedAdapter extends BaseAdapter {
 
 		NewFeedBean entity = entities.get(position);
 		// Each holder view gets the field set here whatever the getter is called. For example, the
-		// time view shows course_title and the title view shows student_nickname.
-		NewsFeedViewHolder.getTimeText(mHolder).setText(entity.course_title);
-		NewsFeedViewHolder.getTitleText(mHolder).setText(entity.student_nickname);
+		// content view shows comment_content and the time view the comment time.
+		NewsFeedViewHolder.getTitleText(mHolder).setText(entity.course_title);
+		NewsFeedViewHolder.getNameText(mHolder).setText(entity.student_nickname);
 		GlideHelper.loadAvatar(mContext, entity.student_avatar, NewsFeedViewHolder.getAvatarImage(mHolder));
 
-		NewsFeedViewHolder.getAuthorText(mHolder).setText(entity.comment_content);
+		NewsFeedViewHolder.getStatusText(mHolder).setText(entity.comment_content);
 
-		NewsFeedViewHolder.getLikeText(mHolder).setText(entity.course_description);
+		NewsFeedViewHolder.getLocationText(mHolder).setText(entity.course_description);
 		NewsFeedViewHolder.getCommentText(mHolder).setText(entity.teacher_honor);
 		NewsFeedViewHolder.getShareText(mHolder).setText(entity.teacher_realname);
 		// The formatted comment time is set, then the view is hidden on every bind, recycled rows
@@ -75,7 +75,7 @@ public class NewsFeedAdapter extends BaseAdapter {
 
 		NewsFeedViewHolder.getContentText(mHolder).setVisibility(View.GONE);
 
-		GlideHelper.loadAvatar(mContext, entity.teacher_avatar, NewsFeedViewHolder.getPhotoImage(mHolder));
+		GlideHelper.loadAvatar(mContext, entity.teacher_avatar, NewsFeedViewHolder.getContentImage(mHolder));
 
 		// The footer click is built from the bean itself, not the position, so it stays tied to
 		// this entry.
@@ -93,5 +93,12 @@ public class NewsFeedAdapter extends BaseAdapter {
 			view.setTag(mHolder);
 		}
 		return mHolder;
+	}
+
+	/**
+	 * Position-based click callback. This adapter's footer click carries the bean instead.
+	 */
+	public interface Listener {
+		void itemOnClick(int position);
 	}
 }

@@ -28,16 +28,16 @@ public class OrderListAdapter extends BaseAdapter {
     public LayoutInflater mInflater;
 
     public List<OrderListBean> entities;
-    private OrderListAdapter$Listener listener;
+    private Listener listener;
 
     private Map<Integer, String> statusLabels;
 
     // used by the click listener class to reach the listener
-    public static OrderListAdapter$Listener getListener(OrderListAdapter adapter) {
+    public static Listener getListener(OrderListAdapter adapter) {
         return adapter.listener;
     }
 
-    public OrderListAdapter(Context context, OrderListAdapter$Listener listener) {
+    public OrderListAdapter(Context context, Listener listener) {
         this.mContext = context;
         this.mInflater = LayoutInflater.from(context);
         this.entities = new ArrayList<>();
@@ -86,17 +86,17 @@ public class OrderListAdapter extends BaseAdapter {
 
         OrderListBean entity = entities.get(position);
         // entity.teacher and entity.course must be non-null.
-        OrderListViewHolder.getTitleText(mHolder).setText(entity.teacher.realname);
-        OrderListViewHolder.getPriceText(mHolder).setText(entity.course.title);
+        OrderListViewHolder.getNameText(mHolder).setText(entity.teacher.realname);
+        OrderListViewHolder.getSubtitleText(mHolder).setText(entity.course.title);
 
         String time = TimeHelper.getCommonTimeFormatShortTimestamp(entity.order_timestamp);
         // Label and time are joined by four spaces, for example "待付款    <time>".
-        OrderListViewHolder.getStatusText(mHolder).setText(statusLabels.get(entity.order_status) + "    " + time);
+        OrderListViewHolder.getStateText(mHolder).setText(statusLabels.get(entity.order_status) + "    " + time);
 
-        GlideHelper.loadAvatar(mContext, entity.teacher.avatar, OrderListViewHolder.getIconImage(mHolder));
+        GlideHelper.loadAvatar(mContext, entity.teacher.avatar, OrderListViewHolder.getAvatarImage(mHolder));
 
         // The click listener keeps the position from this bind.
-        OrderListViewHolder.getRootLayout(mHolder).setOnClickListener(new OrderListClickListener(this, position));
+        OrderListViewHolder.getItemLayout(mHolder).setOnClickListener(new OrderListClickListener(this, position));
         return view;
     }
 
@@ -110,5 +110,12 @@ public class OrderListAdapter extends BaseAdapter {
             view.setTag(mHolder);
         }
         return mHolder;
+    }
+
+    /**
+     * Row click callback. Position indexes entities as at bind time.
+     */
+    public interface Listener {
+        void itemOnClick(int position);
     }
 }

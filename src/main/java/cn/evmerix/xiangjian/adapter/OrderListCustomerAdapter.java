@@ -28,16 +28,16 @@ public class OrderListCustomerAdapter extends BaseAdapter {
     public LayoutInflater mInflater;
 
     public List<OrderListBean> entities;
-    private OrderListCustomerAdapter$Listener listener;
+    private Listener listener;
 
     private Map<Integer, String> statusLabels;
 
     // used by the click listener class to reach the listener
-    public static OrderListCustomerAdapter$Listener getListener(OrderListCustomerAdapter adapter) {
+    public static Listener getListener(OrderListCustomerAdapter adapter) {
         return adapter.listener;
     }
 
-    public OrderListCustomerAdapter(Context context, OrderListCustomerAdapter$Listener listener) {
+    public OrderListCustomerAdapter(Context context, Listener listener) {
         this.mContext = context;
         this.mInflater = LayoutInflater.from(context);
         this.entities = new ArrayList<>();
@@ -86,17 +86,17 @@ public class OrderListCustomerAdapter extends BaseAdapter {
 
         OrderListBean entity = entities.get(position);
         // entity.student and entity.course must be non-null.
-        OrderListCustomerViewHolder.getTitleText(mHolder).setText(entity.student.realname);
-        OrderListCustomerViewHolder.getPriceText(mHolder).setText(entity.course.title);
+        OrderListCustomerViewHolder.getNameText(mHolder).setText(entity.student.realname);
+        OrderListCustomerViewHolder.getSubtitleText(mHolder).setText(entity.course.title);
 
         String time = TimeHelper.getCommonTimeFormatShortTimestamp(entity.order_timestamp);
         // Label and time are joined by four spaces.
-        OrderListCustomerViewHolder.getStatusText(mHolder).setText(statusLabels.get(entity.order_status) + "    " + time);
+        OrderListCustomerViewHolder.getStateText(mHolder).setText(statusLabels.get(entity.order_status) + "    " + time);
 
-        GlideHelper.loadAvatar(mContext, entity.student.avatar, OrderListCustomerViewHolder.getIconImage(mHolder));
+        GlideHelper.loadAvatar(mContext, entity.student.avatar, OrderListCustomerViewHolder.getAvatarImage(mHolder));
 
         // The click listener keeps the position from this bind.
-        OrderListCustomerViewHolder.getRootLayout(mHolder).setOnClickListener(new OrderListCustomerClickListener(this, position));
+        OrderListCustomerViewHolder.getItemLayout(mHolder).setOnClickListener(new OrderListCustomerClickListener(this, position));
         return view;
     }
 
@@ -110,5 +110,12 @@ public class OrderListCustomerAdapter extends BaseAdapter {
             view.setTag(mHolder);
         }
         return mHolder;
+    }
+
+    /**
+     * Row click callback. Position indexes entities as at bind time.
+     */
+    public interface Listener {
+        void itemOnClick(int position);
     }
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import cn.evmerix.xiangjian.R;
-import cn.evmerix.xiangjian.bean.OrderDetailBean$HistoryBean;
+import cn.evmerix.xiangjian.bean.OrderDetailBean;
 import cn.evmerix.xiangjian.utils.CommonUtil;
 import cn.evmerix.xiangjian.utils.TimeHelper;
 
@@ -29,8 +29,8 @@ public class OrderStatusAdapter extends BaseAdapter {
     public Context mContext;
     public LayoutInflater mInflater;
 
-    public List<OrderDetailBean$HistoryBean> entities;
-    private OrderStatusAdapter$Listener listener;
+    public List<OrderDetailBean.HistoryBean> entities;
+    private Listener listener;
     /**
      * Expected to be TYPE_CUSTOMER or TYPE_TEACHER. Any other value sets no icon for entries of
      * type 30 and 40.
@@ -42,7 +42,7 @@ public class OrderStatusAdapter extends BaseAdapter {
      */
     private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy年MM月dd日 HH:mm");
 
-    public OrderStatusAdapter(Context context, OrderStatusAdapter$Listener listener, int type) {
+    public OrderStatusAdapter(Context context, Listener listener, int type) {
         this.mContext = context;
         this.mInflater = LayoutInflater.from(context);
         this.entities = new ArrayList<>();
@@ -75,7 +75,7 @@ public class OrderStatusAdapter extends BaseAdapter {
         }
         OrderStatusViewHolder mHolder = getHolder(view);
 
-        OrderDetailBean$HistoryBean entity = entities.get(position);
+        OrderDetailBean.HistoryBean entity = entities.get(position);
         // Picks the icon from the history entry type. A type with no case sets no image, so a
         // recycled row keeps the previous entry's icon.
         switch (entity.type) {
@@ -165,30 +165,30 @@ public class OrderStatusAdapter extends BaseAdapter {
         // Highlights only the first entry in green. Both branches set a color so recycled rows are
         // reset.
         if (position == 0) {
-            OrderStatusViewHolder.getNameText(mHolder).setTextColor(ContextCompat.getColor(mContext, R.color.themeColorGreen));
+            OrderStatusViewHolder.getLabelText(mHolder).setTextColor(ContextCompat.getColor(mContext, R.color.themeColorGreen));
         } else {
-            OrderStatusViewHolder.getNameText(mHolder).setTextColor(ContextCompat.getColor(mContext, R.color.themeColorTextTitle));
+            OrderStatusViewHolder.getLabelText(mHolder).setTextColor(ContextCompat.getColor(mContext, R.color.themeColorTextTitle));
         }
 
-        OrderStatusViewHolder.getNameText(mHolder).setText(entity.title);
+        OrderStatusViewHolder.getLabelText(mHolder).setText(entity.title);
         OrderStatusViewHolder.getStatusText(mHolder).setText(entity.desc);
-        OrderStatusViewHolder.getPriceText(mHolder).setText(TimeHelper.getCommonTimeFormatShortTimestamp(entity.timestamp));
+        OrderStatusViewHolder.getContentText(mHolder).setText(TimeHelper.getCommonTimeFormatShortTimestamp(entity.timestamp));
 
         // Only type 45 shows meeting place and time in place of desc. The else branch restores
         // visibility so recycled rows do not keep them.
         if (entity.type == 45) {
-            OrderStatusViewHolder.getDetailText(mHolder).setVisibility(View.VISIBLE);
-            OrderStatusViewHolder.getCountText(mHolder).setVisibility(View.VISIBLE);
+            OrderStatusViewHolder.getDateText(mHolder).setVisibility(View.VISIBLE);
+            OrderStatusViewHolder.getNumberText(mHolder).setVisibility(View.VISIBLE);
             OrderStatusViewHolder.getStatusText(mHolder).setVisibility(View.GONE);
 
-            OrderStatusViewHolder.getDetailText(mHolder).setText(entity.meet_place);
+            OrderStatusViewHolder.getDateText(mHolder).setText(entity.meet_place);
             // meet_timestamp goes through CommonUtil.phpTimeStamp2Java before becoming a Date and
             // is shown as yyyy年MM月dd日 HH:mm. The entry timestamp above goes straight to
             // TimeHelper.
-            OrderStatusViewHolder.getCountText(mHolder).setText(dateFormat.format(new Date(CommonUtil.phpTimeStamp2Java(entity.meet_timestamp))));
+            OrderStatusViewHolder.getNumberText(mHolder).setText(dateFormat.format(new Date(CommonUtil.phpTimeStamp2Java(entity.meet_timestamp))));
         } else {
-            OrderStatusViewHolder.getDetailText(mHolder).setVisibility(View.GONE);
-            OrderStatusViewHolder.getCountText(mHolder).setVisibility(View.GONE);
+            OrderStatusViewHolder.getDateText(mHolder).setVisibility(View.GONE);
+            OrderStatusViewHolder.getNumberText(mHolder).setVisibility(View.GONE);
             OrderStatusViewHolder.getStatusText(mHolder).setVisibility(View.VISIBLE);
         }
 
@@ -205,5 +205,12 @@ public class OrderStatusAdapter extends BaseAdapter {
             view.setTag(mHolder);
         }
         return mHolder;
+    }
+
+    /**
+     * Row click callback. The position indexes entities.
+     */
+    public interface Listener {
+        void itemOnClick(int position);
     }
 }

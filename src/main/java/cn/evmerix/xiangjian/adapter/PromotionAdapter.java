@@ -31,14 +31,14 @@ public class PromotionAdapter extends BaseAdapter {
     public LayoutInflater mInflater;
 
     public List<PromotionListBean> entities;
-    private PromotionAdapter$Listener listener;
+    private Listener listener;
 
     // used by the click listener class to reach the listener
-    public static PromotionAdapter$Listener getListener(PromotionAdapter adapter) {
+    public static Listener getListener(PromotionAdapter adapter) {
         return adapter.listener;
     }
 
-    public PromotionAdapter(Context context, PromotionAdapter$Listener listener) {
+    public PromotionAdapter(Context context, Listener listener) {
         this.mContext = context;
         this.mInflater = LayoutInflater.from(context);
         this.entities = new ArrayList<>();
@@ -93,19 +93,19 @@ public class PromotionAdapter extends BaseAdapter {
             // Without a promotion only the unit is shrunk. For "100 元/次" that is indexes 3 to 7.
             sp.setSpan(new RelativeSizeSpan(0.8f), pNum.length(), sp.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
-        PromotionViewHolder.getSubtitleText(mHolder).setText(sp);
+        PromotionViewHolder.getDescText(mHolder).setText(sp);
 
         PromotionViewHolder.getNameText(mHolder).setText(entity.realname);
-        PromotionViewHolder.getPriceText(mHolder).setText(entity.honor);
+        PromotionViewHolder.getSubtitleText(mHolder).setText(entity.honor);
 
         // %d requires visit_count and order_count to be integer types, or format throws.
-        PromotionViewHolder.getTagText(mHolder).setText(String.format("%d 人想见", entity.visit_count));
-        PromotionViewHolder.getCountText(mHolder).setText(String.format("%d 人见过", entity.order_count));
+        PromotionViewHolder.getAttrText(mHolder).setText(String.format("%d 人想见", entity.visit_count));
+        PromotionViewHolder.getAmountText(mHolder).setText(String.format("%d 人见过", entity.order_count));
         // The click listener keeps the position from this bind.
-        PromotionViewHolder.getRootLayout(mHolder).setOnClickListener(new PromotionClickListener(this, position));
+        PromotionViewHolder.getItemLayout(mHolder).setOnClickListener(new PromotionClickListener(this, position));
 
         // 导入头像
-        GlideHelper.loadAvatar(mContext, entity.avatar, PromotionViewHolder.getCoverImage(mHolder));
+        GlideHelper.loadAvatar(mContext, entity.avatar, PromotionViewHolder.getAvatarImage(mHolder));
 
         return view;
     }
@@ -120,5 +120,12 @@ public class PromotionAdapter extends BaseAdapter {
             view.setTag(mHolder);
         }
         return mHolder;
+    }
+
+    /**
+     * Row click callback. Position indexes entities as at bind time.
+     */
+    public interface Listener {
+        void itemOnClick(int position);
     }
 }

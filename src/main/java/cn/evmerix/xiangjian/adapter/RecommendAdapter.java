@@ -26,7 +26,7 @@ import unnamed.RecommendViewHolder;
  *
  */
 public class RecommendAdapter extends BaseAdapter {
-    private RecommendAdapter$Listener listener;
+    private Listener listener;
 
     public Context mContext;
     public LayoutInflater mInflater;
@@ -35,11 +35,11 @@ public class RecommendAdapter extends BaseAdapter {
     /**
      * Static accessor that lets code outside this class reach the private listener.
      */
-    public static RecommendAdapter$Listener getListener(RecommendAdapter adapter) {
+    public static Listener getListener(RecommendAdapter adapter) {
         return adapter.listener;
     }
 
-    public RecommendAdapter(Context context, RecommendAdapter$Listener listener) {
+    public RecommendAdapter(Context context, Listener listener) {
         mContext = context;
         mInflater = LayoutInflater.from(context);
         entities = new ArrayList<>();
@@ -71,7 +71,7 @@ public class RecommendAdapter extends BaseAdapter {
         final RecommendViewHolder viewHolder = obtainViewHolder(convertView);
 
         RecommendListBean bean = entities.get(position);
-        RecommendViewHolder.titleText(viewHolder).setText(bean.title);
+        RecommendViewHolder.getTitleText(viewHolder).setText(bean.title);
 
         SpannableString priceSpan;
         String cost = StringUtil.formatNumber(bean.cost);
@@ -94,20 +94,20 @@ public class RecommendAdapter extends BaseAdapter {
             // 3..7.
             priceSpan.setSpan(new RelativeSizeSpan(0.8f), cost.length(), priceSpan.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
-        RecommendViewHolder.subtitleText(viewHolder).setText(priceSpan);
+        RecommendViewHolder.getDescText(viewHolder).setText(priceSpan);
 
-        RecommendViewHolder.nameText(viewHolder).setText(bean.realname);
+        RecommendViewHolder.getNameText(viewHolder).setText(bean.realname);
         // The price text goes into subtitleText above; priceText carries honor.
-        RecommendViewHolder.priceText(viewHolder).setText(bean.honor);
+        RecommendViewHolder.getSubtitleText(viewHolder).setText(bean.honor);
         // %d needs integral visit_count and order_count; any other type makes String.format throw.
-        RecommendViewHolder.tagText(viewHolder).setText(String
+        RecommendViewHolder.getAttrText(viewHolder).setText(String
                 .format("%d 人想见", bean.visit_count));
-        RecommendViewHolder.countText(viewHolder).setText(String
+        RecommendViewHolder.getAmountText(viewHolder).setText(String
                 .format("%d 人见过", bean.order_count));
 
-        GlideHelper.loadAvatar(mContext, bean.avatar, RecommendViewHolder.coverImage(viewHolder));
+        GlideHelper.loadAvatar(mContext, bean.avatar, RecommendViewHolder.getAvatarImage(viewHolder));
         // A new listener is set on every bind, so a recycled row never keeps an earlier position.
-        RecommendViewHolder.rootLayout(viewHolder).setOnClickListener(new RecommendClickListener(this, position));
+        RecommendViewHolder.getItemLayout(viewHolder).setOnClickListener(new RecommendClickListener(this, position));
 
         return convertView;
     }
@@ -123,5 +123,12 @@ public class RecommendAdapter extends BaseAdapter {
             itemView.setTag(viewHolder);
         }
         return viewHolder;
+    }
+
+    /**
+     * Passed to the adapter's constructor and handed out by its static getListener.
+     */
+    public interface Listener {
+        void itemOnClick(int pos);
     }
 }

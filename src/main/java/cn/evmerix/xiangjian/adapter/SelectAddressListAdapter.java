@@ -19,7 +19,7 @@ import unnamed.SelectAddressViewHolder;
  *
  */
 public class SelectAddressListAdapter extends BaseAdapter {
-    private SelectAddressListAdapter$Listener listener;
+    private Listener listener;
 
     public Context mContext;
     public LayoutInflater mInflater;
@@ -28,11 +28,11 @@ public class SelectAddressListAdapter extends BaseAdapter {
     /**
      * Static accessor that lets code outside this class reach the private listener.
      */
-    public static SelectAddressListAdapter$Listener getListener(SelectAddressListAdapter adapter) {
+    public static Listener getListener(SelectAddressListAdapter adapter) {
         return adapter.listener;
     }
 
-    public SelectAddressListAdapter(Context context, SelectAddressListAdapter$Listener listener) {
+    public SelectAddressListAdapter(Context context, Listener listener) {
         mContext = context;
         mInflater = LayoutInflater.from(context);
         entities = new ArrayList<>();
@@ -67,14 +67,14 @@ public class SelectAddressListAdapter extends BaseAdapter {
         PoiInfo bean = entities.get(position);
         // the last row hides its divider
         if (position == getCount() - 1)
-            SelectAddressViewHolder.dividerView(viewHolder).setVisibility(View.INVISIBLE);
+            SelectAddressViewHolder.getDivider(viewHolder).setVisibility(View.INVISIBLE);
         else
-            SelectAddressViewHolder.dividerView(viewHolder).setVisibility(View.VISIBLE);
-        SelectAddressViewHolder.nameText(viewHolder).setText(bean.name);
+            SelectAddressViewHolder.getDivider(viewHolder).setVisibility(View.VISIBLE);
+        SelectAddressViewHolder.getNameText(viewHolder).setText(bean.name);
         // phoneText shows the POI's address.
-        SelectAddressViewHolder.phoneText(viewHolder).setText(bean.address);
+        SelectAddressViewHolder.getPhoneText(viewHolder).setText(bean.address);
         // Replaced on every bind, so the row always reports its current position.
-        SelectAddressViewHolder.rootLayout(viewHolder)
+        SelectAddressViewHolder.getItemLayout(viewHolder)
                 .setOnClickListener(new SelectAddressClickListener(this, position));
 
         return convertView;
@@ -90,5 +90,12 @@ public class SelectAddressListAdapter extends BaseAdapter {
             itemView.setTag(viewHolder);
         }
         return viewHolder;
+    }
+
+    /**
+     * Passed to the adapter's constructor and handed out by its static getListener.
+     */
+    public interface Listener {
+        void itemOnClick(int position);
     }
 }

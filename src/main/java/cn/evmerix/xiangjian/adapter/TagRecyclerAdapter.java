@@ -18,7 +18,7 @@ import unnamed.TagClickListener;
  *
  */
 public class TagRecyclerAdapter extends RecyclerView.Adapter<TagRecyclerAdapter$ViewHolder> {
-    private TagRecyclerAdapter$Listener listener;
+    private Listener listener;
 
     private Context context;
     private LayoutInflater inflater;
@@ -28,11 +28,11 @@ public class TagRecyclerAdapter extends RecyclerView.Adapter<TagRecyclerAdapter$
      */
     public List<TagBean> entities;
 
-    public static TagRecyclerAdapter$Listener getListener(TagRecyclerAdapter adapter) {
+    public static Listener getListener(TagRecyclerAdapter adapter) {
         return adapter.listener;
     }
 
-    public TagRecyclerAdapter(Context context, TagRecyclerAdapter$Listener listener) {
+    public TagRecyclerAdapter(Context context, Listener listener) {
         this.context = context;
         this.listener = listener;
         inflater = LayoutInflater.from(context);
@@ -59,5 +59,12 @@ public class TagRecyclerAdapter extends RecyclerView.Adapter<TagRecyclerAdapter$
     @Override
     public int getItemCount() {
         return entities == null ? 0 : entities.size();
+    }
+
+    /**
+     * Stored by TagRecyclerAdapter; receives a position along with its TagBean.
+     */
+    public interface Listener {
+        void select(int position, TagBean item);
     }
 }

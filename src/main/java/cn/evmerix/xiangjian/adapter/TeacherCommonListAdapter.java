@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import cn.evmerix.xiangjian.bean.PromotionListBean;
 import cn.evmerix.xiangjian.bean.TeacherCommonListBean;
-import cn.evmerix.xiangjian.bean.TeacherCommonListBean$CourseListBean;
+import cn.evmerix.xiangjian.bean.TeacherCommonListBean.CourseListBean;
 import cn.evmerix.xiangjian.helper.GlideHelper;
 import cn.evmerix.xiangjian.utils.StringUtil;
 
@@ -24,7 +24,7 @@ import unnamed.TeacherCommonViewHolder;
  *
  */
 public class TeacherCommonListAdapter extends BaseAdapter {
-    private TeacherCommonListAdapter$Listener listener;
+    private Listener listener;
 
     public Context mContext;
     public LayoutInflater mInflater;
@@ -33,11 +33,11 @@ public class TeacherCommonListAdapter extends BaseAdapter {
     /**
      * Static accessor that lets code outside this class reach the private listener.
      */
-    public static TeacherCommonListAdapter$Listener getListener(TeacherCommonListAdapter adapter) {
+    public static Listener getListener(TeacherCommonListAdapter adapter) {
         return adapter.listener;
     }
 
-    public TeacherCommonListAdapter(Context context, TeacherCommonListAdapter$Listener listener) {
+    public TeacherCommonListAdapter(Context context, Listener listener) {
         mContext = context;
         mInflater = LayoutInflater.from(context);
         entities = new ArrayList<>();
@@ -67,17 +67,17 @@ public class TeacherCommonListAdapter extends BaseAdapter {
         final TeacherCommonViewHolder viewHolder = obtainViewHolder(convertView);
         TeacherCommonListBean bean = entities.get(position);
 
-        TeacherCommonViewHolder.nameText(viewHolder).setText(bean.realname);
-        TeacherCommonViewHolder.subtitleText(viewHolder).setText(bean.honor);
-        GlideHelper.loadAvatar(mContext, bean.avatar, TeacherCommonViewHolder.avatarImage(viewHolder));
+        TeacherCommonViewHolder.getNameText(viewHolder).setText(bean.realname);
+        TeacherCommonViewHolder.getSubtitleText(viewHolder).setText(bean.honor);
+        GlideHelper.loadAvatar(mContext, bean.avatar, TeacherCommonViewHolder.getAvatarImage(viewHolder));
 
         // reuse the existing course rows, hide the surplus ones and add any that are missing
         int addedCount = 0;
         // A recycled row keeps the course views of its previous item. With 3 old views and 1
         // course, view 0 is rebound and views 1 and 2 are hidden. With 3 old views and 4 courses,
         // all 3 are rebound and one is added. The child count never shrinks.
-        for (int i = 0; i < TeacherCommonViewHolder.tagsLayout(viewHolder).getChildCount(); i++) {
-            View singleItemView = TeacherCommonViewHolder.tagsLayout(viewHolder).getChildAt(i);
+        for (int i = 0; i < TeacherCommonViewHolder.getTagLayout(viewHolder).getChildCount(); i++) {
+            View singleItemView = TeacherCommonViewHolder.getTagLayout(viewHolder).getChildAt(i);
             // course_list must not be null, because its size is read on every pass.
             if (i < bean.course_list.size()) {
                 bindCourseView(singleItemView, bean.course_list.get(i));
@@ -92,11 +92,11 @@ public class TeacherCommonListAdapter extends BaseAdapter {
         // without a view get a new one.
         for (int i = addedCount; i < bean.course_list.size(); i++) {
             // New views are visible by default, so no setVisibility call is needed here.
-            TeacherCommonViewHolder.tagsLayout(viewHolder).addView(createCourseView(bean.course_list.get(i)));
+            TeacherCommonViewHolder.getTagLayout(viewHolder).addView(createCourseView(bean.course_list.get(i)));
         }
 
         // Replaced on every bind, so a recycled row reports its current position.
-        TeacherCommonViewHolder.rootLayout(viewHolder).setOnClickListener(new TeacherCommonClickListener(this, position));
+        TeacherCommonViewHolder.getItemLayout(viewHolder).setOnClickListener(new TeacherCommonClickListener(this, position));
 
         return convertView;
     }
@@ -113,7 +113,7 @@ public class TeacherCommonListAdapter extends BaseAdapter {
     /**
      * Builds a fresh course row and fills it with the same binding used for reused rows.
      */
-    private View createCourseView(TeacherCommonListBean$CourseListBean bean) {
+    private View createCourseView(TeacherCommonListBean.CourseListBean bean) {
         View view = mInflater.inflate(2130968711, null);
         bindCourseView(view, bean);
         return view;
@@ -123,7 +123,7 @@ public class TeacherCommonListAdapter extends BaseAdapter {
      * Shows a single price: promotion_cost during a promotion, otherwise cost. No struck-through
      * original is shown.
      */
-    private void bindCourseView(View view, TeacherCommonListBean$CourseListBean bean) {
+    private void bindCourseView(View view, TeacherCommonListBean.CourseListBean bean) {
         TextView titleText = (TextView) view.findViewById(2131624009);
         TextView priceText = (TextView) view.findViewById(2131624351);
 
@@ -135,5 +135,12 @@ public class TeacherCommonListAdapter extends BaseAdapter {
             price = String.format("%s 元/次 ", StringUtil.formatNumber(bean.cost));
         }
         priceText.setText(price);
+    }
+
+    /**
+     * Passed to the adapter's constructor and handed out by its static getListener.
+     */
+    public interface Listener {
+        void itemOnClick(int position);
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.evmerix.xiangjian.bean.PromotionListBean;
-import cn.evmerix.xiangjian.bean.TeacherDetailBean$CourseListBean;
+import cn.evmerix.xiangjian.bean.TeacherDetailBean;
 import cn.evmerix.xiangjian.utils.StringUtil;
 
 import java.util.List;
@@ -19,19 +19,19 @@ import unnamed.TeacherDetailCourseClickListener;
  *
  */
 public class TeacherDetailCourseRecyclerAdapter extends RecyclerView.Adapter<TeacherDetailCourseRecyclerAdapter$ViewHolder> {
-    private TeacherDetailCourseRecyclerAdapter$Listener listener;
+    private Listener listener;
     private Context context;
     private LayoutInflater inflater;
     /**
      * Not set by the constructor. getItemCount reports zero until a list is assigned.
      */
-    public List<TeacherDetailBean$CourseListBean> entities;
+    public List<TeacherDetailBean.CourseListBean> entities;
 
-    public static TeacherDetailCourseRecyclerAdapter$Listener getListener(TeacherDetailCourseRecyclerAdapter adapter) {
+    public static Listener getListener(TeacherDetailCourseRecyclerAdapter adapter) {
         return adapter.listener;
     }
 
-    public TeacherDetailCourseRecyclerAdapter(Context context, TeacherDetailCourseRecyclerAdapter$Listener listener) {
+    public TeacherDetailCourseRecyclerAdapter(Context context, Listener listener) {
         this.context = context;
         this.listener = listener;
         inflater = LayoutInflater.from(context);
@@ -47,7 +47,7 @@ public class TeacherDetailCourseRecyclerAdapter extends RecyclerView.Adapter<Tea
 
     @Override
     public void onBindViewHolder(TeacherDetailCourseRecyclerAdapter$ViewHolder holder, final int position) {
-        final TeacherDetailBean$CourseListBean bean = entities.get(position);
+        final TeacherDetailBean.CourseListBean bean = entities.get(position);
 
         holder.title.setText(bean.title);
 
@@ -71,5 +71,12 @@ public class TeacherDetailCourseRecyclerAdapter extends RecyclerView.Adapter<Tea
     @Override
     public int getItemCount() {
         return entities == null ? 0 : entities.size();
+    }
+
+    /**
+     * Passed to the adapter's constructor and handed out by its static getListener.
+     */
+    public interface Listener {
+        void itemClick(int position);
     }
 }

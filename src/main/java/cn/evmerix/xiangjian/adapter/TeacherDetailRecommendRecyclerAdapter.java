@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.evmerix.xiangjian.bean.TeacherDetailBean$RelatedBean;
+import cn.evmerix.xiangjian.bean.TeacherDetailBean;
 import cn.evmerix.xiangjian.helper.GlideHelper;
 
 import java.util.List;
@@ -19,19 +19,19 @@ import unnamed.TeacherDetailRecommendClickListener;
  */
 public class TeacherDetailRecommendRecyclerAdapter extends RecyclerView.Adapter<TeacherDetailRecommendRecyclerAdapter$ViewHolder> {
 
-    private TeacherDetailRecommendRecyclerAdapter$Listener listener;
+    private Listener listener;
     private Context context;
     private LayoutInflater inflater;
     /**
      * Not set by the constructor. getItemCount reports zero until a list is assigned.
      */
-    public List<TeacherDetailBean$RelatedBean> entities;
+    public List<TeacherDetailBean.RelatedBean> entities;
 
-    public static TeacherDetailRecommendRecyclerAdapter$Listener getListener(TeacherDetailRecommendRecyclerAdapter adapter) {
+    public static Listener getListener(TeacherDetailRecommendRecyclerAdapter adapter) {
         return adapter.listener;
     }
 
-    public TeacherDetailRecommendRecyclerAdapter(Context context, TeacherDetailRecommendRecyclerAdapter$Listener listener) {
+    public TeacherDetailRecommendRecyclerAdapter(Context context, Listener listener) {
         this.context = context;
         this.listener = listener;
         inflater = LayoutInflater.from(context);
@@ -47,7 +47,7 @@ public class TeacherDetailRecommendRecyclerAdapter extends RecyclerView.Adapter<
 
     @Override
     public void onBindViewHolder(TeacherDetailRecommendRecyclerAdapter$ViewHolder holder, final int position) {
-        TeacherDetailBean$RelatedBean teacher = entities.get(position);
+        TeacherDetailBean.RelatedBean teacher = entities.get(position);
 
         holder.name.setText(teacher.realname);
         GlideHelper.loadAvatar(context, teacher.avatar, holder.avatar);
@@ -67,5 +67,12 @@ public class TeacherDetailRecommendRecyclerAdapter extends RecyclerView.Adapter<
     @Override
     public int getItemCount() {
         return entities == null ? 0 : entities.size();
+    }
+
+    /**
+     * Passed to the adapter's constructor and handed out by its static getListener.
+     */
+    public interface Listener {
+        void itemClick(int position);
     }
 }

@@ -26,7 +26,7 @@ import unnamed.TopicTeacherViewHolder;
  *
  */
 public class TopicTeacherListAdapter extends BaseAdapter {
-    private TopicTeacherListAdapter$Listener listener;
+    private Listener listener;
 
     public Context mContext;
     public LayoutInflater mInflater;
@@ -35,11 +35,11 @@ public class TopicTeacherListAdapter extends BaseAdapter {
     /**
      * Static accessor that lets code outside this class reach the private listener.
      */
-    public static TopicTeacherListAdapter$Listener getListener(TopicTeacherListAdapter adapter) {
+    public static Listener getListener(TopicTeacherListAdapter adapter) {
         return adapter.listener;
     }
 
-    public TopicTeacherListAdapter(Context context, TopicTeacherListAdapter$Listener listener) {
+    public TopicTeacherListAdapter(Context context, Listener listener) {
         mContext = context;
         mInflater = LayoutInflater.from(context);
         entities = new ArrayList<>();
@@ -70,7 +70,7 @@ public class TopicTeacherListAdapter extends BaseAdapter {
         final TopicTeacherViewHolder viewHolder = obtainViewHolder(convertView);
 
         TopicTeacherBean bean = entities.get(position);
-        TopicTeacherViewHolder.titleText(viewHolder).setText(bean.title);
+        TopicTeacherViewHolder.getTitleText(viewHolder).setText(bean.title);
 
         SpannableString priceSpan;
         String cost = StringUtil.formatNumber(bean.cost);
@@ -92,20 +92,20 @@ public class TopicTeacherListAdapter extends BaseAdapter {
             // Cost "100" gives "100 元/次"; the span shrinks 3..7, leaving the number full size.
             priceSpan.setSpan(new RelativeSizeSpan(0.8f), cost.length(), priceSpan.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
-        TopicTeacherViewHolder.subtitleText(viewHolder).setText(priceSpan);
+        TopicTeacherViewHolder.getDescText(viewHolder).setText(priceSpan);
 
-        TopicTeacherViewHolder.nameText(viewHolder).setText(bean.realname);
+        TopicTeacherViewHolder.getNameText(viewHolder).setText(bean.realname);
         // priceText carries honor; the price itself is in subtitleText.
-        TopicTeacherViewHolder.priceText(viewHolder).setText(bean.honor);
+        TopicTeacherViewHolder.getSubtitleText(viewHolder).setText(bean.honor);
         // %d needs integral visit_count and order_count; any other type makes String.format throw.
-        TopicTeacherViewHolder.tagText(viewHolder).setText(String
+        TopicTeacherViewHolder.getAttrText(viewHolder).setText(String
                 .format("%d 人想见", bean.visit_count));
-        TopicTeacherViewHolder.countText(viewHolder).setText(String
+        TopicTeacherViewHolder.getAmountText(viewHolder).setText(String
                 .format("%d 人见过", bean.order_count));
 
-        GlideHelper.loadAvatar(mContext, bean.avatar, TopicTeacherViewHolder.coverImage(viewHolder));
+        GlideHelper.loadAvatar(mContext, bean.avatar, TopicTeacherViewHolder.getAvatarImage(viewHolder));
         // Set anew on every bind, so a recycled row reports its current position.
-        TopicTeacherViewHolder.rootLayout(viewHolder).setOnClickListener(new TopicTeacherClickListener(this, position));
+        TopicTeacherViewHolder.getItemLayout(viewHolder).setOnClickListener(new TopicTeacherClickListener(this, position));
 
         return convertView;
     }
@@ -120,5 +120,12 @@ public class TopicTeacherListAdapter extends BaseAdapter {
             itemView.setTag(viewHolder);
         }
         return viewHolder;
+    }
+
+    /**
+     * Passed to the adapter's constructor and handed out by its static getListener.
+     */
+    public interface Listener {
+        void itemOnClick(int pos);
     }
 }

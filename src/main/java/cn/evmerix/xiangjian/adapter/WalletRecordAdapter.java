@@ -64,8 +64,8 @@ public class WalletRecordAdapter extends BaseAdapter {
 
         WalletBean.ListBean entity = entities.get(position);
         WalletRecordViewHolder.getTitleText(viewHolder).setText(entity.title);
-        WalletRecordViewHolder.getAmountText(viewHolder).setText(entity.description);
-        WalletRecordViewHolder.getDateText(viewHolder).setText(entity.time);
+        WalletRecordViewHolder.getStatusText(viewHolder).setText(entity.description);
+        WalletRecordViewHolder.getContentText(viewHolder).setText(entity.time);
 
         // An increase of -1 marks an expense and gets a "-" sign. Every other value is treated as
         // income and gets a "+" sign.

@@ -41,7 +41,6 @@ public class JJRMeetStuActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.layout.activity_jjr_meet_fragement);
         BaseApplication application = (BaseApplication) getApplication();
         application.addActivity(JJRMeetStuActivity.this);
         // Preferences are opened here because this class extends FragmentActivity and not
@@ -50,6 +49,7 @@ public class JJRMeetStuActivity extends FragmentActivity {
 			figo_sp = getSharedPreferences(Constant.FIGO_INFO_SHARED_PREFERENCES,
 					MODE_PRIVATE);
 		}
+        setContentView(R.layout.activity_jjr_meet_fragement);
     }
     
 	public void redictGetOrderDetail(LinearLayout front, YYTeacherProgress progress) {

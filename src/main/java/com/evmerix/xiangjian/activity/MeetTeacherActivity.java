@@ -41,12 +41,12 @@ public class MeetTeacherActivity extends FragmentActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(R.layout.activity_meet_teacher_fragement);
 		BaseApplication baseApplication = ((BaseApplication) getApplication());
 		baseApplication.addActivity(this);
 		if(figo_sp == null){
 			figo_sp = getSharedPreferences(Constant.FIGO_INFO_SHARED_PREFERENCES, MODE_PRIVATE);
 		}
+		setContentView(R.layout.activity_meet_teacher_fragement);
 		
 	}
 

@@ -300,7 +300,7 @@ public class SystemSetActivity extends FragmentActivity implements
 	/**
 	 * A placeholder fragment containing a simple view.
 	 */
-	public class PlaceholderFragment extends Fragment {
+	public static class PlaceholderFragment extends Fragment {
 
 		public PlaceholderFragment() {
 		}
@@ -312,8 +312,8 @@ public class SystemSetActivity extends FragmentActivity implements
 					false);
 			// Fills the activity's view fields from the fragment's layout. They stay null until
 			// this runs, and onClick dispatches on these ids.
-			findViewById(rootView);
-			initView();
+			((SystemSetActivity) getActivity()).findViewById(rootView);
+			((SystemSetActivity) getActivity()).initView();
 			
 			rootView.findViewById(R.id.fb_fragment_activity_btn)
 			.setOnClickListener(new OnClickListener() {

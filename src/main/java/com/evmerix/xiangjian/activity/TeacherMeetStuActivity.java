@@ -39,7 +39,6 @@ public class TeacherMeetStuActivity extends FragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(R.layout.activity_teacher_meet_fragement);
 
 		BaseApplication baseApplication = (BaseApplication) this
 				.getApplication();
@@ -52,6 +51,7 @@ public class TeacherMeetStuActivity extends FragmentActivity {
 					Constant.FIGO_INFO_SHARED_PREFERENCES,
 					MODE_PRIVATE);
 		}
+		setContentView(R.layout.activity_teacher_meet_fragement);
 
 	}
 

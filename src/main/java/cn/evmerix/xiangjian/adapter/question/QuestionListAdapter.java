@@ -31,7 +31,7 @@ import unnamed.QuestionShareClickListener;
  * Load-more list of questions with play, buy and share actions. It tracks which question is
  * playing so that row can show an animation.
  */
-public class QuestionListAdapter extends RecyclerLoadMoreBaseAdapter {
+public class QuestionListAdapter extends RecyclerLoadMoreBaseAdapter<QuestionBean> {
     private LayoutInflater inflater;
     private Listener listener;
 

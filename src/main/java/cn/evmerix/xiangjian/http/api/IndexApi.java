@@ -1,5 +1,6 @@
 package cn.evmerix.xiangjian.http.api;
 
+import cn.evmerix.xiangjian.bean.BannerBean;
 import cn.evmerix.xiangjian.bean.CityApiBean;
 import cn.evmerix.xiangjian.bean.TagBean;
 import cn.evmerix.xiangjian.http.ApiBuild;
@@ -26,5 +27,8 @@ public class IndexApi {
 
 		@GET("Index/tagList")
 		Call<List<TagBean>> getTagList();
+
+		@GET("Index/banner")
+		Call<List<BannerBean>> getBannerList();
 	}
 }

@@ -63,7 +63,7 @@ public class BaseHeadActivity extends BaseActivity{
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Calls super to set the frame layout directly. This class's own setContentView overrides
         // add into contentContainer, which is still null at this point.
@@ -186,7 +186,7 @@ public class BaseHeadActivity extends BaseActivity{
     }
 
     @Override
-    public void onStop() {
+    protected void onStop() {
         // Cancels the pending hide so it never fires after the activity stops. Cancelling an
         // already cancelled Timer has no effect.
         if(hideTimer != null){

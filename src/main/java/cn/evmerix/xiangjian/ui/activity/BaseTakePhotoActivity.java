@@ -22,7 +22,7 @@ import me.iwf.photopicker.utils.PhotoPickerIntent;
 public class BaseTakePhotoActivity extends BaseHeadActivity {
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
 

@@ -105,7 +105,7 @@ public class OrderSubmitActivity extends BaseHeadActivity implements View.OnClic
     private void initDefaultState() {
         showBackButton(new OrderSubmitBackClickListener(this));
         showTitle("预约");
-        teacherId = getIntent().getExtras().getInt("mTeacherId", 0);
+        teacherId = getIntent().getExtras().getInt("teacher_id", 0);
         String json = getIntent().getExtras().getString("course_detail");
         courseBean = (TeacherDetailBean.CourseListBean)
                 GsonConverUtil.jsonToBean(json, TeacherDetailBean.CourseListBean.class);

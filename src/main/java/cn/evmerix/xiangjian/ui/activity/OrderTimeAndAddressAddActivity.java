@@ -46,6 +46,47 @@ public class OrderTimeAndAddressAddActivity extends BaseHeadActivity {
     private TextView timeText;
     private TextView addressText;
 
+    // Accessors used by the listener classes.
+    public static void callLaunchAddressPicker(OrderTimeAndAddressAddActivity activity) {
+        activity.selectAddress();
+    }
+
+    public static void callShowDatePicker(OrderTimeAndAddressAddActivity activity) {
+        activity.showDatePicker();
+    }
+
+    public static void callShowTimePicker(OrderTimeAndAddressAddActivity activity) {
+        activity.showTimePicker();
+    }
+
+    public static void callUpdateTimeText(OrderTimeAndAddressAddActivity activity) {
+        activity.updateTimeText();
+    }
+
+    public static void callSubmit(OrderTimeAndAddressAddActivity activity) {
+        activity.submit();
+    }
+
+    public static void setYear(OrderTimeAndAddressAddActivity activity, int year) {
+        activity.year = year;
+    }
+
+    public static void setMonth(OrderTimeAndAddressAddActivity activity, int month) {
+        activity.month = month;
+    }
+
+    public static void setDay(OrderTimeAndAddressAddActivity activity, int day) {
+        activity.day = day;
+    }
+
+    public static void setHour(OrderTimeAndAddressAddActivity activity, int hour) {
+        activity.hour = hour;
+    }
+
+    public static void setMinute(OrderTimeAndAddressAddActivity activity, int minute) {
+        activity.minute = minute;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

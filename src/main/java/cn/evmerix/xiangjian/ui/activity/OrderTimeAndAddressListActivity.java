@@ -51,6 +51,23 @@ public class OrderTimeAndAddressListActivity extends BaseHeadActivity {
     public static final String EXTRAS_ORDER_SN = "extras_order_sn";
     private String orderSn;
 
+    // Accessors used by the listener classes.
+    public static List<OrderDetailBean.TimePlace> getTimePlaces(OrderTimeAndAddressListActivity activity) {
+        return activity.timePlaces;
+    }
+
+    public static boolean isChanged(OrderTimeAndAddressListActivity activity) {
+        return activity.changed;
+    }
+
+    public static void callRefreshList(OrderTimeAndAddressListActivity activity) {
+        activity.refreshList();
+    }
+
+    public static void callSave(OrderTimeAndAddressListActivity activity) {
+        activity.submit();
+    }
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

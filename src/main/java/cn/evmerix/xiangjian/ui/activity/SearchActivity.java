@@ -40,6 +40,35 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      */
     private int pageSize = 20;
 
+    // Accessors used by the listener, watcher and callback classes.
+    public static TeacherCommonListAdapter getAdapter(SearchActivity activity) {
+        return activity.adapter;
+    }
+
+    public static PageListView getListView(SearchActivity activity) {
+        return activity.listView;
+    }
+
+    public static FrameLayout getLoadingView(SearchActivity activity) {
+        return activity.loadingView;
+    }
+
+    public static int getPageSize(SearchActivity activity) {
+        return activity.pageSize;
+    }
+
+    public static void setKeyword(SearchActivity activity, String keyword) {
+        activity.keyword = keyword;
+    }
+
+    public static void callSearch(SearchActivity activity, String s) {
+        activity.search(s);
+    }
+
+    public static void callLoadMore(SearchActivity activity) {
+        activity.loadMore();
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

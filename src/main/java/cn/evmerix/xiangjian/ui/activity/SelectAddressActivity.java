@@ -46,6 +46,15 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
 
     private String keyword = "";
 
+    // Accessors used by the watcher and listener classes.
+    public static FrameLayout getLoadingView(SelectAddressActivity activity) {
+        return activity.loadingView;
+    }
+
+    public static void callSearchIfChanged(SelectAddressActivity activity, String newKeyword) {
+        activity.searchIfChanged(newKeyword);
+    }
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -120,6 +129,7 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
             finish();
         } else if (v == cityText) {
             Intent intent = new Intent(mContext, SelectCityActivity.class);
+            intent.putExtra("city", city);
             // 101 is the request code that onActivityResult matches.
             startActivityForResult(intent, 101);
         }

@@ -58,7 +58,7 @@ public class UserInfoActivity extends BaseTakePhotoActivity implements View.OnCl
 
     private LinearLayout bindLayout;
 
-    private int sex = 1;
+    public int sex = 1;
     private UserBean user;
     private QuestionUserBean wxUser;
     private String nickname;
@@ -68,6 +68,19 @@ public class UserInfoActivity extends BaseTakePhotoActivity implements View.OnCl
     private String honor;
 
     private String avatarPath = "";
+
+    // Called by the listener and callback classes.
+    public void invokeSaveProfile() {
+        saveProfile();
+    }
+
+    public void invokeShowSex(int sex) {
+        showSex(sex);
+    }
+
+    public void invokeUpdateProfile(String avatarUrl) {
+        updateQuestionProfile(avatarUrl);
+    }
 
     public int MODE_QUESTION = 1;
     public int MODE_BIND = 2;
@@ -182,8 +195,10 @@ public class UserInfoActivity extends BaseTakePhotoActivity implements View.OnCl
         nicknameEdit.setSelection(nicknameEdit.length());
         summaryEdit.setSelection(summaryEdit.length());
         // Honor and price come from the question user in both modes.
-        honorEdit.setText(wxUser.honor);
-        priceEdit.setText(StringUtil.formatNumber(wxUser.price));
+        if (wxUser != null) {
+            honorEdit.setText(wxUser.honor);
+            priceEdit.setText(StringUtil.formatNumber(wxUser.price));
+        }
         priceEdit.setEnabled(true);
     }
 
@@ -238,7 +253,7 @@ public class UserInfoActivity extends BaseTakePhotoActivity implements View.OnCl
             return;
         }
         // The price must parse as a float above 0.
-        if (Float.parseFloat(price) <= 0) {
+        if (TextUtils.isEmpty(price) || Float.parseFloat(price) <= 0) {
             ToastHelper.ShowToast("问答价格不能小于 0", mContext);
             return;
         }
@@ -249,7 +264,7 @@ public class UserInfoActivity extends BaseTakePhotoActivity implements View.OnCl
             if (user != null && !TextUtils.isEmpty(user.avatar)) {
                 updateProfile(user.avatar);
             } else {
-                updateProfile(wxUser.headimgurl);
+                updateProfile(wxUser == null ? "" : wxUser.headimgurl);
             }
         } else {
             UploadAvatarPhotoIntentService.start(mContext, avatarPath);

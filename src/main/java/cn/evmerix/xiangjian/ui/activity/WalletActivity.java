@@ -32,17 +32,30 @@ import unnamed.WalletLoadMoreCallback;
  * Wallet screen: a balance header above a paged list of records, loaded pageSize at a time.
  */
 public class WalletActivity extends BaseHeadActivity {
-    private PageListView listView;
+    public PageListView listView;
     private View headerView;
     private TextView balanceView;
-    private TextView amountView;
+    public TextView amountView;
 
-    private SwipeRefreshLayout refreshLayout;
+    public SwipeRefreshLayout refreshLayout;
 
-    private WalletBean wallet;
-    private WalletRecordAdapter adapter;
+    public WalletBean wallet;
+    public WalletRecordAdapter adapter;
 
-    private int pageSize = 20;
+    public int pageSize = 20;
+
+    // Called by the listener and callback classes.
+    public void invokeLoadFirstPage() {
+        refreshWallet();
+    }
+
+    public void invokeLoadMore() {
+        loadMoreWallet();
+    }
+
+    public void invokeShowBalance(float balance) {
+        showBalance(balance);
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -38,6 +38,31 @@ public class NewsFeedListFragment extends BaseHeadFragment {
      */
     private int pageSize = 20;
 
+    // Accessors used by the listener and callback classes.
+    public static NewsFeedAdapter getAdapter(NewsFeedListFragment fragment) {
+        return fragment.adapter;
+    }
+
+    public static PageListView getListView(NewsFeedListFragment fragment) {
+        return fragment.listView;
+    }
+
+    public static SwipeRefreshLayout getRefreshLayout(NewsFeedListFragment fragment) {
+        return fragment.refreshLayout;
+    }
+
+    public static int getPageSize(NewsFeedListFragment fragment) {
+        return fragment.pageSize;
+    }
+
+    public static void requestFirstPage(NewsFeedListFragment fragment) {
+        fragment.initViews();
+    }
+
+    public static void requestNextPage(NewsFeedListFragment fragment) {
+        fragment.fetchNextPage();
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);

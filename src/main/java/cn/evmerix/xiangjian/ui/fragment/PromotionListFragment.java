@@ -42,6 +42,35 @@ public class PromotionListFragment extends BaseHeadFragment {
      */
     private int pageSize = 20;
 
+    // Accessors used by the listener and callback classes.
+    public static PromotionAdapter getAdapter(PromotionListFragment fragment) {
+        return fragment.adapter;
+    }
+
+    public static PageListView getListView(PromotionListFragment fragment) {
+        return fragment.listView;
+    }
+
+    public static SwipeRefreshLayout getRefreshLayout(PromotionListFragment fragment) {
+        return fragment.refreshLayout;
+    }
+
+    public static int getPageSize(PromotionListFragment fragment) {
+        return fragment.pageSize;
+    }
+
+    public static TextView getFooterText(PromotionListFragment fragment) {
+        return fragment.footerText;
+    }
+
+    public static void requestFirstPage(PromotionListFragment fragment) {
+        fragment.initViews();
+    }
+
+    public static void requestNextPage(PromotionListFragment fragment) {
+        fragment.fetchNextPage();
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);

@@ -42,6 +42,35 @@ public class RecommendListFragment extends BaseHeadFragment {
      */
     private int pageSize = 20;
 
+    // Accessors used by the listener and callback classes.
+    public static RecommendAdapter getAdapter(RecommendListFragment fragment) {
+        return fragment.adapter;
+    }
+
+    public static PageListView getListView(RecommendListFragment fragment) {
+        return fragment.listView;
+    }
+
+    public static SwipeRefreshLayout getRefreshLayout(RecommendListFragment fragment) {
+        return fragment.refreshLayout;
+    }
+
+    public static int getPageSize(RecommendListFragment fragment) {
+        return fragment.pageSize;
+    }
+
+    public static TextView getFooterText(RecommendListFragment fragment) {
+        return fragment.footerText;
+    }
+
+    public static void requestFirstPage(RecommendListFragment fragment) {
+        fragment.initViews();
+    }
+
+    public static void requestNextPage(RecommendListFragment fragment) {
+        fragment.fetchNextPage();
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);

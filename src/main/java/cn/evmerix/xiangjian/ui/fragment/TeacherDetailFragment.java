@@ -30,9 +30,9 @@ import cn.evmerix.xiangjian.R;
 import cn.evmerix.xiangjian.adapter.TeacherDetailRecommendRecyclerAdapter;
 import cn.evmerix.xiangjian.bean.PromotionListBean;
 import cn.evmerix.xiangjian.bean.TeacherDetailBean;
-import cn.evmerix.xiangjian.bean.TeacherDetailBean$CommentListBean;
-import cn.evmerix.xiangjian.bean.TeacherDetailBean$CourseListBean;
-import cn.evmerix.xiangjian.bean.TeacherDetailBean$TeacherBean;
+import cn.evmerix.xiangjian.bean.TeacherDetailBean.CommentListBean;
+import cn.evmerix.xiangjian.bean.TeacherDetailBean.CourseListBean;
+import cn.evmerix.xiangjian.bean.TeacherDetailBean.TeacherBean;
 import cn.evmerix.xiangjian.helper.GlideHelper;
 import cn.evmerix.xiangjian.http.api.TeacherApi;
 import cn.evmerix.xiangjian.ui.activity.CommentListActivity;
@@ -115,6 +115,75 @@ public class TeacherDetailFragment extends BaseFragment implements View.OnClickL
     public TeacherDetailFragment() {
     }
 
+    // Accessors used by the listener and callback classes.
+    public static TeacherDetailRecommendRecyclerAdapter getRecommendAdapter(TeacherDetailFragment fragment) {
+        return fragment.recommendAdapter;
+    }
+
+    public static TeacherDetailBean getTeacherDetail(TeacherDetailFragment fragment) {
+        return fragment.teacherDetail;
+    }
+
+    public static ScrollView getScrollView(TeacherDetailFragment fragment) {
+        return fragment.scrollView;
+    }
+
+    public static RadioGroup getTabGroup(TeacherDetailFragment fragment) {
+        return fragment.tabGroup;
+    }
+
+    public static View getCourseSection(TeacherDetailFragment fragment) {
+        return fragment.courseSection;
+    }
+
+    public static View getAboutTeacherSection(TeacherDetailFragment fragment) {
+        return fragment.aboutTeacherSection;
+    }
+
+    public static TextView getMeetingTitle(TeacherDetailFragment fragment) {
+        return fragment.meetingTitle;
+    }
+
+    public static RadioButton getCourseTab(TeacherDetailFragment fragment) {
+        return fragment.courseTab;
+    }
+
+    public static RadioButton getTeacherTab(TeacherDetailFragment fragment) {
+        return fragment.teacherTab;
+    }
+
+    public static RadioButton getMeetingTab(TeacherDetailFragment fragment) {
+        return fragment.meetingTab;
+    }
+
+    public static int getHeaderHeight(TeacherDetailFragment fragment) {
+        return fragment.headerHeight;
+    }
+
+    public static int getAboutTeacherOffset(TeacherDetailFragment fragment) {
+        return fragment.aboutTeacherOffset;
+    }
+
+    public static int getMeetingOffset(TeacherDetailFragment fragment) {
+        return fragment.meetingOffset;
+    }
+
+    public static void setHeaderHeight(TeacherDetailFragment fragment, int headerHeight) {
+        fragment.headerHeight = headerHeight;
+    }
+
+    public static void setCourseOffset(TeacherDetailFragment fragment, int courseOffset) {
+        fragment.courseOffset = courseOffset;
+    }
+
+    public static void setAboutTeacherOffset(TeacherDetailFragment fragment, int aboutTeacherOffset) {
+        fragment.aboutTeacherOffset = aboutTeacherOffset;
+    }
+
+    public static void setMeetingOffset(TeacherDetailFragment fragment, int meetingOffset) {
+        fragment.meetingOffset = meetingOffset;
+    }
+
     /**
      * Serializes the bean to JSON under the "bean" key; onCreateView reads the same key back.
      */
@@ -179,7 +248,7 @@ public class TeacherDetailFragment extends BaseFragment implements View.OnClickL
         // Started first so the request runs while the rest of the page is filled in.
         fetchCommonAboutMeet();
 
-        TeacherDetailBean$TeacherBean teacher = teacherDetail.teacher;
+        TeacherDetailBean.TeacherBean teacher = teacherDetail.teacher;
 
         //高度占屏幕宽度的62.5%
         int screenWidth = ((MyApplication) getActivity().getApplication()).getScreenWidth();
@@ -245,7 +314,7 @@ public class TeacherDetailFragment extends BaseFragment implements View.OnClickL
             commentButton.setVisibility(View.GONE);
         } else {
             commentTip.setVisibility(View.GONE);
-            TeacherDetailBean$CommentListBean commentBean = teacherDetail.comment_list.get(0);
+            TeacherDetailBean.CommentListBean commentBean = teacherDetail.comment_list.get(0);
             GlideHelper.loadAvatar(getActivity(), commentBean.avatar, commentAvatar);
             commentNickname.setText(commentBean.nickname);
             // new Date treats timestamp as milliseconds since the epoch.
@@ -256,7 +325,7 @@ public class TeacherDetailFragment extends BaseFragment implements View.OnClickL
 
         // 课程
         for (int i = 0; i < teacherDetail.course_list.size(); i++) {
-            TeacherDetailBean$CourseListBean bean = teacherDetail.course_list.get(i);
+            TeacherDetailBean.CourseListBean bean = teacherDetail.course_list.get(i);
             View courseView = createCourseView(bean);
             courseContainer.addView(courseView);
         }
@@ -314,7 +383,7 @@ public class TeacherDetailFragment extends BaseFragment implements View.OnClickL
     /**
      * 创建课程
      */
-    private View createCourseView(TeacherDetailBean$CourseListBean bean) {
+    private View createCourseView(TeacherDetailBean.CourseListBean bean) {
         // Inflated with no parent; the caller adds it to courseContainer.
         View view = inflater.inflate(R.layout.teacher_detail_course, null);
         AppCompatImageView courseImage = (AppCompatImageView) view.findViewById(R.id.teacher_detail_course_image);

@@ -88,6 +88,18 @@ public class AnswerQuestionView extends LinearLayout {
         return mp3File;
     }
 
+    public AnswerQuestionView$AudioStatus getStatus() {
+        return status;
+    }
+
+    public RadioButtonCenter getAudioModeButton() {
+        return audioModeButton;
+    }
+
+    public RadioButtonCenter getTextModeButton() {
+        return textModeButton;
+    }
+
     public int getDuration() {
         return duration;
     }
@@ -127,7 +139,7 @@ public class AnswerQuestionView extends LinearLayout {
 
 
     // -------------------------------录音
-    private void startRecording() {
+    public void startRecording() {
         try {
             // Only one recording file is kept per view: the previous take is deleted before a new
             // temp file is made.
@@ -154,17 +166,17 @@ public class AnswerQuestionView extends LinearLayout {
         }
     }
 
-    private void showRecordingTime(int second) {
+    public void showRecordingTime(int second) {
         // For example, 12 shows "12s/60s"; the 60 s cap is fixed here.
         durationText.setText(String.format("%ds/60s", second));
     }
 
-    private void showPlaybackTime(int second) {
+    public void showPlaybackTime(int second) {
         // For example, second 5 with duration 23 shows "5s/23s".
         durationText.setText(String.format("%ds/%ds", second, duration));
     }
 
-    private void stopRecording() {
+    public void stopRecording() {
         // The status becomes FINISH before the length check, so it is FINISH even when the
         // too-short dialog appears.
         status = AnswerQuestionView$AudioStatus.FINISH;
@@ -203,7 +215,7 @@ public class AnswerQuestionView extends LinearLayout {
     }
 
     // -------------------------------播放
-    private void startPlayback() {
+    public void startPlayback() {
         // A missing or zero-length file cannot be played; only a toast is shown.
         if (mp3File == null || !mp3File.exists() || mp3File.length() <= 0) {
             ToastHelper.ShowToast("找不到音频文件，无法播放", getContext());
@@ -228,7 +240,7 @@ public class AnswerQuestionView extends LinearLayout {
         }
     }
 
-    private void stopPlayback() {
+    public void stopPlayback() {
         // stop() is called only while the player is actually playing.
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
@@ -240,7 +252,7 @@ public class AnswerQuestionView extends LinearLayout {
         showFinishState();
     }
 
-    private void showReRecordDialog() {
+    public void showReRecordDialog() {
         new MaterialDialog.Builder(getContext())
                 .content("已经录的语音将不再保存，确认重录？")
                 .title("提示")
@@ -254,12 +266,12 @@ public class AnswerQuestionView extends LinearLayout {
      * showInputEdit and showDefaultLayout keep exactly one of the text box and the audio area
      * visible.
      */
-    private void showInputEdit() {
+    public void showInputEdit() {
         inputEdit.setVisibility(VISIBLE);
         defaultLayout.setVisibility(GONE);
     }
 
-    private void showDefaultLayout() {
+    public void showDefaultLayout() {
         defaultLayout.setVisibility(VISIBLE);
         inputEdit.setVisibility(GONE);
     }
@@ -269,7 +281,7 @@ public class AnswerQuestionView extends LinearLayout {
         return inputEdit.getText().toString();
     }
 
-    private void resetToReady() {
+    public void resetToReady() {
         // duration is cleared only when a file existed to delete.
         if (mp3File != null && mp3File.exists()) {
             mp3File.delete();

@@ -1,8 +1,10 @@
 package cn.evmerix.xiangjian.ui.activity.login;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ImageView;
 
 import cn.evmerix.xiangjian.R;
 import cn.evmerix.xiangjian.bean.question.QuestionWxLoginUserBean;
@@ -15,6 +17,7 @@ import cn.evmerix.xiangjian.utils.GsonConverUtil;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.bigkoo.convenientbanner.ConvenientBanner;
+import com.bigkoo.convenientbanner.holder.Holder;
 import com.orhanobut.logger.Logger;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMServiceFactory;
@@ -153,5 +156,34 @@ public class LoginByWeChatActivity extends BaseActivity implements View.OnClickL
         bannerView.setPageIndicator(new int[]{2130837790, 2130837791})
                 .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
                 .setPages(new RoundHolderCreator(this), networkImages);
+    }
+
+    /**
+     * Banner page holder. It inflates one view per page and shows the page's Integer as an image
+     * resource.
+     */
+    public static class RoundHolderView implements Holder<Integer> {
+        View rootView;
+        ImageView imageView;
+        final LoginByWeChatActivity activity;
+
+        public RoundHolderView(LoginByWeChatActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public View createView(Context context) {
+            // With a null parent, layout params on the inflated root are not applied.
+            rootView = activity.getLayoutInflater().inflate(2130968700, null);
+            imageView = (ImageView) rootView.findViewById(R.id.image_view);
+
+            return rootView;
+        }
+
+        @Override
+        public void UpdateUI(Context context, int position, Integer data) {
+            // createView must run first so imageView is set. data must be a drawable resource id.
+            imageView.setImageResource(data);
+        }
     }
 }

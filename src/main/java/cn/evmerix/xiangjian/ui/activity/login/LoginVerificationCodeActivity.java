@@ -31,7 +31,7 @@ import unnamed.LoginVerificationCodeFinishListener;
 import unnamed.CodeTextWatcher;
 import unnamed.LoginResendTimer;
 import unnamed.LoginResendClickListener;
-import unnamed.VerificationLoginCallback;
+import unnamed.LoginCallback2;
 
 /**
  * Six-box code entry for the number passed in through open(). The resend countdown starts as soon
@@ -175,7 +175,7 @@ public class LoginVerificationCodeActivity extends BaseHeadActivity {
         showProgressDialog("正在登录…");
         Call<UserBean> call = AccountApi.getSingleInstance().loginAndBingWx(mobilePhone, verificationCode, AccountHelper.getUnionId());
         addApiCall(call);
-        call.enqueue(new VerificationLoginCallback(this));
+        call.enqueue(new LoginCallback2(this));
     }
 
     private void resetResendButton() {

@@ -62,6 +62,19 @@ public class QuestionAnswerActivity extends BaseHeadActivity implements View.OnC
     private String id;
     private XiangWenQuestionBean bean;
 
+    // Accessors used by the callback classes.
+    public static void setQuestionBean(QuestionAnswerActivity activity, XiangWenQuestionBean bean){
+        activity.bean=bean;
+    }
+
+    public static void refreshView(QuestionAnswerActivity activity){
+        activity.bindViews();
+    }
+
+    public static String getQuestionId(QuestionAnswerActivity activity){
+        return activity.id;
+    }
+
     public static void open(Context context, String id){
         context.startActivity(getOpenIntent(context,id));
     }

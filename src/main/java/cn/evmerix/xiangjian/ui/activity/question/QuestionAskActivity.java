@@ -77,6 +77,55 @@ public class QuestionAskActivity extends BaseHeadActivity implements View.OnClic
     protected ServiceConnection mServerConn = new QuestionAskServiceConnection(this);
     public QuestionUserBean wxUserBean;
 
+    // Accessors used by the listener and callback classes.
+    public static QuestionListAdapter getAdapter(QuestionAskActivity activity){
+        return activity.adapter;
+    }
+
+    public static int getPageSize(QuestionAskActivity activity){
+        return activity.pageSize;
+    }
+
+    public static Button getSubmitButton(QuestionAskActivity activity){
+        return activity.submitButton;
+    }
+
+    public static void setCurrentPayId(QuestionAskActivity activity, int currentPayId){
+        activity.currentPayId=currentPayId;
+    }
+
+    public static PayHelper getPayHelper(QuestionAskActivity activity){
+        return activity.payHelper;
+    }
+
+    public static void setPayHelper(QuestionAskActivity activity, PayHelper payHelper){
+        activity.payHelper=payHelper;
+    }
+
+    public static Mp3PlayService getPlayService(QuestionAskActivity activity){
+        return activity.playService;
+    }
+
+    public static void setPlayService(QuestionAskActivity activity, Mp3PlayService playService){
+        activity.playService=playService;
+    }
+
+    public static void loadMoreAnswers(QuestionAskActivity activity){
+        activity.fetchMoreAnswers();
+    }
+
+    public static void refreshHeader(QuestionAskActivity activity){
+        activity.bindHeader();
+    }
+
+    public static void startAskPayFor(QuestionAskActivity activity, String orderId){
+        activity.startAskPay(orderId);
+    }
+
+    public static void startPaymentFor(QuestionAskActivity activity, int questionId){
+        activity.startPayment(questionId);
+    }
+
     /**
      * A logged-in WeChat user whose wx_userid equals id is not allowed to ask themself, so nothing
      * opens. id must be non-null here.

@@ -97,6 +97,63 @@ public class QuestionDetailActivity extends BaseHeadActivity implements View.OnC
     private CountDownTimer countDownTimer;
     private PayHelper payHelper;
 
+    // Accessors used by the listener and callback classes.
+    public static QuestionBean getQuestion(QuestionDetailActivity activity) {
+        return activity.question;
+    }
+
+    public static void setQuestion(QuestionDetailActivity activity, QuestionBean question) {
+        activity.question = question;
+    }
+
+    public static int getQuestionId(QuestionDetailActivity activity) {
+        return activity.questionId;
+    }
+
+    public static void renderQuestion(QuestionDetailActivity activity) {
+        activity.bindQuestion();
+    }
+
+    public static void refreshTeacherButton(QuestionDetailActivity activity) {
+        activity.refreshTeacherButton();
+    }
+
+    public static void updateCounts(QuestionDetailActivity activity) {
+        activity.updateCounts();
+    }
+
+    public static void startPay(QuestionDetailActivity activity) {
+        activity.requestPay();
+    }
+
+    public static PayHelper getPayHelper(QuestionDetailActivity activity) {
+        return activity.payHelper;
+    }
+
+    public static QuestionBuyButtonView getBuyButtonView(QuestionDetailActivity activity) {
+        return activity.buyButtonView;
+    }
+
+    public static LinearLayout getOwnerLayout(QuestionDetailActivity activity) {
+        return activity.ownerLayout;
+    }
+
+    public static LinearLayout getRateLayout(QuestionDetailActivity activity) {
+        return activity.rateLayout;
+    }
+
+    public static RadioButtonCenter getHelpfulRadio(QuestionDetailActivity activity) {
+        return activity.helpfulRadio;
+    }
+
+    public static RadioButtonCenter getUnhelpfulRadio(QuestionDetailActivity activity) {
+        return activity.unhelpfulRadio;
+    }
+
+    public static RadioGroup getRateGroup(QuestionDetailActivity activity) {
+        return activity.rateGroup;
+    }
+
     /**
      * Opens the screen by id. The question is fetched before anything is bound.
      */

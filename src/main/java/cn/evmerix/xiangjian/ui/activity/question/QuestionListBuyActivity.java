@@ -51,6 +51,43 @@ public class QuestionListBuyActivity extends BaseHeadActivity {
     protected ServiceConnection mServerConn = new BuyListServiceConnection(this);
     public Mp3PlayService.MyBinder binder;
 
+    // Accessors used by the listener and callback classes.
+    public static QuestionListAdapter getAdapter(QuestionListBuyActivity activity) {
+        return activity.adapter;
+    }
+
+    public static int getPageSize(QuestionListBuyActivity activity) {
+        return activity.pageSize;
+    }
+
+    public static SwipeRefreshLayout getRefreshLayout(QuestionListBuyActivity activity) {
+        return activity.refreshLayout;
+    }
+
+    public static Mp3PlayService getPlayService(QuestionListBuyActivity activity) {
+        return activity.playService;
+    }
+
+    public static void setPlayService(QuestionListBuyActivity activity, Mp3PlayService playService) {
+        activity.playService = playService;
+    }
+
+    public static void refresh(QuestionListBuyActivity activity) {
+        activity.loadFirstPage();
+    }
+
+    public static void loadMore(QuestionListBuyActivity activity) {
+        activity.loadMorePages();
+    }
+
+    public static void showEmpty(QuestionListBuyActivity activity) {
+        activity.showEmpty();
+    }
+
+    public static void hideEmpty(QuestionListBuyActivity activity) {
+        activity.hideEmpty();
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

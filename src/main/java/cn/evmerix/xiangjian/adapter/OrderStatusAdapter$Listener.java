@@ -1,8 +1,0 @@
-package cn.evmerix.xiangjian.adapter;
-
-/**
- * Row click callback. The position indexes entities.
- */
-public interface OrderStatusAdapter$Listener {
-    void itemOnClick(int position);
-}

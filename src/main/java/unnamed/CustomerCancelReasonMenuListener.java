@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.app.Dialog;
+
+import cn.evmerix.xiangjian.ui.dialog.CommonMenuTwoDialog;
+import cn.evmerix.xiangjian.ui.fragment.order.OrderDetailFootFragment;
+
+/**
+ * The teacher's reason for cancelling an accepted meeting; the order is then cancelled with it.
+ */
+public class CustomerCancelReasonMenuListener implements CommonMenuTwoDialog.Listener {
+    final OrderDetailFootFragment fragment;
+
+    public CustomerCancelReasonMenuListener(OrderDetailFootFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void click(int position, Dialog dialog) {
+        dialog.dismiss();
+        // The reason sent is the text of the chosen row, from the array the dialog was filled with.
+        String reason = fragment.getResources().getStringArray(2131558407)[position];
+        OrderDetailFootFragment.cancelOrder(fragment, reason);
+    }
+}

@@ -1,0 +1,40 @@
+package cn.evmerix.xiangjian;
+
+import android.content.Context;
+
+import com.evmerix.xiangjian.utils.PropertiesUtil;
+
+import stubserver.StubServer;
+
+/**
+ * The stub server for tests and the start runner, one per JVM: it listens where the test setting
+ * plat.domain (src/test/resources/config.properties) says, and the current tree's base_domain
+ * preference is pointed at the same place.
+ */
+public final class TestServer {
+    private static StubServer server;
+    /** Robolectric makes a new application for each test: the first start in a test begins on the seed data. */
+    private static Object application;
+
+    private TestServer() {
+    }
+
+    public static synchronized String start(Context context) {
+        // Retrofit 2.9 hands its results to the main thread only on a VM named Dalvik, as on a phone
+        System.setProperty("java.vm.name", "Dalvik");
+        String domain = PropertiesUtil.getProperty("plat.domain");
+        if (server == null) {
+            server = StubServer.start(Integer.parseInt(domain.substring(domain.lastIndexOf(':') + 1)));
+        } else if (context.getApplicationContext() != application) {
+            server.reset();
+        }
+        application = context.getApplicationContext();
+        context.getSharedPreferences("xiangjian", Context.MODE_PRIVATE).edit()
+                .putString("base_domain", domain + "/").commit();
+        return domain + "/";
+    }
+
+    public static StubServer get() {
+        return server;
+    }
+}

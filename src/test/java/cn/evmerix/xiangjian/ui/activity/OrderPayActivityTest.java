@@ -1,0 +1,142 @@
+package cn.evmerix.xiangjian.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.evmerix.xiangjian.R;
+import cn.evmerix.xiangjian.TestServer;
+import cn.evmerix.xiangjian.bean.OrderDetailBean;
+import cn.evmerix.xiangjian.bean.UserBean;
+import cn.evmerix.xiangjian.helper.AccountHelper;
+import cn.evmerix.xiangjian.http.api.AccountApi;
+import cn.evmerix.xiangjian.http.api.OrderApi;
+import cn.evmerix.xiangjian.utils.GsonConverUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Store;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrderPayActivityTest {
+
+    @Before
+    public void setUp() {
+        // Retrofit 2.9 posts callbacks to the main thread only on a VM named Dalvik, as on a phone
+        System.setProperty("java.vm.name", "Dalvik");
+        TestServer.start(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void balancePaysTheOrderAndTheWalletShowsLess() throws Exception {
+        UserBean user = login("13800000001");
+        float before = AccountApi.getSingleInstance().walletList(0, 10).execute().body().amount;
+        OrderDetailBean order = order(user, 1);
+
+        OrderPayActivity activity = open(order);
+        activity.findViewById(R.id.balance_layout).performClick();
+        activity.findViewById(R.id.submit_button).performClick();
+        settle();
+
+        assertTrue(activity.isFinishing());
+        assertEquals(20, store().orderBySn(order.detail.order_sn).order_status);
+        assertEquals(before - order.detail.order_cost,
+                AccountApi.getSingleInstance().walletList(0, 10).execute().body().amount, 0.001f);
+    }
+
+    @Test
+    public void alipayAndWechatLeaveTheOrderUnpaid() throws Exception {
+        UserBean user = login("13800000001");
+        OrderDetailBean order = order(user, 2);
+
+        OrderPayActivity alipay = open(order);
+        alipay.findViewById(R.id.submit_button).performClick();
+        settle();
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(alipay.isFinishing());
+
+        OrderPayActivity wechat = open(order);
+        wechat.findViewById(R.id.wechat_layout).performClick();
+        wechat.findViewById(R.id.submit_button).performClick();
+        settle();
+        assertEquals("无法打开微信支付", ShadowToast.getTextOfLatestToast());
+
+        assertEquals(10, store().orderBySn(order.detail.order_sn).order_status);
+    }
+
+    @Test
+    public void tooSmallBalanceIsRefusedWithTheServersMessage() throws Exception {
+        // 200 on the wallet: two orders of 200 each may both offer the balance, the second is refused
+        UserBean user = login("13800000006");
+        OrderDetailBean first = order(user, 2);
+        OrderDetailBean second = order(user, 2);
+        OrderPayActivity paid = open(first);
+        paid.findViewById(R.id.balance_layout).performClick();
+        paid.findViewById(R.id.submit_button).performClick();
+        settle();
+
+        OrderPayActivity refused = open(second);
+        refused.findViewById(R.id.balance_layout).performClick();
+        refused.findViewById(R.id.submit_button).performClick();
+        settle();
+
+        assertTrue(shows(refused.getWindow().getDecorView(), "余额不足"));
+        assertEquals(10, store().orderBySn(second.detail.order_sn).order_status);
+    }
+
+    private static Store store() {
+        return TestServer.get().store();
+    }
+
+    private static UserBean login(String phone) throws Exception {
+        AccountApi.getSingleInstance().requestSendVerificationCode(phone).execute();
+        UserBean user = AccountApi.getSingleInstance().login(phone, store().smsCodes.get(phone)).execute().body();
+        AccountHelper.saveToken(user.token);
+        AccountHelper.saveUser(user);
+        return user;
+    }
+
+    /** An order for the course, as the submit screen places it. */
+    private static OrderDetailBean order(UserBean user, int courseId) throws Exception {
+        return OrderApi.create().postOrder(user.token, user.user_id, courseId, "", "", 1).execute().body();
+    }
+
+    private static OrderPayActivity open(OrderDetailBean order) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderPayActivity.class)
+                .putExtra("bean", GsonConverUtil.objectToJson(order));
+        return Robolectric.buildActivity(OrderPayActivity.class, intent).setup().get();
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}

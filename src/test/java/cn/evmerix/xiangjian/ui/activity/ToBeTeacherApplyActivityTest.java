@@ -1,0 +1,149 @@
+package cn.evmerix.xiangjian.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cn.evmerix.xiangjian.R;
+import cn.evmerix.xiangjian.TestServer;
+import cn.evmerix.xiangjian.bean.UserBean;
+import cn.evmerix.xiangjian.helper.AccountHelper;
+import cn.evmerix.xiangjian.http.api.AccountApi;
+import cn.evmerix.xiangjian.service.IndexLoadIntentService;
+import cn.evmerix.xiangjian.service.Mp3PlayService;
+import cn.evmerix.xiangjian.service.UserInfoRefreshIntentService;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Store;
+
+@RunWith(RobolectricTestRunner.class)
+public class ToBeTeacherApplyActivityTest {
+
+    @Test
+    public void studentAppliesWaitsForReviewAndBecomesTeacher() throws Exception {
+        // Retrofit 2.9 posts callbacks to the main thread only on a VM named Dalvik, as on a phone
+        System.setProperty("java.vm.name", "Dalvik");
+        UserBean user = AccountRun.login("13900001111");
+        String base = TestServer.start(RuntimeEnvironment.getApplication());
+        Robolectric.buildIntentService(IndexLoadIntentService.class).create().handleIntent();
+        // from the start: the Me tab's entry (the question tab binds its player service, as on a phone)
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, Mp3PlayService.class),
+                Robolectric.buildService(Mp3PlayService.class).create().get().onBind(new Intent(app, Mp3PlayService.class)));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        ToBeTeacherApplyActivity activity = open(main, ToBeTeacherApplyActivity.class);
+        settle();
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.viewPager);
+        View info = ToBeTeacherApplyActivity.getBaseInfoFragment(activity).getView();
+        type(info, R.id.et_cool_titles, "产品总监");
+        pick(info.findViewById(R.id.tv_working_life), 2);
+        type(info, R.id.et_email, "ma@example.com");
+        type(info, R.id.et_address, "国贸");
+        type(info, R.id.et_description, "十年产品经验");
+
+        // no city yet: refused, the form stays on its first page
+        info.findViewById(R.id.bt_submit).performClick();
+        assertEquals("请选择服务城市", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, pager.getCurrentItem());
+
+        pick(info.findViewById(R.id.tv_city), 0);
+        info.findViewById(R.id.bt_submit).performClick();
+        assertEquals(1, pager.getCurrentItem());
+
+        View course = ToBeTeacherApplyActivity.getCourseSubmitFragment(activity).getView();
+        type(course, R.id.et_title, "从零做产品");
+        type(course, R.id.et_course_description, "需求、原型与上线");
+        pick(course.findViewById(R.id.tv_tags), 0);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        pick(course.findViewById(R.id.tv_duration), 1);
+        type(course, R.id.et_cost, "300");
+        course.findViewById(R.id.bt_submit).performClick();
+        settle();
+
+        Store.Teacher teacher = store().teacherOfUser(user.user_id);
+        assertEquals(0, teacher.status);
+        assertEquals("产品总监", teacher.honor);
+        assertEquals(1, store().coursesOf(teacher.teacher_id, 0).size());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ToBeTeacherApplyingActivity.class.getName(), next.getComponent().getClassName());
+        // the profile refresh the submit started; then the Me tab's entry leads to "under review"
+        Robolectric.buildIntentService(UserInfoRefreshIntentService.class).create().handleIntent();
+        assertTrue(AccountHelper.getUser().isApplyingTeacher());
+        ToBeTeacherApplyingActivity applying = open(main, ToBeTeacherApplyingActivity.class);
+        assertEquals(activity.getString(R.string.to_be_teacher_applying),
+                ((TextView) applying.findViewById(R.id.tv_applying)).getText().toString());
+
+        review(base, "teacher_id=" + teacher.teacher_id + "&ok=1");
+        UserBean after = AccountApi.getSingleInstance().getProfile().execute().body();
+        assertTrue(after.isTeacher());
+        assertFalse(after.isApplyingTeacher());
+    }
+
+    private static Store store() {
+        return TestServer.get().store();
+    }
+
+    private static <T extends android.app.Activity> T open(MainActivity main, Class<T> target) {
+        main.findViewById(R.id.user_center_to_be_teacher).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(target.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(target, intent).setup().get();
+    }
+
+    private static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    /** Opens the field's list dialog and taps its row. */
+    private static void pick(View field, int row) {
+        field.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView().getChildAt(row).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The stub server's own review step. */
+    private static void review(String base, String query) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(base + "stub/review").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(query.getBytes("UTF-8"));
+        }
+        assertNotNull(c.getInputStream());
+        assertEquals(200, c.getResponseCode());
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}

@@ -1,0 +1,133 @@
+package cn.evmerix.xiangjian.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.evmerix.xiangjian.R;
+import cn.evmerix.xiangjian.TestServer;
+import cn.evmerix.xiangjian.bean.OrderDetailBean;
+import cn.evmerix.xiangjian.bean.UserBean;
+import cn.evmerix.xiangjian.bean.WalletBean;
+import cn.evmerix.xiangjian.helper.AccountHelper;
+import cn.evmerix.xiangjian.http.api.AccountApi;
+import cn.evmerix.xiangjian.http.api.OrderApi;
+import cn.evmerix.xiangjian.utils.GsonConverUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.Store;
+
+@RunWith(RobolectricTestRunner.class)
+public class WalletActivityTest {
+
+    @Test
+    public void walletShowsThePaymentAndWithdrawsOnlyWhatIsThere() throws Exception {
+        // Retrofit 2.9 posts callbacks to the main thread only on a VM named Dalvik, as on a phone
+        System.setProperty("java.vm.name", "Dalvik");
+        TestServer.start(RuntimeEnvironment.getApplication());
+        UserBean user = login("13800000001");
+        // an earlier payment: an order paid from the balance
+        OrderDetailBean order = OrderApi.create().postOrder(user.token, user.user_id, 1, "", "", 1).execute().body();
+        OrderPayActivity pay = Robolectric.buildActivity(OrderPayActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                OrderPayActivity.class).putExtra("bean", GsonConverUtil.objectToJson(order))).setup().get();
+        pay.findViewById(R.id.balance_layout).performClick();
+        pay.findViewById(R.id.submit_button).performClick();
+        settle();
+        Store.User me = store().userById(user.user_id);
+        String courseTitle = store().courseById(1).title;
+
+        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        settle();
+        assertEquals(String.format("%.2f", me.balance), ((TextView) wallet.findViewById(R.id.balanceView)).getText().toString());
+        assertTrue(hasRecord((ListView) wallet.findViewById(R.id.listView), courseTitle));
+
+        // more than the balance: refused on the screen, nothing recorded
+        WithDrawActivity withdraw = openWithdraw(wallet);
+        int records = store().wallet.size();
+        withdraw(withdraw, String.valueOf((int) me.balance + 1));
+        assertTrue(shows(withdraw.getWindow().getDecorView(), "提现金额不能大于余额"));
+        assertEquals(records, store().wallet.size());
+
+        float before = me.balance;
+        withdraw = openWithdraw(wallet);
+        withdraw(withdraw, "10");
+        assertTrue(withdraw.isFinishing());
+        Store.WalletRecord last = store().wallet.get(0);
+        assertEquals(5, last.type);
+        assertEquals(10f, last.money, 0.001f);
+        assertEquals(before - 10, me.balance, 0.001f);
+        // the wallet reloads on WithDrawSuccessEvent
+        assertEquals(String.format("%.2f", me.balance), ((TextView) wallet.findViewById(R.id.balanceView)).getText().toString());
+    }
+
+    private static WithDrawActivity openWithdraw(WalletActivity wallet) {
+        wallet.findViewById(R.id.bha_right_button).performClick();
+        Intent intent = shadowOf(wallet).getNextStartedActivity();
+        return Robolectric.buildActivity(WithDrawActivity.class, intent).setup().get();
+    }
+
+    private static void withdraw(WithDrawActivity activity, String amount) throws InterruptedException {
+        ((EditText) activity.findViewById(R.id.alipayEdit)).setText("lin@example.com");
+        ((EditText) activity.findViewById(R.id.amountEdit)).setText(amount);
+        activity.findViewById(R.id.submitButton).performClick();
+        settle();
+    }
+
+    private static boolean hasRecord(ListView list, String title) {
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            Object item = adapter.getItem(i);
+            if (item instanceof WalletBean.ListBean && title.equals(((WalletBean.ListBean) item).title)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static Store store() {
+        return TestServer.get().store();
+    }
+
+    private static UserBean login(String phone) throws Exception {
+        AccountApi.getSingleInstance().requestSendVerificationCode(phone).execute();
+        UserBean user = AccountApi.getSingleInstance().login(phone, store().smsCodes.get(phone)).execute().body();
+        AccountHelper.saveToken(user.token);
+        AccountHelper.saveUser(user);
+        return user;
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}

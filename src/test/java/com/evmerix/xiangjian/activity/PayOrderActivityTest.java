@@ -1,0 +1,51 @@
+package com.evmerix.xiangjian.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import cn.evmerix.xiangjian.R;
+import cn.evmerix.xiangjian.TestServer;
+
+import com.evmerix.xiangjian.OldTree;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.Store;
+
+/** Issue 14, job 7: a booking paid by balance shows PaySuccessActivity; one paid by Alipay (the stand-in answers unpaid) PayFailActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class PayOrderActivityTest {
+
+    private PayOrderActivity pay(String orderSn, int payRow) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayOrderActivity.class)
+                .putExtra("order", orderSn).putExtra("amount_pay", true).putExtra("courseName", "早期创业怎么融到第一笔钱");
+        PayOrderActivity pay = Robolectric.buildActivity(PayOrderActivity.class, intent).setup().get();
+        pay.findViewById(payRow).performClick();
+        pay.findViewById(R.id.confirm_btn).performClick();
+        OldTree.settle();
+        return pay;
+    }
+
+    @Test
+    public void balanceSucceedsAndAlipayFails() throws Exception {
+        OldTree.login("13800000001");
+        String sn = OldTree.order(1);
+        PayOrderActivity byBalance = pay(sn, R.id.yyfk_rv);
+        assertEquals(PaySuccessActivity.class.getName(), shadowOf(byBalance).getNextStartedActivity().getComponent().getClassName());
+        Store.Order paid = null;
+        for (Store.Order o : TestServer.get().store().orders) if (o.order_sn.equals(sn)) paid = o;
+        assertEquals(1, paid.pay_status);
+
+        PayOrderActivity byAlipay = pay(OldTree.order(1), R.id.zhifubao_rv);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_tv).performClick();
+        OldTree.settle();
+        assertEquals(PayFailActivity.class.getName(), shadowOf(byAlipay).getNextStartedActivity().getComponent().getClassName());
+    }
+}

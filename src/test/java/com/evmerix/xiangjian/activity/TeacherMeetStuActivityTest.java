@@ -1,0 +1,75 @@
+package com.evmerix.xiangjian.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import cn.evmerix.xiangjian.R;
+import cn.evmerix.xiangjian.TestServer;
+
+import com.evmerix.xiangjian.OldTree;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.Store;
+
+/** Issue 15, jobs 8 and 9: a paid order of a student shows in the teacher's list; the teacher accepts it, or rejects another with a reason the student's schedule shows. */
+@RunWith(RobolectricTestRunner.class)
+public class TeacherMeetStuActivityTest {
+
+    @Test
+    public void teacherSeesAndAcceptsStudentsOrder() throws Exception {
+        OldTree.login("13800000004");
+        Store store = TestServer.get().store();
+        store.userByName("13800000004").balance += 300;
+        String sn = OldTree.order(1);
+        OldTree.payByBalance(sn);
+        OldTree.login("13800000002");
+        TeacherMeetStuActivity list = Robolectric.buildActivity(TeacherMeetStuActivity.class).setup().get();
+        OldTree.settle();
+        String shown = OldTree.texts(list.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("王杰"));
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderSheduleStuActivity.class).putExtra("order_sn", sn);
+        OrderSheduleStuActivity schedule = Robolectric.buildActivity(OrderSheduleStuActivity.class, intent).setup().get();
+        OldTree.settle();
+        schedule.findViewById(R.id.confirm_meeting_btn).performClick();
+        OldTree.settle();
+        Store.Order order = null;
+        for (Store.Order o : store.orders) if (o.order_sn.equals(sn)) order = o;
+        assertEquals(30, order.order_status);
+        assertEquals(FillMeetAddressActivity.class.getName(), shadowOf(schedule).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void teacherRejectsWithReasonShownToStudent() throws Exception {
+        OldTree.login("13800000005");
+        Store store = TestServer.get().store();
+        store.userByName("13800000005").balance += 300;
+        String sn = OldTree.order(1);
+        OldTree.payByBalance(sn);
+        OldTree.login("13800000002");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RejectMeetActivity.class).putExtra("order_sn", sn);
+        RejectMeetActivity reject = Robolectric.buildActivity(RejectMeetActivity.class, intent).setup().get();
+        ((EditText) reject.findViewById(R.id.problem_desc_edt)).setText("那周出差");
+        reject.findViewById(R.id.confirm_btn).performClick();
+        OldTree.settle();
+        Store.Order order = null;
+        for (Store.Order o : store.orders) if (o.order_sn.equals(sn)) order = o;
+        assertEquals(70, order.order_status);
+
+        OldTree.login("13800000005");
+        intent = new Intent(RuntimeEnvironment.getApplication(), OrderSheduleActivity.class).putExtra("order_sn", sn);
+        OrderSheduleActivity schedule = Robolectric.buildActivity(OrderSheduleActivity.class, intent).setup().get();
+        OldTree.settle();
+        String shown = OldTree.texts(schedule.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("那周出差"));
+    }
+}
