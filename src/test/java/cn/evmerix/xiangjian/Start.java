@@ -73,18 +73,25 @@ public class Start {
     }
 
     private static void printTexts(View view) {
+        System.out.print(texts(view));
+    }
+
+    /** The texts visible under view, one a line. */
+    public static String texts(View view) {
+        StringBuilder out = new StringBuilder();
         if (!view.isShown()) {
-            return;
+            return "";
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println("  " + ((TextView) view).getText());
+            out.append("  ").append(((TextView) view).getText()).append('\n');
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                printTexts(group.getChildAt(i));
+                out.append(texts(group.getChildAt(i)));
             }
         }
+        return out.toString();
     }
 
     private static void draw(View root, File file) throws Exception {
