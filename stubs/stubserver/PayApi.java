@@ -112,7 +112,7 @@ class PayApi {
             Store.Broker b = r.store.brokerOfUser(r.needInt("broker_id"));
             if (b == null) throw new Fail(StubServer.ERR_STATE, "经纪人申请不存在");
             b.status = status;
-            r.store.userById(b.user_id).broker = status == 1 ? 1 : 0;
+            r.store.userById(b.user_id).broker = status == 1 ? 2 : 0; // the app: 0 none, 1 in review, 2 approved
         }
         return "ok";
     }

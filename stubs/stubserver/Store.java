@@ -263,6 +263,8 @@ public class Store {
         // the register agreement page that WebHepler opens under the base domain
         objects.put("agreement/register.html", ("<html><head><meta charset=\"utf-8\"><title>用户协议</title></head><body>"
                 + "<h1>用户协议</h1><p>本服务为测试用替身服务器，注册即表示同意本协议。</p></body></html>").getBytes(StandardCharsets.UTF_8));
+        objects.put("help.html", ("<html><head><meta charset=\"utf-8\"><title>帮助中心</title></head><body>"
+                + "<h1>帮助中心</h1><p>约见导师：选择课题，下单支付，导师确认后填写见面时间地点。</p></body></html>").getBytes(StandardCharsets.UTF_8));
     }
 
     public synchronized String newToken() {

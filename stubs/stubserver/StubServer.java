@@ -125,6 +125,8 @@ public class StubServer {
                 api(ex, path.substring("/Api/".length()));
             } else if (path.startsWith("/stub/")) {
                 api(ex, path.substring(1));
+            } else if (path.equals("/") && String.valueOf(ex.getRequestURI().getRawQuery()).contains("a=help")) {
+                object(ex, "help.html"); // the older tree's help centre: ?g=Mobile&m=Index&a=help
             } else {
                 object(ex, path.substring(1));
             }

@@ -210,7 +210,7 @@ class TeacherApi {
         t.broker_id = r.optInt("broker_id", t.broker_id);
         u.avatar = r.fileOr("avatar", u.avatar);
         t.status = 0;
-        return "ok";
+        return Json.o("teacher", 1); // the app: 1 in review
     }
 
     static Object topics(Req r) {

@@ -44,7 +44,7 @@ class UserApi {
         s.route("User/setTag", r -> {
             User u = r.user();
             u.tags = ids(r.opt("tags", ""));
-            return u.tags;
+            return Json.o("tags", u.tags);
         });
         s.route("User/favoriteList", r -> {
             User u = r.user();
@@ -218,6 +218,7 @@ class UserApi {
         b.description = r.opt("description", "");
         b.email = r.opt("email", "");
         b.status = 0;
-        return "ok";
+        u.broker = 1;
+        return Json.o("broker", u.broker);
     }
 }

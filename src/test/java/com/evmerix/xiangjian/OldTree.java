@@ -91,4 +91,18 @@ public final class OldTree {
         form.add(new BasicNameValuePair("payment", "balance"));
         HttpUtil.post("/Api/Pay/pay", form);
     }
+
+    /** The first TextView under view showing exactly text, or null. */
+    public static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
 }

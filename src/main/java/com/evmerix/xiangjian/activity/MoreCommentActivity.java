@@ -59,7 +59,7 @@ public class MoreCommentActivity  extends BaseActivity implements View.OnClickLi
 				// extra still requests comments for id 0.
 				int teacherId = bundle.getInt("teacherId");
 				// Without an intent or extras no request is sent and the list stays empty.
-				getCommentInfoList("/Api/Teacher/commentList?teacher_id={0}", teacherId+"", baseJsonHttpResponseHandler);
+				getCommentInfoList("/Api/Teacher/commentList", teacherId+"", baseJsonHttpResponseHandler);
 			}
 		}
 	

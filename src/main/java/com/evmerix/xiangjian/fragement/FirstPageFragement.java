@@ -245,7 +245,7 @@ public class FirstPageFragement extends Fragment implements View.OnClickListener
                     HttpUtil.newInstance().sendHttpGetRequest("/Api/Teacher/index?length={0}&offset={1}&tags={2}&city_id={3}", new Object[] {page * page_num+"","0", tags, city_Id}, baseJsonHttpResponseHandler);
                 }
             }else{
-                HttpUtil.newInstance().sendHttpGetRequest("/Api/Teacher/index?length={0}&order={1}", new Object[] {page * page_num+"","0",city_Id}, baseJsonHttpResponseHandler);
+                HttpUtil.newInstance().sendHttpGetRequest("/Api/Teacher/index?length={0}&order={1}&city_id={2}", new Object[] {page * page_num+"","0",city_Id}, baseJsonHttpResponseHandler);
             }
         } else {
             ToastUtil.show(getActivity(), "请打开网络后再试");

@@ -1,0 +1,91 @@
+package com.evmerix.xiangjian.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import cn.evmerix.xiangjian.R;
+import cn.evmerix.xiangjian.TestServer;
+
+import com.evmerix.xiangjian.OldTree;
+import com.evmerix.xiangjian.common.Constant;
+import com.evmerix.xiangjian.utils.HttpUtil;
+import com.evmerix.xiangjian.utils.SharedPrefrenceUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.Store;
+
+/** Issue 15, job 8: after the meeting the student complains about and reviews the order, and asks a refund for another; the schedule shows each. */
+@RunWith(RobolectricTestRunner.class)
+public class CommentActivityTest {
+
+    private static String step(String path, String sn, String... more) {
+        List<NameValuePair> form = new ArrayList<NameValuePair>();
+        form.add(new BasicNameValuePair("token", SharedPrefrenceUtil.getTokenInfo(OldTree.prefs())));
+        form.add(new BasicNameValuePair("order_sn", sn));
+        for (int i = 0; i < more.length; i += 2) form.add(new BasicNameValuePair(more[i], more[i + 1]));
+        return HttpUtil.post(path, form).get(Constant.FIGO_BODY_DATA);
+    }
+
+    /** Opens the student's schedule of the order and taps the button; gives the screen it starts. */
+    private static Intent from(String sn, int button) throws Exception {
+        OrderSheduleActivity schedule = Robolectric.buildActivity(OrderSheduleActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderSheduleActivity.class).putExtra("order_sn", sn)).setup().get();
+        OldTree.settle();
+        schedule.findViewById(button).performClick();
+        return shadowOf(schedule).getNextStartedActivity();
+    }
+
+    @Test
+    public void studentComplainsReviewsAndAsksRefund() throws Exception {
+        OldTree.login("13800000003");
+        Store store = TestServer.get().store();
+        store.userByName("13800000003").balance += 600;
+        String sn = OldTree.order(1), sn2 = OldTree.order(1);
+        OldTree.payByBalance(sn);
+        OldTree.payByBalance(sn2);
+        OldTree.login("13800000002");
+        step("/Api/Order/accept", sn);
+        step("/Api/Order/accept", sn2);
+        step("/Api/Order/update", sn, "meet_time", "1900000000", "meet_place", "望京SOHO");
+        step("/Api/Order/confirm", sn);
+        OldTree.login("13800000003");
+
+        ComplainActivity complain = Robolectric.buildActivity(ComplainActivity.class, from(sn, R.id.recuse_meeting_btn)).setup().get();
+        complain.findViewById(R.id.topic1_rv).performClick();
+        complain.findViewById(R.id.confirm_btn).performClick();
+        OldTree.settle();
+        assertEquals(sn, store.complaints.get(store.complaints.size() - 1).order_sn);
+
+        CommentActivity comment = Robolectric.buildActivity(CommentActivity.class, from(sn, R.id.confirm_comment_btn)).setup().get();
+        ((EditText) comment.findViewById(R.id.et_sendmessage)).setText("讲得很实在");
+        comment.findViewById(R.id.right_tv).performClick();
+        OldTree.settle();
+        assertEquals(60, store.orderBySn(sn).order_status);
+        OrderSheduleActivity schedule = Robolectric.buildActivity(OrderSheduleActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderSheduleActivity.class).putExtra("order_sn", sn)).setup().get();
+        OldTree.settle();
+        String shown = OldTree.texts(schedule.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("讲得很实在"));
+
+        RefundMoneyActivity refund = Robolectric.buildActivity(RefundMoneyActivity.class, from(sn2, R.id.confirm_meeting_btn)).setup().get();
+        ((EditText) refund.findViewById(R.id.problem_desc_edt)).setText("时间冲突");
+        refund.findViewById(R.id.confirm_btn).performClick();
+        OldTree.settle();
+        assertEquals(90, store.orderBySn(sn2).order_status);
+        assertEquals("时间冲突", store.orderBySn(sn2).reason);
+    }
+}

@@ -1,0 +1,71 @@
+package com.evmerix.xiangjian.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.ListView;
+
+import cn.evmerix.xiangjian.R;
+import cn.evmerix.xiangjian.TestServer;
+
+import com.evmerix.xiangjian.OldTree;
+import com.evmerix.xiangjian.common.Constant;
+import com.evmerix.xiangjian.utils.HttpUtil;
+import com.evmerix.xiangjian.utils.SharedPrefrenceUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import stubserver.Store;
+
+/** Issue 15, job 9: the teacher picks a time on the wheel and a place from the list; the student's schedule shows the place. */
+@RunWith(RobolectricTestRunner.class)
+public class FillMeetAddressActivityTest {
+
+    @Test
+    public void teacherSetsTimeAndPlace() throws Exception {
+        OldTree.login("13800000006");
+        Store store = TestServer.get().store();
+        store.userByName("13800000006").balance += 300;
+        String sn = OldTree.order(1);
+        OldTree.payByBalance(sn);
+        OldTree.login("13800000002");
+        List<NameValuePair> form = new ArrayList<NameValuePair>();
+        form.add(new BasicNameValuePair("token", SharedPrefrenceUtil.getTokenInfo(OldTree.prefs())));
+        form.add(new BasicNameValuePair("order_sn", sn));
+        HttpUtil.post("/Api/Order/accept", form);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FillMeetAddressActivity.class).putExtra("order_sn", sn);
+        FillMeetAddressActivity fill = Robolectric.buildActivity(FillMeetAddressActivity.class, intent).setup().get();
+        OldTree.settle();
+        fill.findViewById(R.id.meet_time_edt).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        OldTree.settle();
+        ListView places = (ListView) fill.findViewById(R.id.listview);
+        String place = store.addresses.get(0);
+        places.getAdapter().getView(0, null, places).findViewById(R.id.rv).performClick();
+        fill.findViewById(R.id.done_tv).performClick();
+        OldTree.settle();
+        assertEquals(45, store.orderBySn(sn).order_status);
+        assertEquals(place, store.orderBySn(sn).meet_place);
+
+        OldTree.login("13800000006");
+        OrderSheduleActivity schedule = Robolectric.buildActivity(OrderSheduleActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderSheduleActivity.class).putExtra("order_sn", sn)).setup().get();
+        OldTree.settle();
+        String shown = OldTree.texts(schedule.getWindow().getDecorView());
+        assertTrue(shown, shown.contains(place));
+    }
+}

@@ -1,0 +1,51 @@
+package com.evmerix.xiangjian.activity;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.EditText;
+
+import cn.evmerix.xiangjian.R;
+
+import com.evmerix.xiangjian.OldTree;
+import com.umeng.fb.example.ConversationDetailActivity;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Scanner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Issue 16, job 18: the help centre loads the server's help page; feedback from the settings is kept in the conversation. */
+@RunWith(RobolectricTestRunner.class)
+public class HelpCenterActivityTest {
+
+    @Test
+    public void helpPageAndFeedback() throws Exception {
+        OldTree.login("13800000006");
+        HelpCenterActivity help = Robolectric.buildActivity(HelpCenterActivity.class).setup().get();
+        String url = shadowOf((WebView) help.findViewById(R.id.webView)).getLastLoadedUrl();
+        InputStream in = new URL(url).openStream();
+        String page = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        in.close();
+        assertTrue(page, page.contains("帮助中心"));
+
+        SystemSetActivity settings = Robolectric.buildActivity(SystemSetActivity.class).setup().get();
+        settings.findViewById(R.id.bangzhu_rv).performClick();
+        Intent open = shadowOf(settings).getNextStartedActivity();
+        ConversationDetailActivity feedback = Robolectric.buildActivity(ConversationDetailActivity.class, open).setup().get();
+        ViewGroup bar = (ViewGroup) ((ViewGroup) ((ViewGroup) feedback.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        ((EditText) bar.getChildAt(0)).setText("希望能按城市筛选导师");
+        ((Button) bar.getChildAt(1)).performClick();
+        feedback = Robolectric.buildActivity(ConversationDetailActivity.class, open).setup().get();
+        String shown = OldTree.texts(feedback.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("我：希望能按城市筛选导师"));
+    }
+}

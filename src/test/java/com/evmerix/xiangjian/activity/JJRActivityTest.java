@@ -1,0 +1,61 @@
+package com.evmerix.xiangjian.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import cn.evmerix.xiangjian.R;
+import cn.evmerix.xiangjian.TestServer;
+
+import com.evmerix.xiangjian.OldTree;
+import com.evmerix.xiangjian.utils.HttpUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.Store;
+
+/** Issue 15, job 10: a user applies as broker, the server's review approves, and the broker sees and schedules the orders of the teachers brokered. */
+@RunWith(RobolectricTestRunner.class)
+public class JJRActivityTest {
+
+    @Test
+    public void brokerAppliesAndSeesOrders() throws Exception {
+        OldTree.login("13800000001");
+        Store store = TestServer.get().store();
+        JJRActivity apply = Robolectric.buildActivity(JJRActivity.class).setup().get();
+        OldTree.settle();
+        int[] ids = { R.id.name_edt, R.id.phone_no_edt, R.id.city_name_edt, R.id.address_name_edt, R.id.job_name_edt,
+                R.id.work_time_edt, R.id.email_edt, R.id.share_content_edt, R.id.person_info_edt };
+        for (int id : ids) ((TextView) apply.findViewById(id)).setText(id == R.id.email_edt ? "lin@example.com" : "北京");
+        apply.findViewById(R.id.done_tv).performClick();
+        OldTree.settle();
+        assertEquals(AuditTipsActivity.class.getName(), shadowOf(apply).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, store.brokerOfUser(1).status);
+        HttpUtil.get("/stub/review?broker_id=1&ok=1");
+        assertEquals(2, store.userById(1).broker);
+
+        store.teacherById(1).broker_id = 1;
+        OldTree.login("13800000006");
+        store.userByName("13800000006").balance += 300;
+        String sn = OldTree.order(1);
+        OldTree.payByBalance(sn);
+        OldTree.login("13800000001");
+        JJRMeetStuActivity list = Robolectric.buildActivity(JJRMeetStuActivity.class).setup().get();
+        OldTree.settle();
+        String shown = OldTree.texts(list.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("李美"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JJRSheduleStuActivity.class).putExtra("order_sn", sn);
+        JJRSheduleStuActivity schedule = Robolectric.buildActivity(JJRSheduleStuActivity.class, intent).setup().get();
+        OldTree.settle();
+        schedule.findViewById(R.id.confirm_meeting_btn).performClick();
+        OldTree.settle();
+        assertEquals(30, store.orderBySn(sn).order_status);
+    }
+}
