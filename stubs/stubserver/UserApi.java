@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's backend (see StubServer): the User module (SMS code, login, profile, favourites,
- * wallet and withdrawal, apply info, tags), plus Qrcode/login and Broker/apply of the older tree.
+ * wallet and withdrawal, apply info, tags), plus Broker/apply of the older tree.
  */
 package stubserver;
 
@@ -56,11 +56,6 @@ class UserApi {
         s.route("User/withdraw", UserApi::withdraw);
         s.route("User/applyInfo", UserApi::applyInfo);
         s.route("Broker/apply", UserApi::brokerApply);
-        s.route("Qrcode/login", r -> {
-            User u = r.user();
-            System.out.println("stub server: QR login of user " + u.user_id + " for code " + r.need("code"));
-            return "ok";
-        });
     }
 
     static List<Integer> ids(String csv) {

@@ -24,10 +24,15 @@ import cn.evmerix.xiangjian.service.SubmitVoidAnswerIntentService;
 import cn.evmerix.xiangjian.ui.activity.MainActivity;
 import cn.evmerix.xiangjian.view.combinedView.AnswerQuestionView;
 
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.bean.SocializeEntity;
+import com.umeng.socialize.controller.UMSocialService;
+
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -265,6 +270,10 @@ public class QuestionFlowTest {
 
         QuestionDetailActivity detail = open(QuestionDetailActivity.class, QuestionDetailActivity.getOpenIntent(app, q.id));
         detail.findViewById(R.id.share_button).performClick();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_share_wechat_circle).performClick();
+        List<SocializeEntity> shared = UMSocialService.getSharedRecords();
+        assertEquals(SHARE_MEDIA.WEIXIN_CIRCLE, shared.get(shared.size() - 1).platform);
+        ShadowDialog.getLatestDialog().findViewById(R.id.textView_cancel).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -1,0 +1,37 @@
+package com.evmerix.xiangjian.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.EditText;
+
+import cn.evmerix.xiangjian.R;
+import cn.evmerix.xiangjian.TestServer;
+
+import com.evmerix.xiangjian.OldTree;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Issue 16, job 12: a teacher edits the teacher profile from the management screen; the server stores it. */
+@RunWith(RobolectricTestRunner.class)
+public class ModifyTeacherInfoActivityTest {
+
+    @Test
+    public void teacherProfileEditIsStored() throws Exception {
+        OldTree.login("13800000002");
+        TeacherManageActivity manage = Robolectric.buildActivity(TeacherManageActivity.class).setup().get();
+        OldTree.settle();
+        manage.findViewById(R.id.teacherinfo_rv).performClick();
+        ModifyTeacherInfoActivity modify = Robolectric.buildActivity(ModifyTeacherInfoActivity.class, shadowOf(manage).getNextStartedActivity()).setup().get();
+        OldTree.settle();
+        ((EditText) modify.findViewById(R.id.job_name_edt)).setText("资深产品总监");
+        modify.findViewById(R.id.done_tv).performClick();
+        OldTree.settle();
+        assertEquals("资深产品总监", TestServer.get().store().teacherById(1).honor);
+        assertTrue(modify.isFinishing());
+    }
+}

@@ -1,0 +1,36 @@
+package com.evmerix.xiangjian.fragement;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import cn.evmerix.xiangjian.R;
+
+import com.evmerix.xiangjian.OldTree;
+import com.evmerix.xiangjian.activity.HomeNaviActivity;
+import com.lexing.lac.barcode2D.CaptureActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Issue 16, job 18: the Me tab's scan entry opens the scanner that the manifest declares. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonMainInfoFragementTest {
+
+    @Test
+    public void scanLoginOpensScanner() throws Exception {
+        OldTree.login("13800000001");
+        HomeNaviActivity home = Robolectric.buildActivity(HomeNaviActivity.class).setup().get();
+        OldTree.settle();
+        home.findViewById(R.id.tab_rb_c).performClick();
+        OldTree.settle();
+        home.findViewById(R.id.scan_login_rv).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(CaptureActivity.class.getName(), next.getComponent().getClassName());
+        assertNotNull(home.getPackageManager().resolveActivity(next, 0));
+    }
+}
