@@ -1,34 +1,13 @@
 package unnamed;
 
-import cn.evmerix.xiangjian.bean.OrderDetailBean;
-import cn.evmerix.xiangjian.ui.activity.OrderDetailActivity;
 import cn.evmerix.xiangjian.ui.fragment.order.OrderDetailFootFragment;
 
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
-
 /**
- * Reply to the teacher rejecting the meeting request. The order returned by the server is shown in its new state.
+ * Reply to the teacher rejecting the meeting request (see OrderActionCallback).
  */
-public class TeacherRejectOrderCallback implements Callback<OrderDetailBean> {
-    final OrderDetailFootFragment fragment;
+public class TeacherRejectOrderCallback extends OrderActionCallback {
 
     public TeacherRejectOrderCallback(OrderDetailFootFragment fragment) {
-        this.fragment = fragment;
-    }
-
-    @Override
-    public void onResponse(Call<OrderDetailBean> call, Response<OrderDetailBean> response) {
-        OrderDetailActivity activity = OrderDetailFootFragment.getOrderActivity(fragment);
-        activity.dismissProgressDialog();
-        activity.refreshDisplay(response.body());
-    }
-
-    @Override
-    public void onFailure(Call<OrderDetailBean> call, Throwable t) {
-        OrderDetailActivity activity = OrderDetailFootFragment.getOrderActivity(fragment);
-        activity.dismissProgressDialog();
-        activity.showHeadError(t.getMessage());
+        super(fragment);
     }
 }

@@ -4,20 +4,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cn.evmerix.xiangjian.service.Mp3PlayService;
+import cn.evmerix.xiangjian.ui.activity.AccountRun;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,10 +37,7 @@ public class Start {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("stub server: " + TestServer.start(app));
-        // the player service that the question lists bind, handed over as the system would
-        Mp3PlayService service = Robolectric.buildService(Mp3PlayService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, Mp3PlayService.class),
-                service.onBind(new Intent(app, Mp3PlayService.class)));
+        AccountRun.bindPlayer();
         String name = System.getProperty("start.activity", "");
         Intent intent = name.isEmpty()
                 ? RuntimeEnvironment.getApplication().getPackageManager()
@@ -53,7 +47,7 @@ public class Start {
         for (int screen = 1; intent != null && screen <= follow; screen++) {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-            settle();
+            AccountRun.settle();
             System.out.println("== screen " + screen + ": " + type.getName());
             View root = activity.getWindow().getDecorView();
             printTexts(root);
@@ -61,14 +55,6 @@ public class Start {
             draw(root, png);
             System.out.println("picture: " + png.getAbsolutePath());
             intent = shadowOf(activity).getNextStartedActivity();
-        }
-    }
-
-    /** Lets the background calls answer and the main thread deliver their results. */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
     }
 

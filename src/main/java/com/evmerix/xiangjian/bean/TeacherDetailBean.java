@@ -233,36 +233,7 @@ public class TeacherDetailBean implements Serializable {
         }
     }
 
-    public static class CourseBaseInfo implements Serializable {
-        private String title;
-        private String cost;
-        private int promotion;
-        private String promotion_cost;
-        private int is_hot;
-        private int is_new;
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getCost() {
-            return cost;
-        }
-
-        public int getPromotion() {
-            return promotion;
-        }
-
-        public String getPromotion_cost() {
-            return promotion_cost;
-        }
-
-        public int getIs_hot() {
-            return is_hot;
-        }
-
-        public int getIs_new() {
-            return is_new;
-        }
+    /** A course in a related teacher's list: the same fields as in the teacher lists. */
+    public static class CourseBaseInfo extends FirstPageTeacher.Course {
     }
 }

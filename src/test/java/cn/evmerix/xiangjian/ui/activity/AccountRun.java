@@ -2,11 +2,16 @@ package cn.evmerix.xiangjian.ui.activity;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import cn.evmerix.xiangjian.MyApplication;
 import cn.evmerix.xiangjian.TestServer;
 import cn.evmerix.xiangjian.bean.UserBean;
 import cn.evmerix.xiangjian.helper.AccountHelper;
@@ -18,7 +23,9 @@ import java.time.Duration;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** For the account tests: lets the stub server answer, and logs a new phone user in through it. */
+import stubserver.Store;
+
+/** For the tests of the app's screens: lets the stub server answer, logs users in through it, and looks at what a screen shows. */
 public final class AccountRun {
     private AccountRun() {
     }
@@ -32,12 +39,53 @@ public final class AccountRun {
 
     /** The start, with the question tab's player service bound as the system would. */
     public static MainActivity startMain() {
+        TestServer.start(RuntimeEnvironment.getApplication());
+        bindPlayer();
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Hands the player service to the screens that bind it, as the system would. */
+    public static void bindPlayer() {
         Application app = RuntimeEnvironment.getApplication();
-        TestServer.start(app);
         Mp3PlayService service = Robolectric.buildService(Mp3PlayService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, Mp3PlayService.class),
                 service.onBind(new Intent(app, Mp3PlayService.class)));
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Builds the screen for intent and lets it load. */
+    public static <T extends Activity> T open(Class<T> type, Intent intent) throws InterruptedException {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** Whether a TextView shown under view contains text. */
+    public static boolean shows(View view, String text) {
+        if (!view.isShown()) {
+            return false;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    public static boolean shows(Activity activity, String text) {
+        return shows(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Logs the stub server's user in by a fresh token, as a stored login leaves it. */
+    public static void login(int userId) {
+        Store.User u = TestServer.get().store().userById(userId);
+        u.token = TestServer.get().store().newToken();
+        MyApplication.getSharedPreferences().edit().putBoolean("isLogin", true).putString("token", u.token).commit();
     }
 
     /** Sends the code to phone, logs in with it (as the login screen does) and stores the user. */

@@ -1,5 +1,6 @@
 package cn.evmerix.xiangjian.ui.activity;
 
+import static cn.evmerix.xiangjian.ui.activity.AccountRun.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,7 +23,6 @@ import cn.evmerix.xiangjian.TestServer;
 import cn.evmerix.xiangjian.bean.OrderDetailBean;
 import cn.evmerix.xiangjian.bean.UserBean;
 import cn.evmerix.xiangjian.helper.AccountHelper;
-import cn.evmerix.xiangjian.http.api.AccountApi;
 import cn.evmerix.xiangjian.http.api.OrderApi;
 
 import com.hyphenate.EMCallBack;
@@ -87,13 +87,6 @@ public class ChatActivityTest {
         settle(30);
         ChatActivity again = chat(String.valueOf(b.user_id), b.nickname, b.avatar);
         assertTrue(shows(again.findViewById(R.id.list_view), "可以，周六三点见"));
-    }
-
-    private static UserBean login(String phone) throws Exception {
-        AccountApi.getSingleInstance().requestSendVerificationCode(phone).execute();
-        UserBean user = AccountApi.getSingleInstance().login(phone, TestServer.get().store().smsCodes.get(phone)).execute().body();
-        use(user);
-        return user;
     }
 
     private static void use(UserBean user) {

@@ -1,5 +1,7 @@
 package cn.evmerix.xiangjian.ui.activity;
 
+import static cn.evmerix.xiangjian.ui.activity.AccountRun.login;
+import static cn.evmerix.xiangjian.ui.activity.AccountRun.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -23,8 +25,6 @@ import cn.evmerix.xiangjian.TestServer;
 import cn.evmerix.xiangjian.bean.OrderDetailBean;
 import cn.evmerix.xiangjian.bean.TeacherDetailBean;
 import cn.evmerix.xiangjian.bean.UserBean;
-import cn.evmerix.xiangjian.helper.AccountHelper;
-import cn.evmerix.xiangjian.http.api.AccountApi;
 import cn.evmerix.xiangjian.http.api.OrderApi;
 import cn.evmerix.xiangjian.utils.GsonConverUtil;
 
@@ -291,20 +291,5 @@ public class OrderFlowTest {
 
     private static Store store() {
         return TestServer.get().store();
-    }
-
-    private static UserBean login(String phone) throws Exception {
-        AccountApi.getSingleInstance().requestSendVerificationCode(phone).execute();
-        UserBean user = AccountApi.getSingleInstance().login(phone, store().smsCodes.get(phone)).execute().body();
-        AccountHelper.saveToken(user.token);
-        AccountHelper.saveUser(user);
-        return user;
-    }
-
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
     }
 }

@@ -1,20 +1,17 @@
 package cn.evmerix.xiangjian.ui.activity;
 
+import static cn.evmerix.xiangjian.ui.activity.AccountRun.login;
+import static cn.evmerix.xiangjian.ui.activity.AccountRun.settle;
+import static cn.evmerix.xiangjian.ui.activity.AccountRun.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import cn.evmerix.xiangjian.R;
 import cn.evmerix.xiangjian.TestServer;
 import cn.evmerix.xiangjian.bean.OrderDetailBean;
 import cn.evmerix.xiangjian.bean.UserBean;
-import cn.evmerix.xiangjian.helper.AccountHelper;
 import cn.evmerix.xiangjian.http.api.AccountApi;
 import cn.evmerix.xiangjian.http.api.OrderApi;
 import cn.evmerix.xiangjian.utils.GsonConverUtil;
@@ -100,14 +97,6 @@ public class OrderPayActivityTest {
         return TestServer.get().store();
     }
 
-    private static UserBean login(String phone) throws Exception {
-        AccountApi.getSingleInstance().requestSendVerificationCode(phone).execute();
-        UserBean user = AccountApi.getSingleInstance().login(phone, store().smsCodes.get(phone)).execute().body();
-        AccountHelper.saveToken(user.token);
-        AccountHelper.saveUser(user);
-        return user;
-    }
-
     /** An order for the course, as the submit screen places it. */
     private static OrderDetailBean order(UserBean user, int courseId) throws Exception {
         return OrderApi.create().postOrder(user.token, user.user_id, courseId, "", "", 1).execute().body();
@@ -117,26 +106,5 @@ public class OrderPayActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderPayActivity.class)
                 .putExtra("bean", GsonConverUtil.objectToJson(order));
         return Robolectric.buildActivity(OrderPayActivity.class, intent).setup().get();
-    }
-
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

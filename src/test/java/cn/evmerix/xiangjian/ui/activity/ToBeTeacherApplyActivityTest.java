@@ -1,12 +1,12 @@
 package cn.evmerix.xiangjian.ui.activity;
 
+import static cn.evmerix.xiangjian.ui.activity.AccountRun.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -20,7 +20,6 @@ import cn.evmerix.xiangjian.bean.UserBean;
 import cn.evmerix.xiangjian.helper.AccountHelper;
 import cn.evmerix.xiangjian.http.api.AccountApi;
 import cn.evmerix.xiangjian.service.IndexLoadIntentService;
-import cn.evmerix.xiangjian.service.Mp3PlayService;
 import cn.evmerix.xiangjian.service.UserInfoRefreshIntentService;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -50,11 +49,8 @@ public class ToBeTeacherApplyActivityTest {
         UserBean user = AccountRun.login("13900001111");
         String base = TestServer.start(RuntimeEnvironment.getApplication());
         Robolectric.buildIntentService(IndexLoadIntentService.class).create().handleIntent();
-        // from the start: the Me tab's entry (the question tab binds its player service, as on a phone)
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, Mp3PlayService.class),
-                Robolectric.buildService(Mp3PlayService.class).create().get().onBind(new Intent(app, Mp3PlayService.class)));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // from the start: the Me tab's entry
+        MainActivity main = AccountRun.startMain();
         settle();
         ToBeTeacherApplyActivity activity = open(main, ToBeTeacherApplyActivity.class);
         settle();
@@ -138,12 +134,5 @@ public class ToBeTeacherApplyActivityTest {
         }
         assertNotNull(c.getInputStream());
         assertEquals(200, c.getResponseCode());
-    }
-
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 }

@@ -1,13 +1,13 @@
 package cn.evmerix.xiangjian.ui.activity;
 
+import static cn.evmerix.xiangjian.ui.activity.AccountRun.login;
+import static cn.evmerix.xiangjian.ui.activity.AccountRun.settle;
+import static cn.evmerix.xiangjian.ui.activity.AccountRun.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -18,8 +18,6 @@ import cn.evmerix.xiangjian.TestServer;
 import cn.evmerix.xiangjian.bean.OrderDetailBean;
 import cn.evmerix.xiangjian.bean.UserBean;
 import cn.evmerix.xiangjian.bean.WalletBean;
-import cn.evmerix.xiangjian.helper.AccountHelper;
-import cn.evmerix.xiangjian.http.api.AccountApi;
 import cn.evmerix.xiangjian.http.api.OrderApi;
 import cn.evmerix.xiangjian.utils.GsonConverUtil;
 
@@ -100,34 +98,5 @@ public class WalletActivityTest {
 
     private static Store store() {
         return TestServer.get().store();
-    }
-
-    private static UserBean login(String phone) throws Exception {
-        AccountApi.getSingleInstance().requestSendVerificationCode(phone).execute();
-        UserBean user = AccountApi.getSingleInstance().login(phone, store().smsCodes.get(phone)).execute().body();
-        AccountHelper.saveToken(user.token);
-        AccountHelper.saveUser(user);
-        return user;
-    }
-
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

@@ -1,22 +1,22 @@
 package cn.evmerix.xiangjian.ui.activity.question;
 
+import static cn.evmerix.xiangjian.ui.activity.AccountRun.bindPlayer;
+import static cn.evmerix.xiangjian.ui.activity.AccountRun.login;
+import static cn.evmerix.xiangjian.ui.activity.AccountRun.open;
+import static cn.evmerix.xiangjian.ui.activity.AccountRun.settle;
+import static cn.evmerix.xiangjian.ui.activity.AccountRun.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import cn.evmerix.xiangjian.MyApplication;
 import cn.evmerix.xiangjian.R;
 import cn.evmerix.xiangjian.TestServer;
 import cn.evmerix.xiangjian.service.Mp3PlayService;
@@ -31,7 +31,6 @@ import com.umeng.socialize.controller.UMSocialService;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
-import java.time.Duration;
 import java.util.List;
 
 import org.junit.Before;
@@ -67,16 +66,7 @@ public class QuestionFlowTest {
         app = RuntimeEnvironment.getApplication();
         TestServer.start(app);
         store = TestServer.get().store();
-        // the bound player service, as the system would hand it to the screens that bind it
-        Mp3PlayService service = Robolectric.buildService(Mp3PlayService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, Mp3PlayService.class),
-                service.onBind(new Intent(app, Mp3PlayService.class)));
-    }
-
-    private void login(int userId) {
-        Store.User u = store.userById(userId);
-        u.token = store.newToken();
-        MyApplication.getSharedPreferences().edit().putBoolean("isLogin", true).putString("token", u.token).commit();
+        bindPlayer();
     }
 
     /** A question from the asker to the answerer, paid, not answered yet. */
@@ -91,30 +81,6 @@ public class QuestionFlowTest {
         q.time = System.currentTimeMillis() / 1000;
         store.questions.add(q);
         return q;
-    }
-
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 15; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-    }
-
-    private static boolean shows(View view, String text) {
-        if (!view.isShown()) {
-            return false;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     private static View shown(View view, int id) {
@@ -133,16 +99,6 @@ public class QuestionFlowTest {
             }
         }
         return null;
-    }
-
-    private static boolean shows(Activity activity, String text) {
-        return shows(activity.getWindow().getDecorView(), text);
-    }
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) throws InterruptedException {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        settle();
-        return activity;
     }
 
     @Test

@@ -1,5 +1,7 @@
 package cn.evmerix.xiangjian.ui.activity.teacher_manager;
 
+import static cn.evmerix.xiangjian.ui.activity.AccountRun.login;
+import static cn.evmerix.xiangjian.ui.activity.AccountRun.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -19,8 +21,6 @@ import cn.evmerix.xiangjian.R;
 import cn.evmerix.xiangjian.TestServer;
 import cn.evmerix.xiangjian.bean.CourseListBean;
 import cn.evmerix.xiangjian.bean.UserBean;
-import cn.evmerix.xiangjian.helper.AccountHelper;
-import cn.evmerix.xiangjian.http.api.AccountApi;
 import cn.evmerix.xiangjian.service.IndexLoadIntentService;
 import cn.evmerix.xiangjian.service.UploadNormalPhotoIntentService;
 import cn.evmerix.xiangjian.service.UserInfoRefreshIntentService;
@@ -191,20 +191,5 @@ public class TeacherManagerActivityTest {
 
     private static Store store() {
         return TestServer.get().store();
-    }
-
-    private static UserBean login(String phone) throws Exception {
-        AccountApi.getSingleInstance().requestSendVerificationCode(phone).execute();
-        UserBean user = AccountApi.getSingleInstance().login(phone, store().smsCodes.get(phone)).execute().body();
-        AccountHelper.saveToken(user.token);
-        AccountHelper.saveUser(user);
-        return user;
-    }
-
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 }
