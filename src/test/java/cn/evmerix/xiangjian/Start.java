@@ -3,7 +3,6 @@ package cn.evmerix.xiangjian;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -18,13 +17,13 @@ import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Starts the app under Robolectric against the stub server: the launcher activity, or the activity
+ * Starts the app under Robolectric against the stub server (up before the application, see TestApplication),
+ * as a phone runs it (see AccountRun.open and settle): the launcher activity, or the activity
  * named by -Dstart.activity; follows the activities it opens (-Dstart.follow, default 3), and for
  * each prints the texts visible on screen and writes target/screen-N.png.
  * Run: mvn -B test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false [-Dstart.activity=...]
@@ -35,8 +34,7 @@ public class Start {
 
     @Test
     public void start() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        System.out.println("stub server: " + TestServer.start(app));
+        System.out.println("stub server: " + TestServer.start(RuntimeEnvironment.getApplication()));
         AccountRun.bindPlayer();
         String name = System.getProperty("start.activity", "");
         Intent intent = name.isEmpty()
@@ -46,8 +44,7 @@ public class Start {
         int follow = Integer.getInteger("start.follow", 3);
         for (int screen = 1; intent != null && screen <= follow; screen++) {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-            AccountRun.settle();
+            Activity activity = AccountRun.open(type, intent);
             System.out.println("== screen " + screen + ": " + type.getName());
             View root = activity.getWindow().getDecorView();
             printTexts(root);

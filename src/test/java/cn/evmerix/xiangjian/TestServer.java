@@ -1,5 +1,6 @@
 package cn.evmerix.xiangjian;
 
+import android.app.Application;
 import android.content.Context;
 
 import com.evmerix.xiangjian.utils.PropertiesUtil;
@@ -13,7 +14,7 @@ import stubserver.StubServer;
  */
 public final class TestServer {
     private static StubServer server;
-    /** Robolectric makes a new application for each test: the first start in a test begins on the seed data. */
+    /** Robolectric makes a new application for each test (TestApplication starts the server): each begins on the seed data. */
     private static Object application;
 
     private TestServer() {
@@ -23,12 +24,13 @@ public final class TestServer {
         // Retrofit 2.9 hands its results to the main thread only on a VM named Dalvik, as on a phone
         System.setProperty("java.vm.name", "Dalvik");
         String domain = PropertiesUtil.getProperty("plat.domain");
+        Context app = context instanceof Application ? context : context.getApplicationContext();
         if (server == null) {
             server = StubServer.start(Integer.parseInt(domain.substring(domain.lastIndexOf(':') + 1)));
-        } else if (context.getApplicationContext() != application) {
+        } else if (app != application) {
             server.reset();
         }
-        application = context.getApplicationContext();
+        application = app;
         context.getSharedPreferences("xiangjian", Context.MODE_PRIVATE).edit()
                 .putString("base_domain", domain + "/").commit();
         return domain + "/";

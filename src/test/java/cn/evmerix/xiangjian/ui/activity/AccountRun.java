@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.IntentService;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
@@ -30,18 +31,34 @@ public final class AccountRun {
     private AccountRun() {
     }
 
+    /** Lets the server answer and the main thread deliver, and runs each service that the app started meanwhile. */
     public static void settle() throws InterruptedException {
         for (int i = 0; i < 15; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            runStartedServices();
+        }
+    }
+
+    /** Robolectric only records startService: runs each started service as the system would (bound ones: bindPlayer). */
+    private static void runStartedServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+            try {
+                Class<?> type = Class.forName(intent.getComponent().getClassName());
+                if (IntentService.class.isAssignableFrom(type)) {
+                    Robolectric.buildIntentService(type.asSubclass(IntentService.class), intent).create().handleIntent();
+                }
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
         }
     }
 
     /** The start, with the question tab's player service bound as the system would. */
-    public static MainActivity startMain() {
-        TestServer.start(RuntimeEnvironment.getApplication());
+    public static MainActivity startMain() throws InterruptedException {
         bindPlayer();
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        return open(MainActivity.class, null);
     }
 
     /** Hands the player service to the screens that bind it, as the system would. */
@@ -52,9 +69,16 @@ public final class AccountRun {
                 service.onBind(new Intent(app, Mp3PlayService.class)));
     }
 
-    /** Builds the screen for intent and lets it load. */
+    /**
+     * Builds the screen for intent and lets it load. As on a phone, its first layout comes before any answer of
+     * the server, which serves under the store's lock.
+     */
     public static <T extends Activity> T open(Class<T> type, Intent intent) throws InterruptedException {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        T activity;
+        synchronized (TestServer.get().store()) {
+            activity = Robolectric.buildActivity(type, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
         settle();
         return activity;
     }
@@ -90,7 +114,6 @@ public final class AccountRun {
 
     /** Sends the code to phone, logs in with it (as the login screen does) and stores the user. */
     public static UserBean login(String phone) throws Exception {
-        TestServer.start(RuntimeEnvironment.getApplication());
         AccountApi.getSingleInstance().requestSendVerificationCode(phone).execute();
         String code = TestServer.get().store().smsCodes.get(phone);
         UserBean user = AccountApi.getSingleInstance().loginAndBingWx(phone, code, "").execute().body();

@@ -11,7 +11,9 @@ import android.view.View;
 
 import cn.evmerix.xiangjian.R;
 import cn.evmerix.xiangjian.Start;
+import cn.evmerix.xiangjian.TestServer;
 import cn.evmerix.xiangjian.helper.CommonHelper;
+import cn.evmerix.xiangjian.helper.TagHelper;
 import cn.evmerix.xiangjian.ui.activity.login.LoginActivity;
 
 import org.junit.Test;
@@ -27,6 +29,8 @@ public class MainActivityTest {
     @Test
     public void firstRunShowsTheIntroThenTheTabsShowTheServersData() throws Exception {
         MainActivity main = AccountRun.startMain();
+        // the index load that the start began has run, as the system runs a started service
+        assertEquals(TestServer.get().store().tags.size(), TagHelper.getTagList().size());
         Intent intro = shadowOf(main).getNextStartedActivity();
         assertEquals(LoadingActivity.class.getName(), intro.getComponent().getClassName());
 

@@ -37,7 +37,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.Calendar;
 import java.util.HashMap;
 
@@ -264,15 +263,7 @@ public class OrderFlowTest {
     }
 
     private static OrderDetailActivity detail(String sn) throws InterruptedException {
-        OrderDetailActivity activity;
-        // the server answers (it serves under the store's lock) only once the pager is laid out, as on a phone
-        synchronized (store()) {
-            activity = Robolectric.buildActivity(OrderDetailActivity.class,
-                    OrderDetailActivity.getOpenIntent(RuntimeEnvironment.getApplication(), sn)).setup().get();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        settle();
-        return activity;
+        return AccountRun.open(OrderDetailActivity.class, OrderDetailActivity.getOpenIntent(RuntimeEnvironment.getApplication(), sn));
     }
 
     private static TextView primary(OrderDetailActivity activity) {

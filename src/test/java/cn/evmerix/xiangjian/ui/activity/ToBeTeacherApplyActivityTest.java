@@ -19,8 +19,6 @@ import cn.evmerix.xiangjian.TestServer;
 import cn.evmerix.xiangjian.bean.UserBean;
 import cn.evmerix.xiangjian.helper.AccountHelper;
 import cn.evmerix.xiangjian.http.api.AccountApi;
-import cn.evmerix.xiangjian.service.IndexLoadIntentService;
-import cn.evmerix.xiangjian.service.UserInfoRefreshIntentService;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -31,7 +29,6 @@ import java.net.URL;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -48,12 +45,9 @@ public class ToBeTeacherApplyActivityTest {
         System.setProperty("java.vm.name", "Dalvik");
         UserBean user = AccountRun.login("13900001111");
         String base = TestServer.start(RuntimeEnvironment.getApplication());
-        Robolectric.buildIntentService(IndexLoadIntentService.class).create().handleIntent();
         // from the start: the Me tab's entry
         MainActivity main = AccountRun.startMain();
-        settle();
         ToBeTeacherApplyActivity activity = open(main, ToBeTeacherApplyActivity.class);
-        settle();
         ViewPager pager = (ViewPager) activity.findViewById(R.id.viewPager);
         View info = ToBeTeacherApplyActivity.getBaseInfoFragment(activity).getView();
         type(info, R.id.et_cool_titles, "产品总监");
@@ -87,8 +81,7 @@ public class ToBeTeacherApplyActivityTest {
         assertEquals(1, store().coursesOf(teacher.teacher_id, 0).size());
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ToBeTeacherApplyingActivity.class.getName(), next.getComponent().getClassName());
-        // the profile refresh the submit started; then the Me tab's entry leads to "under review"
-        Robolectric.buildIntentService(UserInfoRefreshIntentService.class).create().handleIntent();
+        // the profile refresh the submit started has run; the Me tab's entry leads to "under review"
         assertTrue(AccountHelper.getUser().isApplyingTeacher());
         ToBeTeacherApplyingActivity applying = open(main, ToBeTeacherApplyingActivity.class);
         assertEquals(activity.getString(R.string.to_be_teacher_applying),
@@ -104,11 +97,11 @@ public class ToBeTeacherApplyActivityTest {
         return TestServer.get().store();
     }
 
-    private static <T extends android.app.Activity> T open(MainActivity main, Class<T> target) {
+    private static <T extends android.app.Activity> T open(MainActivity main, Class<T> target) throws InterruptedException {
         main.findViewById(R.id.user_center_to_be_teacher).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(target.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(target, intent).setup().get();
+        return AccountRun.open(target, intent);
     }
 
     private static void type(View root, int id, String text) {

@@ -16,10 +16,12 @@ import android.widget.TextView;
 import cn.evmerix.xiangjian.R;
 import cn.evmerix.xiangjian.TestServer;
 import cn.evmerix.xiangjian.bean.UserBean;
-import cn.evmerix.xiangjian.service.UploadAvatarPhotoIntentService;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileOutputStream;
+import java.util.Random;
+
+import javax.imageio.ImageIO;
 
 import me.iwf.photopicker.PhotoPickerActivity;
 
@@ -44,9 +46,17 @@ public class UserInfoActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         pictures.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(pictures, "me.jpg"))) {
-            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 1, 2, 3, 4, (byte) 0xFF, (byte) 0xD9});
+        // a picture over 250 KB, which the upload shrinks and encodes again
+        File picture = new File(pictures, "me.jpg");
+        BufferedImage image = new BufferedImage(1200, 1200, BufferedImage.TYPE_INT_RGB);
+        Random noise = new Random(1);
+        for (int x = 0; x < 1200; x++) {
+            for (int y = 0; y < 1200; y++) {
+                image.setRGB(x, y, noise.nextInt());
+            }
         }
+        ImageIO.write(image, "jpg", picture);
+        assertTrue(picture.length() > 256000);
         UserInfoActivity activity = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
 
         // avatar: the picker hands back the picture
@@ -68,10 +78,6 @@ public class UserInfoActivityTest {
         assertEquals("女", ((TextView) activity.findViewById(R.id.sexView)).getText().toString());
 
         activity.findViewById(R.id.bha_right_button).performClick();
-        Intent upload = shadowOf(app).getNextStartedService();
-        assertEquals(UploadAvatarPhotoIntentService.class.getName(), upload.getComponent().getClassName());
-        Robolectric.buildIntentService(UploadAvatarPhotoIntentService.class, upload).create().startCommand(0, 1);
-        AccountRun.settle();
         AccountRun.settle();
         assertTrue(activity.isFinishing());
 
@@ -82,7 +88,7 @@ public class UserInfoActivityTest {
         assertEquals("爱读书", saved.summary);
         assertTrue(saved.avatar, saved.avatar.contains("avatar/" + user.user_id + "_avatar_"));
         String key = saved.avatar.substring(saved.avatar.indexOf("/", "http://".length()) + 1);
-        assertEquals(10, TestServer.get().store().objects.get(key).length);
+        assertTrue(TestServer.get().store().objects.get(key).length < picture.length());
 
         UserInfoActivity again = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         assertEquals("张三", ((EditText) again.findViewById(R.id.realnameEdit)).getText().toString());

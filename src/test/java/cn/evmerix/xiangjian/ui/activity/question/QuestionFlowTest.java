@@ -20,7 +20,6 @@ import android.widget.EditText;
 import cn.evmerix.xiangjian.R;
 import cn.evmerix.xiangjian.TestServer;
 import cn.evmerix.xiangjian.service.Mp3PlayService;
-import cn.evmerix.xiangjian.service.SubmitVoidAnswerIntentService;
 import cn.evmerix.xiangjian.ui.activity.MainActivity;
 import cn.evmerix.xiangjian.view.combinedView.AnswerQuestionView;
 
@@ -170,9 +169,6 @@ public class QuestionFlowTest {
         view.findViewById(R.id.button_action).performClick();
         assertTrue(mp3.length() > 0);
         answer.findViewById(R.id.submitButton).performClick();
-        Intent upload = shadowOf(app).getNextStartedService();
-        assertEquals(SubmitVoidAnswerIntentService.class.getName(), upload.getComponent().getClassName());
-        Robolectric.buildIntentService(SubmitVoidAnswerIntentService.class, upload).create().handleIntent();
         settle();
         assertFalse(q.voice.isEmpty());
         assertEquals(12, q.duration);

@@ -22,7 +22,7 @@ import cn.evmerix.xiangjian.TestServer;
 import cn.evmerix.xiangjian.bean.CourseListBean;
 import cn.evmerix.xiangjian.bean.UserBean;
 import cn.evmerix.xiangjian.service.IndexLoadIntentService;
-import cn.evmerix.xiangjian.service.UploadNormalPhotoIntentService;
+import cn.evmerix.xiangjian.ui.activity.AccountRun;
 import cn.evmerix.xiangjian.service.UserInfoRefreshIntentService;
 import cn.evmerix.xiangjian.ui.fragment.CourseListFragment;
 
@@ -57,7 +57,7 @@ public class TeacherManagerActivityTest {
         UserBean user = login("13800000004");
         Robolectric.buildIntentService(UserInfoRefreshIntentService.class).create().handleIntent();
         Store.Teacher teacher = store().teacherOfUser(user.user_id);
-        TeacherManagerActivity hub = Robolectric.buildActivity(TeacherManagerActivity.class).setup().get();
+        TeacherManagerActivity hub = AccountRun.open(TeacherManagerActivity.class, null);
 
         // info
         TeacherInfoEditActivity info = open(hub, R.id.button_info, TeacherInfoEditActivity.class);
@@ -79,13 +79,7 @@ public class TeacherManagerActivityTest {
         assertTrue(teacher.big_pic.startsWith(base));
 
         // courses: add, edit, delete, each seen in the tabs
-        // the screen builds its pager from the first answer, which has to come after its first layout (as on a
-        // phone, where the network is slower than the first frame): the server waits until the screen is up
-        TeacherCourseManagerListActivity list;
-        synchronized (store()) {
-            list = open(hub, R.id.button_course, TeacherCourseManagerListActivity.class);
-        }
-        settle();
+        TeacherCourseManagerListActivity list = open(hub, R.id.button_course, TeacherCourseManagerListActivity.class);
         int waiting = store().coursesOf(teacher.teacher_id, 0).size();
         assertEquals("待审核(" + waiting + ")", tab(list, 1));
         assertEquals("上架(" + store().coursesOf(teacher.teacher_id, 1).size() + ")", tab(list, 0));
@@ -142,11 +136,11 @@ public class TeacherManagerActivityTest {
         return Robolectric.buildActivity(TeacherCourseEditActivity.class, intent).setup().get();
     }
 
-    private static <T extends Activity> T open(Activity from, int buttonId, Class<T> target) {
+    private static <T extends Activity> T open(Activity from, int buttonId, Class<T> target) throws InterruptedException {
         from.findViewById(buttonId).performClick();
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(target.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(target, intent).setup().get();
+        return AccountRun.open(target, intent);
     }
 
     /** Picks the photo in the picker, uploads it and lets the screen save its address. */
@@ -164,11 +158,6 @@ public class TeacherManagerActivityTest {
         shadowOf(activity).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 
         activity.findViewById(R.id.upload).performClick();
-        Intent service;
-        do {
-            service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        } while (!UploadNormalPhotoIntentService.class.getName().equals(service.getComponent().getClassName()));
-        Robolectric.buildIntentService(UploadNormalPhotoIntentService.class, service).create().handleIntent();
         settle();
     }
 
