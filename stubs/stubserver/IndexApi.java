@@ -28,14 +28,22 @@ class IndexApi {
     static void register(StubServer s) {
         s.route("Index/cityList", r -> {
             JsonArray able = new JsonArray(), spare = new JsonArray();
-            for (Store.City c : r.store.cities) (c.able ? able : spare).add(Json.o("city_id", c.city_id, "name", c.name));
+            // able: the cities served; spare: the cities a teacher may choose, all of them
+            for (Store.City c : r.store.cities) {
+                if (c.able) able.add(Json.o("city_id", c.city_id, "name", c.name));
+                spare.add(Json.o("city_id", c.city_id, "name", c.name));
+            }
             return Json.o("able", able, "spare", spare);
         });
-        s.route("Index/tagList", r -> r.store.tags);
+        s.route("Index/tagList", r -> {
+            JsonArray a = new JsonArray();
+            for (Store.Tag t : r.store.tags) a.add(Json.o("tag_id", t.tag_id, "title", t.title, "thumb", r.server.fileUrl(t.thumb)));
+            return a;
+        });
         s.route("Index/banner", r -> {
             JsonArray a = new JsonArray();
             for (Store.Banner b : r.store.banners)
-                a.add(Json.o("id", b.id, "pic_url", r.server.fileUrl(b.pic_url), "image", r.server.fileUrl(b.pic_url), "link_url", b.link_url, "title", b.title));
+                a.add(Json.o("id", b.id, "pic_url", r.server.fileUrl(b.pic_url), "image", r.server.fileUrl(b.pic_url), "link_url", r.server.fileUrl(b.link_url), "title", b.title));
             return a;
         });
         s.route("Index/index", IndexApi::index);
@@ -48,7 +56,11 @@ class IndexApi {
         });
         s.route("Discovery/recommendList", r -> r.page(courses(r, 0), c -> Views.courseCard(r, c)));
         s.route("Discovery/promotionList", r -> r.page(courses(r, 1), c -> Views.courseCard(r, c)));
-        s.route("Discovery/promotion", r -> r.page(courses(r, 1), c -> Views.courseCard(r, c)));
+        s.route("Discovery/promotion", r -> r.page(courses(r, 1), c -> {
+            JsonObject o = Views.courseCard(r, c);
+            o.addProperty("cost", c.promotion_cost); // the older tree shows cost: the price the order is charged
+            return o;
+        }));
         s.route("Discovery/activityList", IndexApi::activity);
         s.route("Discovery/activity", IndexApi::activity);
         s.route("Discovery/topicCourseList", r -> {

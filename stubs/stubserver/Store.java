@@ -8,14 +8,21 @@ package stubserver;
 
 import com.google.gson.Gson;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 public class Store {
 
@@ -265,6 +272,28 @@ public class Store {
                 + "<h1>用户协议</h1><p>本服务为测试用替身服务器，注册即表示同意本协议。</p></body></html>").getBytes(StandardCharsets.UTF_8));
         objects.put("help.html", ("<html><head><meta charset=\"utf-8\"><title>帮助中心</title></head><body>"
                 + "<h1>帮助中心</h1><p>约见导师：选择课题，下单支付，导师确认后填写见面时间地点。</p></body></html>").getBytes(StandardCharsets.UTF_8));
+        // the teacher agreement (WebHepler) and the pages the banners link to
+        objects.put("agreement/teacher.html", ("<html><head><meta charset=\"utf-8\"><title>导师协议</title></head><body>"
+                + "<h1>导师协议</h1><p>导师须如实填写资料，按约定的时间地点见面；约见完成后费用转入导师钱包。</p></body></html>").getBytes(StandardCharsets.UTF_8));
+        objects.put("banner/1.html", ("<html><head><meta charset=\"utf-8\"><title>约见行业导师</title></head><body>"
+                + "<h1>约见行业导师</h1><p>挑选导师与话题，下单支付，导师接受后约定见面时间地点。</p></body></html>").getBytes(StandardCharsets.UTF_8));
+        objects.put("banner/2.html", ("<html><head><meta charset=\"utf-8\"><title>付费问答上线</title></head><body>"
+                + "<h1>付费问答上线</h1><p>向答主付费提问，答主语音回答；其他人付一元即可收听。</p></body></html>").getBytes(StandardCharsets.UTF_8));
+        // each tag's picture: a plain square, one colour per tag
+        for (int i = 0; i < tags.size(); i++) objects.put(tags.get(i).thumb, solidPng(Color.HSBtoRGB(i / (float) tags.size(), 0.5f, 0.9f)));
+    }
+
+    /** A 48 x 48 PNG of one colour. */
+    static byte[] solidPng(int rgb) {
+        BufferedImage image = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < 48; y++) for (int x = 0; x < 48; x++) image.setRGB(x, y, rgb);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return out.toByteArray();
     }
 
     public synchronized String newToken() {
@@ -376,7 +405,6 @@ public class Store {
         for (Object o : list) {
             if (o instanceof Course) max = Math.max(max, ((Course) o).id);
             else if (o instanceof Question) max = Math.max(max, ((Question) o).id);
-            else if (o instanceof Teacher) max = Math.max(max, ((Teacher) o).teacher_id);
         }
         return max + 1;
     }
@@ -397,7 +425,7 @@ public class Store {
         r.type = type;
         r.title = title;
         r.description = description;
-        r.increase = increase ? 1 : 0;
+        r.increase = increase ? 1 : -1;
         r.money = money;
         wallet.add(0, r);
     }

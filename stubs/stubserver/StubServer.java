@@ -265,7 +265,7 @@ public class StubServer {
 
         int needInt(String name) {
             try {
-                return (int) Float.parseFloat(need(name));
+                return (int) Double.parseDouble(need(name)); // a double holds every int (seconds too)
             } catch (NumberFormatException e) {
                 throw new Fail(ERR_PARAM, "参数有误: " + name);
             }
@@ -273,7 +273,7 @@ public class StubServer {
 
         int optInt(String name, int def) {
             try {
-                return (int) Float.parseFloat(opt(name, String.valueOf(def)));
+                return (int) Double.parseDouble(opt(name, String.valueOf(def)));
             } catch (NumberFormatException e) {
                 return def;
             }

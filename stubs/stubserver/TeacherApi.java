@@ -84,6 +84,7 @@ class TeacherApi {
     static Object list(Req r) {
         int city = r.optInt("city_id", r.optInt("city", 0));
         List<Integer> tags = UserApi.ids(r.opt("tags", ""));
+        tags.remove(Integer.valueOf(0)); // the older tree's "全部" sends tag 0: every teacher
         String keyword = r.opt("keyword", null);
         List<Teacher> list = new ArrayList<>();
         for (Teacher t : r.store.teachers) {
@@ -127,7 +128,8 @@ class TeacherApi {
             o.addProperty("id", c.id);
             o.addProperty("description", c.description);
             o.addProperty("duration", c.duration);
-            o.add("more_people_cost", Json.o("2", String.valueOf(c.cost * 2), "3", String.valueOf(c.cost * 3)));
+            float cost = c.promotion == 1 ? c.promotion_cost : c.cost; // as the order is charged
+            o.add("more_people_cost", Json.o("1", String.valueOf(cost), "2", String.valueOf(cost * 2), "3", String.valueOf(cost * 3), "4", String.valueOf(cost * 4)));
             courses.add(o);
             buyTime = Math.max(buyTime, c.buy_time);
         }
@@ -143,7 +145,8 @@ class TeacherApi {
         JsonArray related = new JsonArray();
         for (Teacher o : r.store.teachers) if (o != t && o.status == 1 && o.city_id == t.city_id && related.size() < 4) related.add(Views.teacherItem(r, o));
         boolean hasOrder = false;
-        if (viewer != null) for (Store.Order o : r.store.orders) hasOrder |= o.student_id == viewer.user_id && o.teacher_id == t.teacher_id;
+        // an unfinished order: not yet done (60), refused (70) or cancelled (80, 90)
+        if (viewer != null) for (Store.Order o : r.store.orders) hasOrder |= o.student_id == viewer.user_id && o.teacher_id == t.teacher_id && o.order_status < 60;
         String share = r.server.url() + "teacher/" + t.teacher_id;
         return Json.o("teacher", Json.o("teacher_id", t.teacher_id, "realname", tu.realname, "avatar", Views.url(r, tu.avatar),
                         "order_count", r.store.orderCount(t.teacher_id), "favorite_count", t.favorited_by.size(),
@@ -196,7 +199,7 @@ class TeacherApi {
         Teacher t = r.store.teacherOfUser(u.user_id);
         if (t == null) {
             t = new Teacher();
-            t.teacher_id = r.store.nextId(r.store.teachers);
+            t.teacher_id = u.user_id; // a teacher's id is its user's id
             t.user_id = u.user_id;
             r.store.teachers.add(t);
         }

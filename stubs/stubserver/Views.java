@@ -23,6 +23,11 @@ class Views {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(seconds * 1000));
     }
 
+    /** A meeting time with its seconds: the older tree cuts the last three characters off. */
+    static String meetTime(long seconds) {
+        return seconds == 0 ? "" : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(seconds * 1000));
+    }
+
     static String url(StubServer.Req r, String path) {
         return r.server.fileUrl(path);
     }
@@ -119,7 +124,7 @@ class Views {
                 "student_sex", st.sex, "amount", st.balance, "amount_pay", st.balance >= o.cost);
         int meet = meetStatus(o.order_status);
         JsonObject order = Json.o("order_sn", o.order_sn, "cost", o.cost, "create_time", date(o.create_timestamp),
-                "meet_status", meet, "meet_time", o.meet_time == 0 ? "" : date(o.meet_time), "meet_place", o.meet_place,
+                "meet_status", meet, "meet_time", meetTime(o.meet_time), "meet_place", o.meet_place,
                 "comment", o.comment, "comment_time", o.comment_time == 0 ? "" : date(o.comment_time),
                 "reason", o.reason, "refund_status", o.refund_status, "order_status", o.order_status);
         return Json.o("detail", detail, "order_status", o.order_status, "pay_status", o.pay_status,
@@ -146,7 +151,7 @@ class Views {
         Course c = s.courseById(o.course_id);
         return Json.o("order_status", o.order_status, "order_timestamp", o.create_timestamp, "cost", o.cost,
                 "broker_id", o.broker_id, "order_sn", o.order_sn, "teacher_id", o.teacher_id,
-                "course", Json.o("title", c.title, "meet_time", o.meet_time == 0 ? "" : date(o.meet_time), "meet_place", o.meet_place),
+                "course", Json.o("title", c.title, "meet_time", meetTime(o.meet_time), "meet_place", o.meet_place),
                 "broker", br == null ? null : Json.o("realname", br.realname, "avatar", url(r, br.avatar)),
                 "teacher", Json.o("realname", tu.realname, "avatar", url(r, tu.avatar), "honor", t.honor),
                 "student", Json.o("realname", st.realname, "avatar", url(r, st.avatar)));

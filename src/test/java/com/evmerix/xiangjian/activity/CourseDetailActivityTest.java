@@ -33,7 +33,7 @@ public class CourseDetailActivityTest {
     public void courseDetailMoreCommentsAndShare() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         OldTree.login("13800000003");
-        Intent intent = new Intent(app, TeacherDetailActivity.class).putExtra("teacherId", 1);
+        Intent intent = new Intent(app, TeacherDetailActivity.class).putExtra("teacherId", 2);
         TeacherDetailActivity detail = Robolectric.buildActivity(TeacherDetailActivity.class, intent).setup().get();
         OldTree.settle();
         ((ListView) detail.findViewById(R.id.listview1)).getChildAt(0).findViewById(R.id.front).performClick();
@@ -42,7 +42,7 @@ public class CourseDetailActivityTest {
         assertTrue(shown, shown.contains("早期创业怎么融到第一笔钱") && shown.contains("周明远") && shown.contains("从商业计划书到投资人沟通"));
 
         MoreCommentActivity comments = Robolectric.buildActivity(MoreCommentActivity.class,
-                new Intent(app, MoreCommentActivity.class).putExtra("teacherId", 1)).setup().get();
+                new Intent(app, MoreCommentActivity.class).putExtra("teacherId", 2)).setup().get();
         OldTree.settle();
         shown = OldTree.texts(comments.getWindow().getDecorView());
         assertTrue(shown, shown.contains("聊得很透，思路清楚多了"));

@@ -2,11 +2,13 @@ package com.evmerix.xiangjian.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.evmerix.xiangjian.R;
 import cn.evmerix.xiangjian.TestServer;
@@ -53,6 +55,7 @@ public class FillMeetAddressActivityTest {
         fill.findViewById(R.id.meet_time_edt).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         OldTree.settle();
+        String time = ((TextView) fill.findViewById(R.id.meet_time_edt)).getText().toString();
         ListView places = (ListView) fill.findViewById(R.id.listview);
         String place = store.addresses.get(0);
         places.getAdapter().getView(0, null, places).findViewById(R.id.rv).performClick();
@@ -60,6 +63,13 @@ public class FillMeetAddressActivityTest {
         OldTree.settle();
         assertEquals(45, store.orderBySn(sn).order_status);
         assertEquals(place, store.orderBySn(sn).meet_place);
+        // the teacher's schedule leads back to the form, which shows the time as it was picked
+        OrderSheduleStuActivity teacher = Robolectric.buildActivity(OrderSheduleStuActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderSheduleStuActivity.class).putExtra("order_sn", sn)).setup().get();
+        OldTree.settle();
+        teacher.findViewById(R.id.modify_address_tv).performClick();
+        fill = Robolectric.buildActivity(FillMeetAddressActivity.class, shadowOf(teacher).getNextStartedActivity()).setup().get();
+        assertEquals(time, ((TextView) fill.findViewById(R.id.meet_time_edt)).getText().toString());
 
         OldTree.login("13800000006");
         OrderSheduleActivity schedule = Robolectric.buildActivity(OrderSheduleActivity.class,

@@ -41,7 +41,7 @@ public class JJRActivityTest {
         HttpUtil.get("/stub/review?broker_id=1&ok=1");
         assertEquals(2, store.userById(1).broker);
 
-        store.teacherById(1).broker_id = 1;
+        store.teacherById(2).broker_id = 1;
         OldTree.login("13800000006");
         store.userByName("13800000006").balance += 300;
         String sn = OldTree.order(1);

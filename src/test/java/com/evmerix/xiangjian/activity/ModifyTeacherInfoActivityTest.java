@@ -31,7 +31,7 @@ public class ModifyTeacherInfoActivityTest {
         ((EditText) modify.findViewById(R.id.job_name_edt)).setText("资深产品总监");
         modify.findViewById(R.id.done_tv).performClick();
         OldTree.settle();
-        assertEquals("资深产品总监", TestServer.get().store().teacherById(1).honor);
+        assertEquals("资深产品总监", TestServer.get().store().teacherById(2).honor);
         assertTrue(modify.isFinishing());
     }
 }

@@ -25,7 +25,7 @@ public class MyCollectionActivityTest {
         OldTree.login("13800000006");
         List<NameValuePair> form = new ArrayList<NameValuePair>();
         form.add(new BasicNameValuePair("token", SharedPrefrenceUtil.getTokenInfo(OldTree.prefs())));
-        form.add(new BasicNameValuePair("teacher_id", "2"));
+        form.add(new BasicNameValuePair("teacher_id", "3"));
         HttpUtil.post("/Api/Teacher/favorite", form);
         MyCollectionActivity list = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
         OldTree.settle();

@@ -52,6 +52,7 @@ public class TeacherActivityTest {
         String city = null;
         for (Store.City c : store.cities) if (c.city_id == teacher.city_id) city = c.name;
         assertEquals(((TextView) apply.findViewById(R.id.city_name_edt)).getText().toString(), city);
+        assertEquals("北京", city); // the first of the cities a teacher may choose
         HttpUtil.get("/stub/review?teacher_id=" + teacher.teacher_id + "&ok=1");
         assertEquals(2, OldTree.login("13800000005").getTeacher());
     }

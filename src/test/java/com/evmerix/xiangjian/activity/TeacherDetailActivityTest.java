@@ -26,7 +26,7 @@ public class TeacherDetailActivityTest {
     @Test
     public void showsCoursesAndCommentsAndTogglesFavourite() throws Exception {
         UserInfo user = OldTree.login("13800000003");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeacherDetailActivity.class).putExtra("teacherId", 1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeacherDetailActivity.class).putExtra("teacherId", 2);
         TeacherDetailActivity detail = Robolectric.buildActivity(TeacherDetailActivity.class, intent).setup().get();
         OldTree.settle();
         String shown = OldTree.texts(detail.getWindow().getDecorView());
@@ -36,7 +36,7 @@ public class TeacherDetailActivityTest {
         shown = OldTree.texts(detail.getWindow().getDecorView());
         assertTrue(shown, shown.contains("聊得很透，思路清楚多了"));
 
-        Store.Teacher teacher = TestServer.get().store().teacherById(1);
+        Store.Teacher teacher = TestServer.get().store().teacherById(2);
         Integer me = Integer.valueOf(user.getUser_id());
         detail.findViewById(R.id.collection_iv).performClick();
         OldTree.settle();

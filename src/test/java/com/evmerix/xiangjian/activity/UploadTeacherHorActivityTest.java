@@ -47,7 +47,7 @@ public class UploadTeacherHorActivityTest {
         shadowOf(upload).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", photo));
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_tv).performClick();
         OldTree.settle();
-        String image = TestServer.get().store().teacherById(1).image;
+        String image = TestServer.get().store().teacherById(2).image;
         assertTrue(image, TestServer.get().store().objects.containsKey(image.replace(TestServer.get().url(), "")));
     }
 }

@@ -42,7 +42,7 @@ public class UploadTeacherVerActivityTest {
         Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         out.close();
         Store store = TestServer.get().store();
-        String before = store.teacherById(1).big_pic;
+        String before = store.teacherById(2).big_pic;
         UploadTeacherVerActivity upload = Robolectric.buildActivity(UploadTeacherVerActivity.class).setup().get();
         OldTree.settle();
         upload.findViewById(R.id.vertial_iv).performClick();
@@ -51,7 +51,7 @@ public class UploadTeacherVerActivityTest {
         shadowOf(upload).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_tv).performClick();
         OldTree.settle();
-        String bigPic = store.teacherById(1).big_pic;
+        String bigPic = store.teacherById(2).big_pic;
         assertNotEquals(before, bigPic);
         assertTrue(bigPic, store.objects.containsKey(bigPic.replace(TestServer.get().url(), "")));
     }

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import cn.evmerix.xiangjian.R;
 import cn.evmerix.xiangjian.TestServer;
@@ -57,7 +58,7 @@ public class YYteacherActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         OldTree.login("13800000001");
         TeacherDetailActivity detail = Robolectric.buildActivity(TeacherDetailActivity.class,
-                new Intent(app, TeacherDetailActivity.class).putExtra("teacherId", 1)).setup().get();
+                new Intent(app, TeacherDetailActivity.class).putExtra("teacherId", 2)).setup().get();
         OldTree.settle();
         detail.findViewById(R.id.meet_teacher_btn).performClick();
         YYteacherActivity booking = Robolectric.buildActivity(YYteacherActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
@@ -77,8 +78,10 @@ public class YYteacherActivityTest {
         shadowOf(app).clearNextStartedActivities();
         row.performClick();
         Meet_YYteacherActivity meet = Robolectric.buildActivity(Meet_YYteacherActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        String price = ((TextView) meet.findViewById(R.id.topic1_price_tv)).getText().toString();
         order = bookAndPayByWeChat(meet);
         assertEquals(4, order.course_id);
+        assertEquals(order.cost, Float.parseFloat(price.substring(1)), 0.001f); // the promotion's price, as charged
         assertEquals(0, order.pay_status);
     }
 }

@@ -53,6 +53,9 @@ public class CoverFragementTest {
         shown = category(intent);
         assertTrue(shown, shown.contains("设计作品集点评"));
         assertFalse(shown, shown.contains("从运营转产品"));
+        OldTree.withText(home.findViewById(R.id.index_jingqiu_gallery), "全部").performClick();
+        shown = category(shadowOf(app).getNextStartedActivity());
+        assertTrue(shown, shown.contains("设计作品集点评") && shown.contains("从运营转产品") && shown.contains("早期创业怎么融到第一笔钱"));
 
         MoreCategoryActivity more = Robolectric.buildActivity(MoreCategoryActivity.class).setup().get();
         OldTree.settle();

@@ -18,6 +18,10 @@ import cn.evmerix.xiangjian.helper.AccountHelper;
 import cn.evmerix.xiangjian.http.api.AccountApi;
 import cn.evmerix.xiangjian.service.Mp3PlayService;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import org.robolectric.Robolectric;
@@ -79,6 +83,13 @@ public final class AccountRun {
 
     public static boolean shows(Activity activity, String text) {
         return shows(activity.getWindow().getDecorView(), text);
+    }
+
+    /** The text of a page that the app opens in its web screen (the intent's url), as the server serves it. */
+    public static String page(Intent web) throws IOException {
+        try (InputStream in = new URL(web.getStringExtra("url")).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     /** Logs the stub server's user in by a fresh token, as a stored login leaves it. */

@@ -11,25 +11,34 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import cn.evmerix.xiangjian.R;
 import cn.evmerix.xiangjian.TestServer;
+import cn.evmerix.xiangjian.bean.OrderDetailBean;
 import cn.evmerix.xiangjian.bean.TopicBean;
 import cn.evmerix.xiangjian.helper.TagHelper;
 import cn.evmerix.xiangjian.http.api.IndexApi;
+import cn.evmerix.xiangjian.http.api.OrderApi;
 import cn.evmerix.xiangjian.http.api.TopicApi;
 import cn.evmerix.xiangjian.ui.fragment.MainDiscoverFragment;
 import cn.evmerix.xiangjian.ui.fragment.NewsFeedListFragment;
 import cn.evmerix.xiangjian.ui.fragment.PromotionListFragment;
 import cn.evmerix.xiangjian.ui.fragment.RecommendListFragment;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.UMSocialService;
@@ -82,7 +92,7 @@ public class DiscoverTest {
         for (int i = 0; i < 25; i++) {
             Store.Course c = new Store.Course();
             c.id = store.nextId(store.courses);
-            c.teacher_id = 2;
+            c.teacher_id = 3;
             c.title = "加课" + i;
             c.cost = 100;
             c.status = 1;
@@ -134,6 +144,14 @@ public class DiscoverTest {
         TagHelper.saveTag(IndexApi.getSingleInstance().getTagList().execute().body());
         TagActivity tags = open(TagActivity.class, new Intent(app, TagActivity.class));
         RecyclerView grid = (RecyclerView) tags.findViewById(R.id.tag_recycler_view);
+        // each tag shows its own picture, a square of its own colour, faded in over the placeholder
+        Set<Integer> colours = new HashSet<>();
+        for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
+            ImageView image = (ImageView) grid.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.image);
+            Drawable picture = ((TransitionDrawable) image.getDrawable()).getDrawable(1).getCurrent();
+            colours.add(((GlideBitmapDrawable) picture).getBitmap().getPixel(0, 0));
+        }
+        assertEquals(store.tags.size(), colours.size());
         grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image).performClick(); // 创业
         Intent next = shadowOf(tags).getNextStartedActivity();
         TagTeacherListActivity list = open(TagTeacherListActivity.class, next);
@@ -144,7 +162,7 @@ public class DiscoverTest {
 
     @Test
     public void topicOpensWithItsTeachers() throws Exception {
-        TopicBean topic = TopicApi.getSingleInstance().getTopicList().execute().body().get(0); // 创业者说: teacher 1
+        TopicBean topic = TopicApi.getSingleInstance().getTopicList().execute().body().get(0); // 创业者说: teacher 2
         TopicDetailActivity detail = open(TopicDetailActivity.class,
                 new Intent(app, TopicDetailActivity.class).putExtra(TopicDetailActivity.EXTRAS_BEAN, topic));
         // one cover page for the teacher, then the list of the teacher's courses
@@ -159,13 +177,13 @@ public class DiscoverTest {
     public void teacherPageFavouriteAndBooking() throws Exception {
         login(1);
         TeacherDetailActivity page = open(TeacherDetailActivity.class,
-                new Intent(app, TeacherDetailActivity.class).putExtra("teacherId", 1));
+                new Intent(app, TeacherDetailActivity.class).putExtra("teacherId", 2));
         assertTrue(shows(page, "创业团队怎么搭"));
         assertTrue(shows(page, "聊得很透"));
 
         page.findViewById(R.id.teacher_detail_collect_button).performClick();
         settle();
-        assertTrue(store.teacherById(1).favorited_by.contains(1));
+        assertTrue(store.teacherById(2).favorited_by.contains(1));
         FavoriteListActivity favorites = open(FavoriteListActivity.class, new Intent(app, FavoriteListActivity.class));
         assertTrue(shows(favorites, "周明远"));
 
@@ -177,7 +195,7 @@ public class DiscoverTest {
     @Test
     public void teacherCommentsListAndShare() throws Exception {
         TeacherDetailActivity page = open(TeacherDetailActivity.class,
-                new Intent(app, TeacherDetailActivity.class).putExtra("teacherId", 1));
+                new Intent(app, TeacherDetailActivity.class).putExtra("teacherId", 2));
         page.findViewById(R.id.comment_button).performClick();
         CommentListActivity comments = open(CommentListActivity.class, shadowOf(page).getNextStartedActivity());
         assertEquals(1, CommentListActivity.getAdapter(comments).getCount());
@@ -189,14 +207,28 @@ public class DiscoverTest {
         List<SocializeEntity> shared = UMSocialService.getSharedRecords();
         SocializeEntity last = shared.get(shared.size() - 1);
         assertEquals(SHARE_MEDIA.WEIXIN, last.platform);
-        assertTrue(last.targetUrl.endsWith("teacher/1"));
+        assertTrue(last.targetUrl.endsWith("teacher/2"));
     }
 
     @Test
-    public void openedForOneCourseShowsThatCourse() throws Exception {
-        Robolectric.buildActivity(TeacherDetailActivity.class,
-                new Intent(app, TeacherDetailActivity.class).putExtra("teacherId", 1).putExtra("courseId", 2)).setup();
+    public void openedForOneCourseShowsThatCourseWhichBooksForOneToFourPeople() throws Exception {
+        String token = login("13800000001").token;
+        // an order with this teacher, cancelled: it doesn't keep the student from booking again
+        OrderDetailBean cancelled = OrderApi.create().postOrder(token, 1, 2, "周末", "问题", 1).execute().body();
+        OrderApi.create().cancelOrder(token, cancelled.detail.order_sn, "改期").execute();
+        TeacherDetailActivity page = Robolectric.buildActivity(TeacherDetailActivity.class,
+                new Intent(app, TeacherDetailActivity.class).putExtra("teacherId", 2).putExtra("courseId", 2)).setup().get();
         settle();
-        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "创业团队怎么搭"));
+        Dialog course = ShadowDialog.getLatestDialog();
+        assertTrue(shows(course.getWindow().getDecorView(), "创业团队怎么搭"));
+        // the student, not the teacher (user 2), is offered the booking
+        assertTrue(course.findViewById(R.id.button_confirm).isShown());
+        course.findViewById(R.id.button_confirm).performClick();
+        OrderSubmitActivity submit = open(OrderSubmitActivity.class, shadowOf(page).getNextStartedActivity());
+        int[] counts = {R.id.radio_one_person, R.id.radio_two_person, R.id.radio_three_person, R.id.radio_four_person};
+        for (int i = 0; i < counts.length; i++) {
+            submit.findViewById(counts[i]).performClick();
+            assertEquals(200f * (i + 1) + " 元/次", ((TextView) submit.findViewById(R.id.price_view)).getText().toString());
+        }
     }
 }

@@ -26,6 +26,7 @@ import cn.evmerix.xiangjian.bean.OrderDetailBean;
 import cn.evmerix.xiangjian.bean.TeacherDetailBean;
 import cn.evmerix.xiangjian.bean.UserBean;
 import cn.evmerix.xiangjian.http.api.OrderApi;
+import cn.evmerix.xiangjian.http.api.TeacherApi;
 import cn.evmerix.xiangjian.utils.GsonConverUtil;
 
 import org.junit.Before;
@@ -39,7 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Calendar;
-import java.util.HashMap;
 
 import stubserver.Store;
 
@@ -59,15 +59,10 @@ public class OrderFlowTest {
     @Test
     public void studentBooksACourseAndEmptyFieldsAreRefused() throws Exception {
         login(STUDENT);
-        TeacherDetailBean.CourseListBean course = new TeacherDetailBean.CourseListBean();
-        course.course_id = 1;
-        course.title = "早期创业怎么融到第一笔钱";
-        course.duration = "1小时";
-        course.more_people_cost = new HashMap<>();
-        course.more_people_cost.put("1", "300");
-        course.more_people_cost.put("2", "600");
+        // course 1 as the teacher's page has it
+        TeacherDetailBean teacher = TeacherApi.getSingleInstance().getTeacherDetail(2).execute().body();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderSubmitActivity.class)
-                .putExtra("teacher_id", 1).putExtra("course_detail", GsonConverUtil.objectToJson(course));
+                .putExtra("teacher_id", teacher.teacher.teacher_id).putExtra("course_detail", GsonConverUtil.objectToJson(teacher.course_list.get(0)));
         OrderSubmitActivity activity = Robolectric.buildActivity(OrderSubmitActivity.class, intent).setup().get();
         int before = store().orders.size();
 
@@ -134,6 +129,10 @@ public class OrderFlowTest {
         login(STUDENT);
         OrderDetailActivity student = detail(sn);
         assertEquals("选择见面时间和地点", primary(student).getText().toString());
+        // 联系导师 opens the chat with the teacher's user
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        student.findViewById(R.id.contact_button).performClick();
+        assertEquals(String.valueOf(store().userByName(TEACHER).user_id), shadowOf(student).getNextStartedActivity().getStringExtra("id"));
         primary(student).performClick();
         Dialog select = ShadowDialog.getLatestDialog();
         ((ViewGroup) select.findViewById(R.id.dialog_address_list)).getChildAt(0).performClick();

@@ -68,10 +68,13 @@ public class ToBeTeacherApplyActivityTest {
         assertEquals(0, pager.getCurrentItem());
 
         pick(info.findViewById(R.id.tv_city), 0);
+        assertEquals("北京", ((TextView) info.findViewById(R.id.tv_city)).getText().toString()); // every city may be chosen
         info.findViewById(R.id.bt_submit).performClick();
         assertEquals(1, pager.getCurrentItem());
 
         View course = ToBeTeacherApplyActivity.getCourseSubmitFragment(activity).getView();
+        course.findViewById(R.id.tv_agreement).performClick();
+        assertTrue(AccountRun.page(shadowOf(activity).getNextStartedActivity()).contains("导师协议"));
         type(course, R.id.et_title, "从零做产品");
         type(course, R.id.et_course_description, "需求、原型与上线");
         pick(course.findViewById(R.id.tv_tags), 0);

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -28,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import stubserver.Store;
+
+import unnamed.WalletRecordViewHolder;
 
 @RunWith(RobolectricTestRunner.class)
 public class WalletActivityTest {
@@ -70,6 +73,10 @@ public class WalletActivityTest {
         assertEquals(before - 10, me.balance, 0.001f);
         // the wallet reloads on WithDrawSuccessEvent
         assertEquals(String.format("%.2f", me.balance), ((TextView) wallet.findViewById(R.id.balanceView)).getText().toString());
+        // and lists the withdrawal, newest first, as money going out
+        ListView list = (ListView) wallet.findViewById(R.id.listView);
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("-10.00", WalletRecordViewHolder.getTimeText((WalletRecordViewHolder) row.getTag()).getText().toString());
     }
 
     private static WithDrawActivity openWithdraw(WalletActivity wallet) {

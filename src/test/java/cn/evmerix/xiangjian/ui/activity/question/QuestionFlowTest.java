@@ -3,6 +3,7 @@ package cn.evmerix.xiangjian.ui.activity.question;
 import static cn.evmerix.xiangjian.ui.activity.AccountRun.bindPlayer;
 import static cn.evmerix.xiangjian.ui.activity.AccountRun.login;
 import static cn.evmerix.xiangjian.ui.activity.AccountRun.open;
+import static cn.evmerix.xiangjian.ui.activity.AccountRun.page;
 import static cn.evmerix.xiangjian.ui.activity.AccountRun.settle;
 import static cn.evmerix.xiangjian.ui.activity.AccountRun.shows;
 import static org.junit.Assert.assertEquals;
@@ -107,6 +108,11 @@ public class QuestionFlowTest {
         MainActivity main = open(MainActivity.class, new Intent(app, MainActivity.class));
         assertTrue(shows(main, "工作三年想转行做产品，来得及吗？"));
         assertTrue(shows(main, "答主小马"));
+        // a banner opens its page
+        ViewGroup banners = (ViewGroup) ((ViewGroup) main.findViewById(R.id.question_banner_view)).getChildAt(0);
+        banners.getChildAt(0).performClick();
+        Intent web = shadowOf(main).getNextStartedActivity();
+        assertTrue(page(web).contains(web.getStringExtra("title")));
     }
 
     @Test
