@@ -47,7 +47,7 @@ public class CommentActivity extends BaseActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.layout.activity_comment);
+        setContentView(R.layout.activity_order_comment);
         findViewById();
         initView();
 

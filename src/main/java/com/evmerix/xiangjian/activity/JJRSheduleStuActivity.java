@@ -1057,6 +1057,7 @@ public class JJRSheduleStuActivity extends BaseActivity implements View.OnClickL
                                 Intent intent = new Intent(JJRSheduleStuActivity.this, FillMeetAddressActivity.class);
                                 intent.putExtra("orderDetail", orderDetail);
                                 intent.putExtra("order_sn", order_sn);
+                                intent.putExtra("isFromJJR", "true");
                                 startActivity(intent);
                                 ToastUtil.show(JJRSheduleStuActivity.this, "您已接受约见学员，请及时联系学员并填写见面时间地点");
                             }

@@ -317,12 +317,13 @@ public class Meet_YYteacherActivity extends BaseActivity implements OnClickListe
 							YYTeacherOrder yyTeacherOrder = gs.fromJson(bodyData, listTypes);
 							if (yyTeacherOrder != null) {
 								// Kept on the activity and also sent to PayOrderActivity together
-								// with the course name and the full order.
+								// with the course name, the balance flag and the full order.
 								order_sn = yyTeacherOrder.getOrder_sn();
 								
 								Bundle bundle = new Bundle();
 								bundle.putString("courseName", courseName);
 								bundle.putString("order", order_sn);
+								bundle.putBoolean("amount_pay", yyTeacherOrder.getAmount_pay());
 								bundle.putSerializable("yyTeacherOrder", yyTeacherOrder);
 								startActivityDefault(Meet_YYteacherActivity.this, PayOrderActivity.class,bundle);
 							}

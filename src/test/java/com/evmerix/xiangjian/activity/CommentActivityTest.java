@@ -1,6 +1,8 @@
 package com.evmerix.xiangjian.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,6 +73,7 @@ public class CommentActivityTest {
         assertEquals(sn, store.complaints.get(store.complaints.size() - 1).order_sn);
 
         CommentActivity comment = Robolectric.buildActivity(CommentActivity.class, from(sn, R.id.confirm_comment_btn)).setup().get();
+        assertNull(comment.findViewById(R.id.submit_button)); // the newer tree's score buttons and submit are not here
         ((EditText) comment.findViewById(R.id.et_sendmessage)).setText("讲得很实在");
         comment.findViewById(R.id.right_tv).performClick();
         OldTree.settle();
@@ -82,10 +85,11 @@ public class CommentActivityTest {
         assertTrue(shown, shown.contains("讲得很实在"));
 
         RefundMoneyActivity refund = Robolectric.buildActivity(RefundMoneyActivity.class, from(sn2, R.id.confirm_meeting_btn)).setup().get();
-        ((EditText) refund.findViewById(R.id.problem_desc_edt)).setText("时间冲突");
-        refund.findViewById(R.id.confirm_btn).performClick();
+        String screen = OldTree.texts(refund.getWindow().getDecorView());
+        assertFalse(screen, screen.matches("(?sm).*^[A-Za-z][A-Za-z0-9 _]*$.*"));
+        refund.findViewById(R.id.confirm_btn).performClick(); // the first reason is preselected
         OldTree.settle();
         assertEquals(90, store.orderBySn(sn2).order_status);
-        assertEquals("时间冲突", store.orderBySn(sn2).reason);
+        assertEquals("时间安排有变", store.orderBySn(sn2).reason);
     }
 }

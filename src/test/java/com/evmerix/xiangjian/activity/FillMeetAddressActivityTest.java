@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.evmerix.xiangjian.R;
 import cn.evmerix.xiangjian.TestServer;
@@ -55,7 +58,12 @@ public class FillMeetAddressActivityTest {
         OldTree.settle();
         ListView places = (ListView) fill.findViewById(R.id.listview);
         String place = store.addresses.get(0);
-        places.getAdapter().getView(0, null, places).findViewById(R.id.rv).performClick();
+        View row = places.getChildAt(0), text = row.findViewById(R.id.address_tv);
+        float x = row.getLeft() + text.getLeft() + text.getWidth() / 2f, y = row.getTop() + text.getTop() + text.getHeight() / 2f;
+        places.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        places.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        OldTree.settle();
+        assertEquals(place, ((TextView) fill.findViewById(R.id.meet_address_edt)).getText().toString());
         fill.findViewById(R.id.done_tv).performClick();
         OldTree.settle();
         assertEquals(45, store.orderBySn(sn).order_status);

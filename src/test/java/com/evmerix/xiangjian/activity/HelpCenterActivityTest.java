@@ -1,5 +1,6 @@
 package com.evmerix.xiangjian.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ public class HelpCenterActivityTest {
     public void helpPageAndFeedback() throws Exception {
         OldTree.login("13800000006");
         HelpCenterActivity help = Robolectric.buildActivity(HelpCenterActivity.class).setup().get();
+        assertEquals("帮助中心\n", OldTree.texts(help.getWindow().getDecorView())); // only the title above the page
         String url = shadowOf((WebView) help.findViewById(R.id.webView)).getLastLoadedUrl();
         InputStream in = new URL(url).openStream();
         String page = new Scanner(in, "UTF-8").useDelimiter("\\A").next();

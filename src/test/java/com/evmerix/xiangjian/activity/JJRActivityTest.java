@@ -1,9 +1,12 @@
 package com.evmerix.xiangjian.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -18,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.Store;
 
@@ -51,11 +55,22 @@ public class JJRActivityTest {
         OldTree.settle();
         String shown = OldTree.texts(list.getWindow().getDecorView());
         assertTrue(shown, shown.contains("李美"));
+        assertFalse(shown, shown.matches("(?sm).*^[A-Za-z][A-Za-z0-9 _]*$.*"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), JJRSheduleStuActivity.class).putExtra("order_sn", sn);
         JJRSheduleStuActivity schedule = Robolectric.buildActivity(JJRSheduleStuActivity.class, intent).setup().get();
         OldTree.settle();
         schedule.findViewById(R.id.confirm_meeting_btn).performClick();
         OldTree.settle();
         assertEquals(30, store.orderBySn(sn).order_status);
+        FillMeetAddressActivity fill = Robolectric.buildActivity(FillMeetAddressActivity.class, shadowOf(schedule).getNextStartedActivity()).setup().get();
+        OldTree.settle();
+        fill.findViewById(R.id.meet_time_edt).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        OldTree.settle();
+        ((TextView) fill.findViewById(R.id.meet_address_edt)).setText("望京SOHO");
+        fill.findViewById(R.id.done_tv).performClick();
+        OldTree.settle();
+        assertEquals(45, store.orderBySn(sn).order_status);
+        assertEquals(JJRSheduleStuActivity.class.getName(), shadowOf(fill).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -1,6 +1,8 @@
 package com.evmerix.xiangjian.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -38,6 +40,9 @@ public class PayOrderActivityTest {
         OldTree.login("13800000001");
         String sn = OldTree.order(1);
         PayOrderActivity byBalance = pay(sn, R.id.yyfk_rv);
+        String shown = OldTree.texts(byBalance.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("余额支付") && shown.contains("支付宝") && shown.contains("微信支付"));
+        assertFalse(shown, shown.matches("(?sm).*^[A-Za-z][A-Za-z0-9 _]*$.*"));
         assertEquals(PaySuccessActivity.class.getName(), shadowOf(byBalance).getNextStartedActivity().getComponent().getClassName());
         Store.Order paid = null;
         for (Store.Order o : TestServer.get().store().orders) if (o.order_sn.equals(sn)) paid = o;

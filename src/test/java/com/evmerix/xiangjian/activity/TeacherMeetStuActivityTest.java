@@ -1,11 +1,15 @@
 package com.evmerix.xiangjian.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.ScrollView;
 
 import cn.evmerix.xiangjian.R;
 import cn.evmerix.xiangjian.TestServer;
@@ -36,6 +40,14 @@ public class TeacherMeetStuActivityTest {
         OldTree.settle();
         String shown = OldTree.texts(list.getWindow().getDecorView());
         assertTrue(shown, shown.contains("王杰"));
+        assertFalse(shown, shown.matches("(?sm).*^[A-Za-z][A-Za-z0-9 _]*$.*"));
+        View row = OldTree.withText(list.getWindow().getDecorView(), "王杰");
+        while (!(row.getParent() instanceof ListView)) row = (View) row.getParent();
+        for (int bottom = row.getHeight(); !(row.getParent() instanceof ScrollView); ) { // no box around the row cuts it
+            bottom += row.getTop();
+            row = (View) row.getParent();
+            assertTrue(bottom <= row.getHeight());
+        }
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderSheduleStuActivity.class).putExtra("order_sn", sn);
         OrderSheduleStuActivity schedule = Robolectric.buildActivity(OrderSheduleStuActivity.class, intent).setup().get();

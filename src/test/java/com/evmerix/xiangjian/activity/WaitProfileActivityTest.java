@@ -1,6 +1,7 @@
 package com.evmerix.xiangjian.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,11 +31,14 @@ public class WaitProfileActivityTest {
         OldTree.settle();
         home.findViewById(R.id.tab_rb_c).performClick();
         OldTree.settle();
+        String my = OldTree.texts(home.getWindow().getDecorView());
+        assertFalse(my, my.matches("(?sm).*^[A-Za-z][A-Za-z0-9 _]*$.*")); // labels are words, not view names
         home.findViewById(R.id.public_to_broker).performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(WaitProfileActivity.class.getName(), next.getComponent().getClassName());
         WaitProfileActivity wait = Robolectric.buildActivity(WaitProfileActivity.class, next).setup().get();
         assertEquals("成为经纪人", ((TextView) wait.findViewById(R.id.title)).getText().toString());
+        assertTrue(OldTree.texts(wait.getWindow().getDecorView()).contains("等待审核"));
         wait.findViewById(R.id.btn_back).performClick();
         assertTrue(wait.isFinishing());
     }

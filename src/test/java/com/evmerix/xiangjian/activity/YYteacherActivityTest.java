@@ -1,14 +1,17 @@
 package com.evmerix.xiangjian.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import cn.evmerix.xiangjian.R;
 import cn.evmerix.xiangjian.TestServer;
@@ -24,26 +27,30 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Store;
 
-/** Issue 14, job 6: booking from a teacher's page (YYteacherActivity) and from a promotion (Meet_YYteacherActivity); WeChat leaves it unpaid. */
+/** Issue 14, job 6: booking from a teacher's page (YYteacherActivity), left unpaid by WeChat, and from a promotion (Meet_YYteacherActivity), paid by balance. */
 @RunWith(RobolectricTestRunner.class)
 public class YYteacherActivityTest {
 
-    /** Picks the first topic, fills the form and confirms; pays the order by WeChat; returns it. */
-    private static Store.Order bookAndPayByWeChat(Activity booking) throws Exception {
+    /** Picks the first topic, fills the form and confirms; pays the order on the pay row; returns it. */
+    private static Store.Order bookAndPay(Activity booking, int payRow) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         booking.findViewById(R.id.topic1_rv).performClick();
+        int chosenText = ((TextView) booking.findViewById(R.id.topic1_tv)).getCurrentTextColor();
+        assertNotEquals(chosenText, ((GradientDrawable) booking.findViewById(R.id.topic1_rv).getBackground()).getColor().getDefaultColor());
         ((EditText) booking.findViewById(R.id.problem_desc_edt)).setText("想转行做产品");
         ((EditText) booking.findViewById(R.id.person_info_edt)).setText("周六下午 望京");
         booking.findViewById(R.id.confirm_btn).performClick();
         OldTree.settle();
         Intent intent = shadowOf(app).getNextStartedActivity();
         PayOrderActivity pay = Robolectric.buildActivity(PayOrderActivity.class, intent).setup().get();
-        pay.findViewById(R.id.weixin_rv).performClick();
+        pay.findViewById(payRow).performClick();
         pay.findViewById(R.id.confirm_btn).performClick();
         OldTree.settle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_tv).performClick();
-        OldTree.settle();
-        assertNull(shadowOf(app).getNextStartedActivity()); // neither PaySuccessActivity nor PayFailActivity
+        if (payRow == R.id.weixin_rv) {
+            ShadowDialog.getLatestDialog().findViewById(R.id.confirm_tv).performClick();
+            OldTree.settle();
+            assertNull(shadowOf(app).getNextStartedActivity()); // neither PaySuccessActivity nor PayFailActivity
+        }
         for (Store.Order o : TestServer.get().store().orders) {
             if (o.order_sn.equals(intent.getStringExtra("order"))) {
                 return o;
@@ -53,7 +60,7 @@ public class YYteacherActivityTest {
     }
 
     @Test
-    public void bookingsPaidByWeChatStayUnpaid() throws Exception {
+    public void bookingFromTeacherAndFromPromotion() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         OldTree.login("13800000001");
         TeacherDetailActivity detail = Robolectric.buildActivity(TeacherDetailActivity.class,
@@ -61,14 +68,15 @@ public class YYteacherActivityTest {
         OldTree.settle();
         detail.findViewById(R.id.meet_teacher_btn).performClick();
         YYteacherActivity booking = Robolectric.buildActivity(YYteacherActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        Store.Order order = bookAndPayByWeChat(booking);
+        Store.Order order = bookAndPay(booking, R.id.weixin_rv);
         assertEquals(1, order.course_id);
         assertEquals(0, order.pay_status);
 
+        OldTree.login("13800000006"); // balance 200, the promotion costs 99
         HomeNaviActivity home = Robolectric.buildActivity(HomeNaviActivity.class).setup().get();
         home.findViewById(R.id.tab_rb_b).performClick();
         OldTree.settle();
-        home.findViewById(R.id.tv_tab_2).performClick();
+        OldTree.withText(home.getWindow().getDecorView(), "特价约见").performClick();
         OldTree.settle();
         View row = OldTree.withText(home.getWindow().getDecorView(), "产品经理面试辅导");
         while (row.getId() != R.id.front) {
@@ -77,8 +85,8 @@ public class YYteacherActivityTest {
         shadowOf(app).clearNextStartedActivities();
         row.performClick();
         Meet_YYteacherActivity meet = Robolectric.buildActivity(Meet_YYteacherActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        order = bookAndPayByWeChat(meet);
+        order = bookAndPay(meet, R.id.yyfk_rv);
         assertEquals(4, order.course_id);
-        assertEquals(0, order.pay_status);
+        assertEquals(1, order.pay_status);
     }
 }

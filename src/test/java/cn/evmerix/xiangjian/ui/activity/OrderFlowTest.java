@@ -4,6 +4,7 @@ import static cn.evmerix.xiangjian.ui.activity.AccountRun.login;
 import static cn.evmerix.xiangjian.ui.activity.AccountRun.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -157,6 +158,7 @@ public class OrderFlowTest {
         assertEquals("评价", primary(student).getText().toString());
         Intent commentIntent = CommentActivity.getOpenIntent(RuntimeEnvironment.getApplication(), sn);
         CommentActivity comment = Robolectric.buildActivity(CommentActivity.class, commentIntent).setup().get();
+        assertNull(comment.findViewById(R.id.right_tv)); // the older tree's submit is not here
         comment.findViewById(R.id.submit_button).performClick();
         assertEquals("选择一个评分", ShadowToast.getTextOfLatestToast());
         comment.findViewById(R.id.ac_comment_score_8).performClick();
