@@ -51,6 +51,8 @@ public class EMClient {
         prefs = this.context.getSharedPreferences("hyphenate_stub", Context.MODE_PRIVATE);
         currentUser = prefs.getString("user", null);
         token = prefs.getString("token", null);
+        // a new process: no listeners of an earlier one
+        connectionListeners.clear();
         if (token != null) {
             startPolling();
         }
@@ -82,6 +84,13 @@ public class EMClient {
                 prefs.edit().putString("user", user).putString("token", token).commit();
                 startPolling();
                 callback.onSuccess();
+                // The login took over the account's earlier session: as with Hyphenate, this device's
+                // listeners get that session's 206 after the login (the app counts on it, isMyLogin)
+                if (res.has("replaced")) {
+                    for (EMConnectionListener listener : connectionListeners) {
+                        listener.onDisconnected(EMError.USER_LOGIN_ANOTHER_DEVICE);
+                    }
+                }
             }
         }, "EMClient-login").start();
     }

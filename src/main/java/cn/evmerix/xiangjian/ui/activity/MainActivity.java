@@ -43,6 +43,7 @@ public class MainActivity extends BaseActivity {
     private boolean chatLoggingIn;
     private boolean timerFinished;
     private MainCountDownTimer countDownTimer;
+    private MainConnectionListener connectionListener;
 
     public static Context getContext(MainActivity activity) {
         return activity.mContext;
@@ -104,7 +105,8 @@ public class MainActivity extends BaseActivity {
         tabGroup.setOnCheckedChangeListener(new MainTabCheckedListener(this));
         questionTab.setChecked(true);
 
-        EMClient.getInstance().addConnectionListener(new MainConnectionListener(this, null));
+        connectionListener = new MainConnectionListener(this, null);
+        EMClient.getInstance().addConnectionListener(connectionListener);
         IndexLoadIntentService.start(this);
         if (AccountHelper.isAppLogin()) {
             UserInfoRefreshIntentService.start(this);
@@ -129,6 +131,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         countDownTimer.cancel();
+        EMClient.getInstance().removeConnectionListener(connectionListener);
         super.onDestroy();
     }
 }

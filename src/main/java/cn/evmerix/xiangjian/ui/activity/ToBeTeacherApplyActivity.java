@@ -9,12 +9,21 @@ import cn.evmerix.xiangjian.R;
 import cn.evmerix.xiangjian.bean.ApplyToBeTeacherBean;
 import cn.evmerix.xiangjian.bean.CourseListApiBean;
 import cn.evmerix.xiangjian.bean.CourseListBean;
+import cn.evmerix.xiangjian.event.UploadPhotoFailEvent;
+import cn.evmerix.xiangjian.event.UploadPhotoSuccessEvent;
 import cn.evmerix.xiangjian.helper.AccountHelper;
 import cn.evmerix.xiangjian.http.api.CourseApi;
 import cn.evmerix.xiangjian.http.api.TeacherApi;
+import cn.evmerix.xiangjian.service.UploadAvatarPhotoIntentService;
 import cn.evmerix.xiangjian.ui.fragment.to_be_teahcer.BaseInfoFragment;
 import cn.evmerix.xiangjian.ui.fragment.to_be_teahcer.CourseSubmitFragment;
 import cn.evmerix.xiangjian.utils.ToastHelper;
+
+import java.io.File;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import retrofit2.Call;
 
@@ -92,6 +101,31 @@ public class ToBeTeacherApplyActivity extends BaseHeadActivity implements Course
         indicators = new TextView[]{(TextView) findViewById(R.id.indicator1), (TextView) findViewById(R.id.indicator2)};
 
         initDefaultState();
+        // 头像上传的结果
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessage(UploadPhotoSuccessEvent event) {
+        // 新选的头像已上传：以图片地址提交申请
+        if (bean != null && event.path.equals(bean.avatar)) {
+            bean.avatar = event.url;
+            apply(courseList, selectedCourseIds);
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessage(UploadPhotoFailEvent event) {
+        if (bean != null && event.path.equals(bean.avatar)) {
+            dismissProgressDialog();
+            showHeadError("图片上传失败");
+        }
     }
 
     private void initDefaultState() {
@@ -140,6 +174,11 @@ public class ToBeTeacherApplyActivity extends BaseHeadActivity implements Course
         selectedCourseIds = selectedTagIds;
 
         showProgressDialog();
+        // 新选的头像是本地文件：先上传，上传成功后再提交
+        if (bean.avatar != null && new File(bean.avatar).isFile()) {
+            UploadAvatarPhotoIntentService.start(mContext, bean.avatar);
+            return;
+        }
         Call<String> call = TeacherApi.getSingleInstance().applyToBeTeacher(AccountHelper.getToken(), bean.city_id, bean.address,
                 bean.honor, bean.working_life, bean.description, bean.email, bean.avatar);
         addApiCall(call);

@@ -47,6 +47,7 @@ public class MainUserCenterFragment extends BaseFragment {
     private TextView nameView;
     private View infoLayout;
     private View toBeTeacherView;
+    private View teacherManagerView;
 
     public static void share(MainUserCenterFragment fragment) {
         ShareBean shareBean = new ShareBean();
@@ -65,6 +66,7 @@ public class MainUserCenterFragment extends BaseFragment {
         nameView = (TextView) rootView.findViewById(R.id.user_center_name);
         infoLayout = rootView.findViewById(R.id.user_center_info_layout);
         toBeTeacherView = rootView.findViewById(R.id.user_center_to_be_teacher);
+        teacherManagerView = rootView.findViewById(R.id.user_center_teacher_manager);
         rootView.findViewById(R.id.user_center_share).setOnClickListener(new MainUserCenterActionListener(this));
         entry(rootView, R.id.user_center_messages, MessageActivity.class);
         entry(rootView, R.id.user_center_wallet, WalletActivity.class);
@@ -103,6 +105,10 @@ public class MainUserCenterFragment extends BaseFragment {
         // 申请审核中时打开“审核中”页面，否则打开申请表
         toBeTeacherView.setOnClickListener(new MainUserCenterEntryClickListener(this, user != null && user.isApplyingTeacher()
                 ? ToBeTeacherApplyingActivity.class : ToBeTeacherApplyActivity.class));
+        // 导师管理只给导师（它读导师资料），导师不再申请
+        boolean teacher = user != null && user.isTeacher();
+        toBeTeacherView.setVisibility(teacher ? View.GONE : View.VISIBLE);
+        teacherManagerView.setVisibility(teacher ? View.VISIBLE : View.GONE);
         if (AccountHelper.isAppLogin() && user != null) {
             nameView.setText(user.getName());
             GlideHelper.loadAvatar(getActivity(), user.avatar, avatarView.getImage());

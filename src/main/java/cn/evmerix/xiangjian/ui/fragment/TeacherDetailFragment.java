@@ -36,6 +36,7 @@ import cn.evmerix.xiangjian.bean.TeacherDetailBean.TeacherBean;
 import cn.evmerix.xiangjian.helper.GlideHelper;
 import cn.evmerix.xiangjian.http.api.TeacherApi;
 import cn.evmerix.xiangjian.ui.activity.CommentListActivity;
+import cn.evmerix.xiangjian.utils.CommonUtil;
 import cn.evmerix.xiangjian.utils.DateUtil;
 import cn.evmerix.xiangjian.utils.GsonConverUtil;
 import cn.evmerix.xiangjian.utils.StringUtil;
@@ -317,8 +318,8 @@ public class TeacherDetailFragment extends BaseFragment implements View.OnClickL
             TeacherDetailBean.CommentListBean commentBean = teacherDetail.comment_list.get(0);
             GlideHelper.loadAvatar(getActivity(), commentBean.avatar, commentAvatar);
             commentNickname.setText(commentBean.nickname);
-            // new Date treats timestamp as milliseconds since the epoch.
-            commentTime.setText(DateUtil.getDateDetail(new Date(commentBean.timestamp)));
+            // timestamp is in seconds (a PHP timestamp).
+            commentTime.setText(DateUtil.getDateDetail(new Date(CommonUtil.phpTimeStamp2Java(commentBean.timestamp))));
             commentContent.setText(commentBean.content);
             commentTitle.setText(String.format("#%s#", commentBean.title));
         }

@@ -20,6 +20,7 @@ import android.widget.EditText;
 
 import cn.evmerix.xiangjian.R;
 import cn.evmerix.xiangjian.TestServer;
+import cn.evmerix.xiangjian.bean.CommentListBean;
 import cn.evmerix.xiangjian.bean.TopicBean;
 import cn.evmerix.xiangjian.helper.TagHelper;
 import cn.evmerix.xiangjian.http.api.IndexApi;
@@ -182,6 +183,8 @@ public class DiscoverTest {
         CommentListActivity comments = open(CommentListActivity.class, shadowOf(page).getNextStartedActivity());
         assertEquals(1, CommentListActivity.getAdapter(comments).getCount());
         assertTrue(shows(comments, "聊得很透"));
+        // the page dates its first comment as the list does
+        assertTrue(shows(page, ((CommentListBean) CommentListActivity.getAdapter(comments).getItem(0)).time.substring(5)));
 
         page.findViewById(R.id.teacher_detail_share_button).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.button_share_wechat).performClick();

@@ -125,9 +125,16 @@ public class OrderFlowTest {
                 .putExtra("extras_order_sn", sn);
         OrderTimeAndAddressListActivity list = Robolectric.buildActivity(OrderTimeAndAddressListActivity.class, listIntent).setup().get();
         shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivityForResult().intent, Activity.RESULT_OK, added);
+        // two more places through the add button, which goes at the third
+        for (int i = 0; i < 2; i++) {
+            list.findViewById(R.id.order_time_and_address_list_add_button).performClick();
+            shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivityForResult().intent, Activity.RESULT_OK, added);
+        }
+        assertEquals(View.GONE, list.findViewById(R.id.order_time_and_address_list_add_button).getVisibility());
         list.findViewById(R.id.bha_right_button).performClick();
         settle();
         assertEquals(40, store().orderBySn(sn).order_status);
+        assertEquals(3, store().orderBySn(sn).time_places.size());
 
         // the student picks it
         login(STUDENT);

@@ -19,16 +19,20 @@ import cn.evmerix.xiangjian.TestServer;
 import cn.evmerix.xiangjian.bean.UserBean;
 import cn.evmerix.xiangjian.helper.AccountHelper;
 import cn.evmerix.xiangjian.http.api.AccountApi;
+import cn.evmerix.xiangjian.service.UserInfoRefreshIntentService;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
+import java.io.File;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -47,6 +51,8 @@ public class ToBeTeacherApplyActivityTest {
         String base = TestServer.start(RuntimeEnvironment.getApplication());
         // from the start: the Me tab's entry
         MainActivity main = AccountRun.startMain();
+        // no teacher yet: no teacher management
+        assertEquals(View.GONE, main.findViewById(R.id.user_center_teacher_manager).getVisibility());
         ToBeTeacherApplyActivity activity = open(main, ToBeTeacherApplyActivity.class);
         ViewPager pager = (ViewPager) activity.findViewById(R.id.viewPager);
         View info = ToBeTeacherApplyActivity.getBaseInfoFragment(activity).getView();
@@ -72,8 +78,14 @@ public class ToBeTeacherApplyActivityTest {
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         pick(course.findViewById(R.id.tv_duration), 1);
         type(course, R.id.et_cost, "300");
+        // a picture picked from the gallery: the first page puts its file's path into the avatar (its preview there does not decode under the host)
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "me_avatar.jpg");
+        Files.write(picture.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9});
+        activity.bean.avatar = picture.getPath();
         course.findViewById(R.id.bt_submit).performClick();
         settle();
+        // the picked avatar was uploaded first and sent as its URL
+        assertTrue(store().userById(user.user_id).avatar.contains("avatar/" + user.user_id + "_avatar_"));
 
         Store.Teacher teacher = store().teacherOfUser(user.user_id);
         assertEquals(0, teacher.status);
@@ -91,6 +103,10 @@ public class ToBeTeacherApplyActivityTest {
         UserBean after = AccountApi.getSingleInstance().getProfile().execute().body();
         assertTrue(after.isTeacher());
         assertFalse(after.isApplyingTeacher());
+        // once the profile is refreshed, the Me tab offers teacher management instead of the application
+        Robolectric.buildIntentService(UserInfoRefreshIntentService.class).create().handleIntent();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.user_center_teacher_manager).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.user_center_to_be_teacher).getVisibility());
     }
 
     private static Store store() {

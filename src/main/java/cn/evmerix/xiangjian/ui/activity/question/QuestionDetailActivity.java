@@ -270,7 +270,7 @@ public class QuestionDetailActivity extends BaseHeadActivity implements View.OnC
             if (question.has_voice) {
                 buyButtonView.showBuyAudioMode(question.price);
             } else {
-                buyButtonView.showBuyAudioMode(question.price);
+                buyButtonView.showBuyTextMode(question.price);
             }
             rateLayout.setVisibility(View.GONE);
             ownerLayout.setVisibility(View.VISIBLE);

@@ -204,6 +204,8 @@ public class QuestionFlowTest {
         login(4);
         QuestionDetailActivity detail = open(QuestionDetailActivity.class, QuestionDetailActivity.getOpenIntent(app, q.id));
         assertFalse(shows(detail, q.answer));
+        // a text answer is offered to read
+        assertTrue(shows(detail, "想看？"));
         detail.findViewById(R.id.buy_button_view).findViewById(R.id.text_buy).performClick();
         settle();
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
