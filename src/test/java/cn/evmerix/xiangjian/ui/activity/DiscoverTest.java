@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import cn.evmerix.xiangjian.R;
 import cn.evmerix.xiangjian.TestServer;
+import cn.evmerix.xiangjian.bean.CommentListBean;
 import cn.evmerix.xiangjian.bean.OrderDetailBean;
 import cn.evmerix.xiangjian.bean.TopicBean;
 import cn.evmerix.xiangjian.helper.TagHelper;
@@ -200,6 +201,8 @@ public class DiscoverTest {
         CommentListActivity comments = open(CommentListActivity.class, shadowOf(page).getNextStartedActivity());
         assertEquals(1, CommentListActivity.getAdapter(comments).getCount());
         assertTrue(shows(comments, "聊得很透"));
+        // the page dates its first comment as the list does
+        assertTrue(shows(page, ((CommentListBean) CommentListActivity.getAdapter(comments).getItem(0)).time.substring(5)));
 
         page.findViewById(R.id.teacher_detail_share_button).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.button_share_wechat).performClick();
