@@ -25,8 +25,18 @@ public final class TestServer {
         System.setProperty("java.vm.name", "Dalvik");
         String domain = PropertiesUtil.getProperty("plat.domain");
         Context app = context instanceof Application ? context : context.getApplicationContext();
-        if (server == null) {
+        Object listening = System.getProperties().get(StubServer.class.getName());
+        if (server == null || listening != server) {
+            // test classes of another graphics mode run in another sandbox, with their own server: this one takes the port
+            if (listening != null) {
+                try {
+                    listening.getClass().getMethod("stop").invoke(listening);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
             server = StubServer.start(Integer.parseInt(domain.substring(domain.lastIndexOf(':') + 1)));
+            System.getProperties().put(StubServer.class.getName(), server);
         } else if (app != application) {
             server.reset();
         }

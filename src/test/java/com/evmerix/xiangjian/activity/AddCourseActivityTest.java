@@ -21,11 +21,11 @@ import com.evmerix.xiangjian.utils.HttpUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Store;
+import cn.evmerix.xiangjian.ui.activity.AccountRun;
 
 /** Issue 16, jobs 12-13: a teacher adds a course with a tag, and after review modifies and deletes it from the course list. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,11 +40,10 @@ public class AddCourseActivityTest {
     public void teacherAddsModifiesAndDeletesCourse() throws Exception {
         OldTree.login("13800000002");
         Store store = TestServer.get().store();
-        AddCourseActivity add = Robolectric.buildActivity(AddCourseActivity.class).setup().get();
+        AddCourseActivity add = AccountRun.open(AddCourseActivity.class, null);
         add.findViewById(R.id.course_tag_rv).performClick();
         Intent pick = shadowOf(add).getNextStartedActivity();
-        CourseTagActivity tags = Robolectric.buildActivity(CourseTagActivity.class, pick).setup().get();
-        OldTree.settle();
+        CourseTagActivity tags = AccountRun.open(CourseTagActivity.class, pick);
         GridView grid = (GridView) tags.findViewById(R.id.index_jingqiu_gallery);
         grid.getAdapter().getView(0, null, grid).findViewById(R.id.text_item1).performClick();
         tags.findViewById(R.id.done_tv).performClick();
@@ -60,18 +59,15 @@ public class AddCourseActivityTest {
         assertFalse(course.tags.isEmpty());
 
         HttpUtil.get("/stub/review?course_id=" + course.id + "&ok=1");
-        TeacherCourseActivity list = Robolectric.buildActivity(TeacherCourseActivity.class).setup().get();
-        OldTree.settle();
+        TeacherCourseActivity list = AccountRun.open(TeacherCourseActivity.class, null);
         row(list, R.id.listViewPutaway).findViewById(R.id.front).performClick();
-        ModifyCourseActivity modify = Robolectric.buildActivity(ModifyCourseActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
-        OldTree.settle();
+        ModifyCourseActivity modify = AccountRun.open(ModifyCourseActivity.class, shadowOf(list).getNextStartedActivity());
         ((EditText) modify.findViewById(R.id.etTitle)).setText("产品经理进阶");
         modify.findViewById(R.id.done_tv).performClick();
         OldTree.settle();
         assertEquals("产品经理进阶", course.title);
 
-        list = Robolectric.buildActivity(TeacherCourseActivity.class).setup().get();
-        OldTree.settle();
+        list = AccountRun.open(TeacherCourseActivity.class, null);
         row(list, R.id.listViewPutaway).findViewById(R.id.delete_iv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_tv).performClick();
         OldTree.settle();

@@ -13,8 +13,8 @@ import com.evmerix.xiangjian.OldTree;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import cn.evmerix.xiangjian.ui.activity.AccountRun;
 
 /** Issue 16, job 13: the guide on writing a course opens from the course form, its links open in the detail page, and closing that closes both. */
 @RunWith(RobolectricTestRunner.class)
@@ -23,9 +23,9 @@ public class AddCourseDescActivityTest {
     @Test
     public void guideLinkOpensDetailAndBackClosesBoth() throws Exception {
         OldTree.login("13800000002");
-        AddCourseActivity add = Robolectric.buildActivity(AddCourseActivity.class).setup().get();
+        AddCourseActivity add = AccountRun.open(AddCourseActivity.class, null);
         add.findViewById(R.id.how_to_modify_course_tv).performClick();
-        AddCourseDescActivity guide = Robolectric.buildActivity(AddCourseDescActivity.class, shadowOf(add).getNextStartedActivity()).setup().get();
+        AddCourseDescActivity guide = AccountRun.open(AddCourseDescActivity.class, shadowOf(add).getNextStartedActivity());
         WebView page = (WebView) guide.findViewById(R.id.webView);
         assertEquals(guide.url, shadowOf(page).getLastLoadedUrl());
 
@@ -33,7 +33,7 @@ public class AddCourseDescActivityTest {
         assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link));
         Intent open = shadowOf(guide).getNextStartedActivity();
         assertEquals(AddCourseDescDetailActivity.class.getName(), open.getComponent().getClassName());
-        AddCourseDescDetailActivity detail = Robolectric.buildActivity(AddCourseDescDetailActivity.class, open).setup().get();
+        AddCourseDescDetailActivity detail = AccountRun.open(AddCourseDescDetailActivity.class, open);
         assertEquals(link, shadowOf((WebView) detail.findViewById(R.id.webView)).getLastLoadedUrl());
 
         detail.findViewById(R.id.btn_back).performClick();

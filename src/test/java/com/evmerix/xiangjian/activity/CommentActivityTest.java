@@ -24,11 +24,11 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import stubserver.Store;
+import cn.evmerix.xiangjian.ui.activity.AccountRun;
 
 /** Issue 15, job 8: after the meeting the student complains about and reviews the order, and asks a refund for another; the schedule shows each. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,8 +44,8 @@ public class CommentActivityTest {
 
     /** Opens the student's schedule of the order and taps the button; gives the screen it starts. */
     private static Intent from(String sn, int button) throws Exception {
-        OrderSheduleActivity schedule = Robolectric.buildActivity(OrderSheduleActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), OrderSheduleActivity.class).putExtra("order_sn", sn)).setup().get();
+        OrderSheduleActivity schedule = AccountRun.open(OrderSheduleActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderSheduleActivity.class).putExtra("order_sn", sn));
         OldTree.settle();
         schedule.findViewById(button).performClick();
         return shadowOf(schedule).getNextStartedActivity();
@@ -66,25 +66,25 @@ public class CommentActivityTest {
         step("/Api/Order/confirm", sn);
         OldTree.login("13800000003");
 
-        ComplainActivity complain = Robolectric.buildActivity(ComplainActivity.class, from(sn, R.id.recuse_meeting_btn)).setup().get();
+        ComplainActivity complain = AccountRun.open(ComplainActivity.class, from(sn, R.id.recuse_meeting_btn));
         complain.findViewById(R.id.topic1_rv).performClick();
         complain.findViewById(R.id.confirm_btn).performClick();
         OldTree.settle();
         assertEquals(sn, store.complaints.get(store.complaints.size() - 1).order_sn);
 
-        CommentActivity comment = Robolectric.buildActivity(CommentActivity.class, from(sn, R.id.confirm_comment_btn)).setup().get();
+        CommentActivity comment = AccountRun.open(CommentActivity.class, from(sn, R.id.confirm_comment_btn));
         assertNull(comment.findViewById(R.id.submit_button)); // the newer tree's score buttons and submit are not here
         ((EditText) comment.findViewById(R.id.et_sendmessage)).setText("讲得很实在");
         comment.findViewById(R.id.right_tv).performClick();
         OldTree.settle();
         assertEquals(60, store.orderBySn(sn).order_status);
-        OrderSheduleActivity schedule = Robolectric.buildActivity(OrderSheduleActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), OrderSheduleActivity.class).putExtra("order_sn", sn)).setup().get();
+        OrderSheduleActivity schedule = AccountRun.open(OrderSheduleActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderSheduleActivity.class).putExtra("order_sn", sn));
         OldTree.settle();
         String shown = OldTree.texts(schedule.getWindow().getDecorView());
         assertTrue(shown, shown.contains("讲得很实在"));
 
-        RefundMoneyActivity refund = Robolectric.buildActivity(RefundMoneyActivity.class, from(sn2, R.id.confirm_meeting_btn)).setup().get();
+        RefundMoneyActivity refund = AccountRun.open(RefundMoneyActivity.class, from(sn2, R.id.confirm_meeting_btn));
         String screen = OldTree.texts(refund.getWindow().getDecorView());
         assertFalse(screen, screen.matches("(?sm).*^[A-Za-z][A-Za-z0-9 _]*$.*"));
         refund.findViewById(R.id.confirm_btn).performClick(); // the first reason is preselected

@@ -20,10 +20,10 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import cn.evmerix.xiangjian.ui.activity.AccountRun;
 
 /** Issue 14, job 5: from a teacher's page a course opens its detail, the comments page lists them, and a WeChat share fails (no WeChat). */
 @RunWith(RobolectricTestRunner.class)
@@ -34,15 +34,14 @@ public class CourseDetailActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         OldTree.login("13800000003");
         Intent intent = new Intent(app, TeacherDetailActivity.class).putExtra("teacherId", 2);
-        TeacherDetailActivity detail = Robolectric.buildActivity(TeacherDetailActivity.class, intent).setup().get();
-        OldTree.settle();
+        TeacherDetailActivity detail = AccountRun.open(TeacherDetailActivity.class, intent);
         ((ListView) detail.findViewById(R.id.listview1)).getChildAt(0).findViewById(R.id.front).performClick();
-        CourseDetailActivity course = Robolectric.buildActivity(CourseDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        CourseDetailActivity course = AccountRun.open(CourseDetailActivity.class, shadowOf(app).getNextStartedActivity());
         String shown = OldTree.texts(course.getWindow().getDecorView());
         assertTrue(shown, shown.contains("早期创业怎么融到第一笔钱") && shown.contains("周明远") && shown.contains("从商业计划书到投资人沟通"));
 
-        MoreCommentActivity comments = Robolectric.buildActivity(MoreCommentActivity.class,
-                new Intent(app, MoreCommentActivity.class).putExtra("teacherId", 2)).setup().get();
+        MoreCommentActivity comments = AccountRun.open(MoreCommentActivity.class,
+                new Intent(app, MoreCommentActivity.class).putExtra("teacherId", 2));
         OldTree.settle();
         shown = OldTree.texts(comments.getWindow().getDecorView());
         assertTrue(shown, shown.contains("聊得很透，思路清楚多了"));

@@ -27,12 +27,12 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.Store;
+import cn.evmerix.xiangjian.ui.activity.AccountRun;
 
 /** Issue 15, job 9: the teacher picks a time on the wheel and a place from the list; the student's schedule shows the place. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,8 +52,7 @@ public class FillMeetAddressActivityTest {
         HttpUtil.post("/Api/Order/accept", form);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FillMeetAddressActivity.class).putExtra("order_sn", sn);
-        FillMeetAddressActivity fill = Robolectric.buildActivity(FillMeetAddressActivity.class, intent).setup().get();
-        OldTree.settle();
+        FillMeetAddressActivity fill = AccountRun.open(FillMeetAddressActivity.class, intent);
         fill.findViewById(R.id.meet_time_edt).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         OldTree.settle();
@@ -71,16 +70,16 @@ public class FillMeetAddressActivityTest {
         assertEquals(45, store.orderBySn(sn).order_status);
         assertEquals(place, store.orderBySn(sn).meet_place);
         // the teacher's schedule leads back to the form, which shows the time as it was picked
-        OrderSheduleStuActivity teacher = Robolectric.buildActivity(OrderSheduleStuActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), OrderSheduleStuActivity.class).putExtra("order_sn", sn)).setup().get();
+        OrderSheduleStuActivity teacher = AccountRun.open(OrderSheduleStuActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderSheduleStuActivity.class).putExtra("order_sn", sn));
         OldTree.settle();
         teacher.findViewById(R.id.modify_address_tv).performClick();
-        fill = Robolectric.buildActivity(FillMeetAddressActivity.class, shadowOf(teacher).getNextStartedActivity()).setup().get();
+        fill = AccountRun.open(FillMeetAddressActivity.class, shadowOf(teacher).getNextStartedActivity());
         assertEquals(time, ((TextView) fill.findViewById(R.id.meet_time_edt)).getText().toString());
 
         OldTree.login("13800000006");
-        OrderSheduleActivity schedule = Robolectric.buildActivity(OrderSheduleActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), OrderSheduleActivity.class).putExtra("order_sn", sn)).setup().get();
+        OrderSheduleActivity schedule = AccountRun.open(OrderSheduleActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderSheduleActivity.class).putExtra("order_sn", sn));
         OldTree.settle();
         String shown = OldTree.texts(schedule.getWindow().getDecorView());
         assertTrue(shown, shown.contains(place));

@@ -14,11 +14,11 @@ import com.evmerix.xiangjian.OldTree;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import stubserver.Store;
+import cn.evmerix.xiangjian.ui.activity.AccountRun;
 
 /** Issue 16, job 16: a withdrawal is stored on the server, and the wallet lists it. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,7 +30,7 @@ public class GetAccountCrashActivityTest {
         Store.User user = TestServer.get().store().userByName("13800000006");
         user.balance = 200;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GetAccountCrashActivity.class).putExtra("maxMoney", "200");
-        GetAccountCrashActivity get = Robolectric.buildActivity(GetAccountCrashActivity.class, intent).setup().get();
+        GetAccountCrashActivity get = AccountRun.open(GetAccountCrashActivity.class, intent);
         ((EditText) get.findViewById(R.id.userCard_edt)).setText("limei@example.com");
         ((EditText) get.findViewById(R.id.getMoney_edt)).setText("150");
         get.findViewById(R.id.confirm_btn).performClick();
@@ -38,8 +38,7 @@ public class GetAccountCrashActivityTest {
         assertEquals(GetCrashSuccessActivity.class.getName(), shadowOf(get).getNextStartedActivity().getComponent().getClassName());
         assertEquals(50f, user.balance, 0.01f);
 
-        MyCrashActivity wallet = Robolectric.buildActivity(MyCrashActivity.class).setup().get();
-        OldTree.settle();
+        MyCrashActivity wallet = AccountRun.open(MyCrashActivity.class, null);
         String shown = OldTree.texts(wallet.getWindow().getDecorView());
         assertTrue(shown, shown.contains("limei@example.com"));
     }

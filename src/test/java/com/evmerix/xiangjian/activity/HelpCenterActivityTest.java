@@ -21,8 +21,8 @@ import java.util.Scanner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import cn.evmerix.xiangjian.ui.activity.AccountRun;
 
 /** Issue 16, job 18: the help centre loads the server's help page; feedback from the settings is kept in the conversation. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,7 +31,7 @@ public class HelpCenterActivityTest {
     @Test
     public void helpPageAndFeedback() throws Exception {
         OldTree.login("13800000006");
-        HelpCenterActivity help = Robolectric.buildActivity(HelpCenterActivity.class).setup().get();
+        HelpCenterActivity help = AccountRun.open(HelpCenterActivity.class, null);
         assertEquals("帮助中心\n", OldTree.texts(help.getWindow().getDecorView())); // only the title above the page
         String url = shadowOf((WebView) help.findViewById(R.id.webView)).getLastLoadedUrl();
         InputStream in = new URL(url).openStream();
@@ -39,14 +39,14 @@ public class HelpCenterActivityTest {
         in.close();
         assertTrue(page, page.contains("帮助中心"));
 
-        SystemSetActivity settings = Robolectric.buildActivity(SystemSetActivity.class).setup().get();
+        SystemSetActivity settings = AccountRun.open(SystemSetActivity.class, null);
         settings.findViewById(R.id.bangzhu_rv).performClick();
         Intent open = shadowOf(settings).getNextStartedActivity();
-        ConversationDetailActivity feedback = Robolectric.buildActivity(ConversationDetailActivity.class, open).setup().get();
+        ConversationDetailActivity feedback = AccountRun.open(ConversationDetailActivity.class, open);
         ViewGroup bar = (ViewGroup) ((ViewGroup) ((ViewGroup) feedback.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
         ((EditText) bar.getChildAt(0)).setText("希望能按城市筛选导师");
         ((Button) bar.getChildAt(1)).performClick();
-        feedback = Robolectric.buildActivity(ConversationDetailActivity.class, open).setup().get();
+        feedback = AccountRun.open(ConversationDetailActivity.class, open);
         String shown = OldTree.texts(feedback.getWindow().getDecorView());
         assertTrue(shown, shown.contains("我：希望能按城市筛选导师"));
     }

@@ -18,9 +18,9 @@ import com.evmerix.xiangjian.utils.SharedPrefrenceUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import cn.evmerix.xiangjian.ui.activity.AccountRun;
 
 /** Issue 13, jobs 1 and 2: the start-up loads fill the caches from the stub server; the home shows its four tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,8 +41,7 @@ public class HomeNaviActivityTest {
         assertEquals("创业", SharedPrefrenceUtil.getTagsInfo(sp).get(0).getTitle());
         assertEquals("周明远", SharedPrefrenceUtil.getRecommendTeacherInfo(sp).get(0).getRealname());
 
-        HomeNaviActivity home = Robolectric.buildActivity(HomeNaviActivity.class).setup().get();
-        OldTree.settle();
+        HomeNaviActivity home = AccountRun.open(HomeNaviActivity.class, null);
         assertEquals(4, ((RadioGroup) home.findViewById(R.id.tabs_rg)).getChildCount());
         assertTrue(OldTree.texts(home.getWindow().getDecorView()).contains("周明远"));
         home.findViewById(R.id.tab_rb_a).performClick();

@@ -18,12 +18,12 @@ import com.evmerix.xiangjian.utils.HttpUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.Store;
+import cn.evmerix.xiangjian.ui.activity.AccountRun;
 
 /** Issue 15, job 10: a user applies as broker, the server's review approves, and the broker sees and schedules the orders of the teachers brokered. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,8 +33,7 @@ public class JJRActivityTest {
     public void brokerAppliesAndSeesOrders() throws Exception {
         OldTree.login("13800000001");
         Store store = TestServer.get().store();
-        JJRActivity apply = Robolectric.buildActivity(JJRActivity.class).setup().get();
-        OldTree.settle();
+        JJRActivity apply = AccountRun.open(JJRActivity.class, null);
         int[] ids = { R.id.name_edt, R.id.phone_no_edt, R.id.city_name_edt, R.id.address_name_edt, R.id.job_name_edt,
                 R.id.work_time_edt, R.id.email_edt, R.id.share_content_edt, R.id.person_info_edt };
         for (int id : ids) ((TextView) apply.findViewById(id)).setText(id == R.id.email_edt ? "lin@example.com" : "北京");
@@ -51,19 +50,16 @@ public class JJRActivityTest {
         String sn = OldTree.order(1);
         OldTree.payByBalance(sn);
         OldTree.login("13800000001");
-        JJRMeetStuActivity list = Robolectric.buildActivity(JJRMeetStuActivity.class).setup().get();
-        OldTree.settle();
+        JJRMeetStuActivity list = AccountRun.open(JJRMeetStuActivity.class, null);
         String shown = OldTree.texts(list.getWindow().getDecorView());
         assertTrue(shown, shown.contains("李美"));
         assertFalse(shown, shown.matches("(?sm).*^[A-Za-z][A-Za-z0-9 _]*$.*"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), JJRSheduleStuActivity.class).putExtra("order_sn", sn);
-        JJRSheduleStuActivity schedule = Robolectric.buildActivity(JJRSheduleStuActivity.class, intent).setup().get();
-        OldTree.settle();
+        JJRSheduleStuActivity schedule = AccountRun.open(JJRSheduleStuActivity.class, intent);
         schedule.findViewById(R.id.confirm_meeting_btn).performClick();
         OldTree.settle();
         assertEquals(30, store.orderBySn(sn).order_status);
-        FillMeetAddressActivity fill = Robolectric.buildActivity(FillMeetAddressActivity.class, shadowOf(schedule).getNextStartedActivity()).setup().get();
-        OldTree.settle();
+        FillMeetAddressActivity fill = AccountRun.open(FillMeetAddressActivity.class, shadowOf(schedule).getNextStartedActivity());
         fill.findViewById(R.id.meet_time_edt).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         OldTree.settle();

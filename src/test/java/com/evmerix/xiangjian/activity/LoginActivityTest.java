@@ -20,25 +20,25 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import cn.evmerix.xiangjian.ui.activity.AccountRun;
 
 /** Issue 13, job 1: the splash routes a first run to the guide, then to the login; login against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
-    private Intent splashNext() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+    private Intent splashNext() throws InterruptedException {
+        SplashActivity splash = AccountRun.open(SplashActivity.class, null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         return shadowOf(splash).getNextStartedActivity();
     }
 
     @Test
-    public void firstRunShowsGuideThenLogin() {
+    public void firstRunShowsGuideThenLogin() throws InterruptedException {
         OldTree.prefs();
         assertEquals(GuidePageActivity.class.getName(), splashNext().getComponent().getClassName());
-        GuidePageActivity guide = Robolectric.buildActivity(GuidePageActivity.class).setup().get();
+        GuidePageActivity guide = AccountRun.open(GuidePageActivity.class, null);
         ((ViewPager) guide.findViewById(R.id.guide_vp)).setCurrentItem(2);
         guide.findViewById(R.id.start_btn).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
@@ -48,7 +48,7 @@ public class LoginActivityTest {
     @Test
     public void wrongPasswordIsRefusedAndSmsCodeLogsIn() throws Exception {
         SharedPreferences sp = OldTree.prefs();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = AccountRun.open(LoginActivity.class, null);
         ((EditText) login.findViewById(R.id.phone_edt)).setText("13800000006");
         ((EditText) login.findViewById(R.id.password_edt)).setText("wrong");
         login.findViewById(R.id.login_btn).performClick();

@@ -18,11 +18,11 @@ import com.evmerix.xiangjian.OldTree;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
+import cn.evmerix.xiangjian.ui.activity.AccountRun;
 
 /** Issue 16, job 14: the user changes the nickname and the avatar from the profile screen; the server stores both. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,16 +31,14 @@ public class ModifyPersonActivityTest {
     @Test
     public void nicknameIsStoredAndShown() throws Exception {
         OldTree.login("13800000006");
-        PersonInfoActivity info = Robolectric.buildActivity(PersonInfoActivity.class).setup().get();
-        OldTree.settle();
+        PersonInfoActivity info = AccountRun.open(PersonInfoActivity.class, null);
         info.findViewById(R.id.niChen_Rv).performClick();
-        ModifyPersonActivity modify = Robolectric.buildActivity(ModifyPersonActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
+        ModifyPersonActivity modify = AccountRun.open(ModifyPersonActivity.class, shadowOf(info).getNextStartedActivity());
         ((EditText) modify.findViewById(R.id.real_name_tv)).setText("小美");
         modify.findViewById(R.id.done_tv).performClick();
         OldTree.settle();
         assertEquals("小美", TestServer.get().store().userById(6).nickname);
-        info = Robolectric.buildActivity(PersonInfoActivity.class).setup().get();
-        OldTree.settle();
+        info = AccountRun.open(PersonInfoActivity.class, null);
         String shown = OldTree.texts(info.getWindow().getDecorView());
         assertTrue(shown, shown.contains("小美"));
 

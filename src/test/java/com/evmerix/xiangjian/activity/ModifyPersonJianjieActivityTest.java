@@ -13,8 +13,8 @@ import com.evmerix.xiangjian.utils.SharedPrefrenceUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import cn.evmerix.xiangjian.ui.activity.AccountRun;
 
 /** Issue 16, job 14: a profile edit (the summary) is stored on the server and in the saved user. */
 @RunWith(RobolectricTestRunner.class)
@@ -23,7 +23,7 @@ public class ModifyPersonJianjieActivityTest {
     @Test
     public void summaryIsStored() throws Exception {
         OldTree.login("13800000003");
-        ModifyPersonJianjieActivity edit = Robolectric.buildActivity(ModifyPersonJianjieActivity.class).setup().get();
+        ModifyPersonJianjieActivity edit = AccountRun.open(ModifyPersonJianjieActivity.class, null);
         ((EditText) edit.findViewById(R.id.edt)).setText("十年人力资源经验");
         edit.findViewById(R.id.done_tv).performClick();
         OldTree.settle();

@@ -13,8 +13,8 @@ import com.evmerix.xiangjian.OldTree;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import cn.evmerix.xiangjian.ui.activity.AccountRun;
 
 /** Issue 16, job 12: a teacher edits the teacher profile from the management screen; the server stores it. */
 @RunWith(RobolectricTestRunner.class)
@@ -23,11 +23,9 @@ public class ModifyTeacherInfoActivityTest {
     @Test
     public void teacherProfileEditIsStored() throws Exception {
         OldTree.login("13800000002");
-        TeacherManageActivity manage = Robolectric.buildActivity(TeacherManageActivity.class).setup().get();
-        OldTree.settle();
+        TeacherManageActivity manage = AccountRun.open(TeacherManageActivity.class, null);
         manage.findViewById(R.id.teacherinfo_rv).performClick();
-        ModifyTeacherInfoActivity modify = Robolectric.buildActivity(ModifyTeacherInfoActivity.class, shadowOf(manage).getNextStartedActivity()).setup().get();
-        OldTree.settle();
+        ModifyTeacherInfoActivity modify = AccountRun.open(ModifyTeacherInfoActivity.class, shadowOf(manage).getNextStartedActivity());
         ((EditText) modify.findViewById(R.id.job_name_edt)).setText("资深产品总监");
         modify.findViewById(R.id.done_tv).performClick();
         OldTree.settle();

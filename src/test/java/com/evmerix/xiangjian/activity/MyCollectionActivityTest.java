@@ -13,8 +13,8 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import cn.evmerix.xiangjian.ui.activity.AccountRun;
 
 /** Issue 16, job 15: the favourites list shows the teacher favoured before. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,8 +27,7 @@ public class MyCollectionActivityTest {
         form.add(new BasicNameValuePair("token", SharedPrefrenceUtil.getTokenInfo(OldTree.prefs())));
         form.add(new BasicNameValuePair("teacher_id", "3"));
         HttpUtil.post("/Api/Teacher/favorite", form);
-        MyCollectionActivity list = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
-        OldTree.settle();
+        MyCollectionActivity list = AccountRun.open(MyCollectionActivity.class, null);
         String shown = OldTree.texts(list.getWindow().getDecorView());
         assertTrue(shown, shown.contains("陈佳怡"));
     }

@@ -15,8 +15,8 @@ import com.evmerix.xiangjian.OldTree;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import cn.evmerix.xiangjian.ui.activity.AccountRun;
 
 /** Issue 16: the wallet shows the server's balance and hands it to the withdrawal; the success screen leads home. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,8 +26,7 @@ public class MyCrashActivityTest {
     public void walletBalanceGoesToWithdrawalAndSuccessLeadsHome() throws Exception {
         OldTree.login("13800000006");
         TestServer.get().store().userByName("13800000006").balance = 260;
-        MyCrashActivity wallet = Robolectric.buildActivity(MyCrashActivity.class).setup().get();
-        OldTree.settle();
+        MyCrashActivity wallet = AccountRun.open(MyCrashActivity.class, null);
         String money = ((TextView) wallet.findViewById(R.id.my_money_tv)).getText().toString();
         assertTrue(money, money.startsWith("260"));
         assertEquals(View.VISIBLE, wallet.findViewById(R.id.right_tv).getVisibility());
@@ -36,7 +35,7 @@ public class MyCrashActivityTest {
         assertEquals(GetAccountCrashActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(money, next.getStringExtra("maxMoney"));
 
-        GetCrashSuccessActivity success = Robolectric.buildActivity(GetCrashSuccessActivity.class).setup().get();
+        GetCrashSuccessActivity success = AccountRun.open(GetCrashSuccessActivity.class, null);
         success.findViewById(R.id.back_to_firstpage_tv).performClick();
         assertEquals(HomeNaviActivity.class.getName(), shadowOf(success).getNextStartedActivity().getComponent().getClassName());
     }

@@ -14,12 +14,12 @@ import com.evmerix.xiangjian.OldTree;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Store;
+import cn.evmerix.xiangjian.ui.activity.AccountRun;
 
 /** Issue 14, job 7: a booking paid by balance shows PaySuccessActivity; one paid by Alipay (the stand-in answers unpaid) PayFailActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,7 +28,7 @@ public class PayOrderActivityTest {
     private PayOrderActivity pay(String orderSn, int payRow) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayOrderActivity.class)
                 .putExtra("order", orderSn).putExtra("amount_pay", true).putExtra("courseName", "早期创业怎么融到第一笔钱");
-        PayOrderActivity pay = Robolectric.buildActivity(PayOrderActivity.class, intent).setup().get();
+        PayOrderActivity pay = AccountRun.open(PayOrderActivity.class, intent);
         pay.findViewById(payRow).performClick();
         pay.findViewById(R.id.confirm_btn).performClick();
         OldTree.settle();

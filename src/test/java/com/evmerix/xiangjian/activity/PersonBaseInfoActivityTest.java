@@ -13,10 +13,10 @@ import com.evmerix.xiangjian.OldTree;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
+import cn.evmerix.xiangjian.ui.activity.AccountRun;
 
 /** Issue 16, job 13: a new user's first login asks for a real name; it is stored and topics come next. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,7 +27,7 @@ public class PersonBaseInfoActivityTest {
         OldTree.prefs();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // room for the avatar file it uploads
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = AccountRun.open(LoginActivity.class, null);
         login.findViewById(R.id.mode_tv).performClick();
         ((EditText) login.findViewById(R.id.phone_edt)).setText("13900000009");
         login.findViewById(R.id.get_code_tv).performClick();
@@ -35,8 +35,7 @@ public class PersonBaseInfoActivityTest {
         ((EditText) login.findViewById(R.id.code_edt)).setText(TestServer.get().store().smsCodes.get("13900000009"));
         login.findViewById(R.id.login_btn).performClick();
         OldTree.settle();
-        PersonBaseInfoActivity info = Robolectric.buildActivity(PersonBaseInfoActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
-        OldTree.settle();
+        PersonBaseInfoActivity info = AccountRun.open(PersonBaseInfoActivity.class, shadowOf(login).getNextStartedActivity());
         ((EditText) info.findViewById(R.id.realname)).setText("赵新");
         info.findViewById(R.id.login).performClick();
         OldTree.settle();

@@ -14,9 +14,9 @@ import com.evmerix.xiangjian.utils.SharedPrefrenceUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import cn.evmerix.xiangjian.ui.activity.AccountRun;
 
 /** Issue 16, job 18: the settings open the about page, and logout clears the login and returns to the login screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,10 +26,10 @@ public class SystemSetActivityTest {
     public void aboutAndLogout() throws Exception {
         SharedPreferences sp = OldTree.prefs();
         OldTree.login("13800000005");
-        SystemSetActivity set = Robolectric.buildActivity(SystemSetActivity.class).setup().get();
+        SystemSetActivity set = AccountRun.open(SystemSetActivity.class, null);
         set.findViewById(R.id.about_rv).performClick();
         assertEquals(AboutActivity.class.getName(), shadowOf(set).getNextStartedActivity().getComponent().getClassName());
-        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        AboutActivity about = AccountRun.open(AboutActivity.class, null);
         assertTrue(OldTree.texts(about.getWindow().getDecorView()).contains("想见 V"));
 
         set.findViewById(R.id.personal_exit).performClick();

@@ -16,12 +16,12 @@ import com.evmerix.xiangjian.utils.HttpUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 import stubserver.Store;
+import cn.evmerix.xiangjian.ui.activity.AccountRun;
 
 /** Issue 16, job 11: a user picks a city, applies to teach, waits for review; after the server's review the user is a teacher. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,15 +32,13 @@ public class TeacherActivityTest {
         OldTree.login("13800000005");
         Store store = TestServer.get().store();
         Intent pick = new Intent(RuntimeEnvironment.getApplication(), SelectCityActivity.class).putExtra("from", 2);
-        SelectCityActivity cities = Robolectric.buildActivity(SelectCityActivity.class, pick).setup().get();
-        OldTree.settle();
+        SelectCityActivity cities = AccountRun.open(SelectCityActivity.class, pick);
         ListView list = (ListView) cities.findViewById(R.id.listview);
         list.getAdapter().getView(0, null, list).findViewById(R.id.front).performClick();
         assertEquals(true, cities.isFinishing());
 
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 1000, 1000); // free space for the avatar file
-        TeacherActivity apply = Robolectric.buildActivity(TeacherActivity.class).setup().get();
-        OldTree.settle();
+        TeacherActivity apply = AccountRun.open(TeacherActivity.class, null);
         int[] ids = { R.id.name_edt, R.id.phone_no_edt, R.id.address_name_edt, R.id.job_name_edt,
                 R.id.work_time_edt, R.id.email_edt, R.id.share_content_edt, R.id.person_info_edt };
         for (int id : ids) ((TextView) apply.findViewById(id)).setText(id == R.id.email_edt ? "ma@example.com" : "产品经理");

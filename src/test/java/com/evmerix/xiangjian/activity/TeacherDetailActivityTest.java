@@ -13,11 +13,11 @@ import com.evmerix.xiangjian.bean.UserInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import stubserver.Store;
+import cn.evmerix.xiangjian.ui.activity.AccountRun;
 
 /** Issue 14, job 5: a teacher's page shows the server's courses and comments, and its favourite toggles on the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,8 +27,7 @@ public class TeacherDetailActivityTest {
     public void showsCoursesAndCommentsAndTogglesFavourite() throws Exception {
         UserInfo user = OldTree.login("13800000003");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeacherDetailActivity.class).putExtra("teacherId", 2);
-        TeacherDetailActivity detail = Robolectric.buildActivity(TeacherDetailActivity.class, intent).setup().get();
-        OldTree.settle();
+        TeacherDetailActivity detail = AccountRun.open(TeacherDetailActivity.class, intent);
         String shown = OldTree.texts(detail.getWindow().getDecorView());
         assertTrue(shown, shown.contains("早期创业怎么融到第一笔钱"));
         detail.findViewById(R.id.tv_tab_3).performClick();

@@ -18,11 +18,11 @@ import com.evmerix.xiangjian.OldTree;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import stubserver.Store;
+import cn.evmerix.xiangjian.ui.activity.AccountRun;
 
 /** Issue 15, jobs 8 and 9: a paid order of a student shows in the teacher's list; the teacher accepts it, or rejects another with a reason the student's schedule shows. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,8 +36,7 @@ public class TeacherMeetStuActivityTest {
         String sn = OldTree.order(1);
         OldTree.payByBalance(sn);
         OldTree.login("13800000002");
-        TeacherMeetStuActivity list = Robolectric.buildActivity(TeacherMeetStuActivity.class).setup().get();
-        OldTree.settle();
+        TeacherMeetStuActivity list = AccountRun.open(TeacherMeetStuActivity.class, null);
         String shown = OldTree.texts(list.getWindow().getDecorView());
         assertTrue(shown, shown.contains("王杰"));
         assertFalse(shown, shown.matches("(?sm).*^[A-Za-z][A-Za-z0-9 _]*$.*"));
@@ -50,8 +49,7 @@ public class TeacherMeetStuActivityTest {
         }
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderSheduleStuActivity.class).putExtra("order_sn", sn);
-        OrderSheduleStuActivity schedule = Robolectric.buildActivity(OrderSheduleStuActivity.class, intent).setup().get();
-        OldTree.settle();
+        OrderSheduleStuActivity schedule = AccountRun.open(OrderSheduleStuActivity.class, intent);
         schedule.findViewById(R.id.confirm_meeting_btn).performClick();
         OldTree.settle();
         Store.Order order = null;
@@ -69,7 +67,7 @@ public class TeacherMeetStuActivityTest {
         OldTree.payByBalance(sn);
         OldTree.login("13800000002");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RejectMeetActivity.class).putExtra("order_sn", sn);
-        RejectMeetActivity reject = Robolectric.buildActivity(RejectMeetActivity.class, intent).setup().get();
+        RejectMeetActivity reject = AccountRun.open(RejectMeetActivity.class, intent);
         ((EditText) reject.findViewById(R.id.problem_desc_edt)).setText("那周出差");
         reject.findViewById(R.id.confirm_btn).performClick();
         OldTree.settle();
@@ -79,8 +77,7 @@ public class TeacherMeetStuActivityTest {
 
         OldTree.login("13800000005");
         intent = new Intent(RuntimeEnvironment.getApplication(), OrderSheduleActivity.class).putExtra("order_sn", sn);
-        OrderSheduleActivity schedule = Robolectric.buildActivity(OrderSheduleActivity.class, intent).setup().get();
-        OldTree.settle();
+        OrderSheduleActivity schedule = AccountRun.open(OrderSheduleActivity.class, intent);
         String shown = OldTree.texts(schedule.getWindow().getDecorView());
         assertTrue(shown, shown.contains("那周出差"));
     }

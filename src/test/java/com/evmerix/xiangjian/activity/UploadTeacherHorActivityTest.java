@@ -18,11 +18,11 @@ import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
+import cn.evmerix.xiangjian.ui.activity.AccountRun;
 
 /** Issue 16, job 12: a teacher picks and crops a display photo; the multipart upload is stored as the teacher's image. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,8 +37,7 @@ public class UploadTeacherHorActivityTest {
         FileOutputStream out = new FileOutputStream(Environment.getExternalStorageDirectory().getPath() + "/small.jpg");
         photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
         out.close();
-        UploadTeacherHorActivity upload = Robolectric.buildActivity(UploadTeacherHorActivity.class).setup().get();
-        OldTree.settle();
+        UploadTeacherHorActivity upload = AccountRun.open(UploadTeacherHorActivity.class, null);
         upload.findViewById(R.id.honor_iv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.city_tv1).performClick();
         Intent album = shadowOf(upload).getNextStartedActivity();

@@ -20,13 +20,13 @@ import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 import stubserver.Store;
+import cn.evmerix.xiangjian.ui.activity.AccountRun;
 
 /** Issue 16: a teacher picks a vertical photo from the album; the upload is stored as the teacher's big_pic. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,8 +43,7 @@ public class UploadTeacherVerActivityTest {
         out.close();
         Store store = TestServer.get().store();
         String before = store.teacherById(2).big_pic;
-        UploadTeacherVerActivity upload = Robolectric.buildActivity(UploadTeacherVerActivity.class).setup().get();
-        OldTree.settle();
+        UploadTeacherVerActivity upload = AccountRun.open(UploadTeacherVerActivity.class, null);
         upload.findViewById(R.id.vertial_iv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.city_tv1).performClick();
         Intent album = shadowOf(upload).getNextStartedActivity();

@@ -15,8 +15,8 @@ import com.evmerix.xiangjian.OldTree;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import cn.evmerix.xiangjian.ui.activity.AccountRun;
 
 /** Issue 15, job 10: a broker whose application is in review is shown the waiting screen instead of the form. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,8 +27,7 @@ public class WaitProfileActivityTest {
         OldTree.prefs();
         TestServer.get().store().userByName("13800000001").broker = 1;
         OldTree.login("13800000001");
-        HomeNaviActivity home = Robolectric.buildActivity(HomeNaviActivity.class).setup().get();
-        OldTree.settle();
+        HomeNaviActivity home = AccountRun.open(HomeNaviActivity.class, null);
         home.findViewById(R.id.tab_rb_c).performClick();
         OldTree.settle();
         String my = OldTree.texts(home.getWindow().getDecorView());
@@ -36,7 +35,7 @@ public class WaitProfileActivityTest {
         home.findViewById(R.id.public_to_broker).performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(WaitProfileActivity.class.getName(), next.getComponent().getClassName());
-        WaitProfileActivity wait = Robolectric.buildActivity(WaitProfileActivity.class, next).setup().get();
+        WaitProfileActivity wait = AccountRun.open(WaitProfileActivity.class, next);
         assertEquals("成为经纪人", ((TextView) wait.findViewById(R.id.title)).getText().toString());
         assertTrue(OldTree.texts(wait.getWindow().getDecorView()).contains("等待审核"));
         wait.findViewById(R.id.btn_back).performClick();

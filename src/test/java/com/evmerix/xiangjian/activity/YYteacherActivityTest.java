@@ -20,12 +20,12 @@ import com.evmerix.xiangjian.OldTree;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Store;
+import cn.evmerix.xiangjian.ui.activity.AccountRun;
 
 /** Issue 14, job 6: booking from a teacher's page (YYteacherActivity), left unpaid by WeChat, and from a promotion (Meet_YYteacherActivity), paid by balance. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +42,7 @@ public class YYteacherActivityTest {
         booking.findViewById(R.id.confirm_btn).performClick();
         OldTree.settle();
         Intent intent = shadowOf(app).getNextStartedActivity();
-        PayOrderActivity pay = Robolectric.buildActivity(PayOrderActivity.class, intent).setup().get();
+        PayOrderActivity pay = AccountRun.open(PayOrderActivity.class, intent);
         pay.findViewById(payRow).performClick();
         pay.findViewById(R.id.confirm_btn).performClick();
         OldTree.settle();
@@ -63,17 +63,17 @@ public class YYteacherActivityTest {
     public void bookingFromTeacherAndFromPromotion() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         OldTree.login("13800000001");
-        TeacherDetailActivity detail = Robolectric.buildActivity(TeacherDetailActivity.class,
-                new Intent(app, TeacherDetailActivity.class).putExtra("teacherId", 2)).setup().get();
+        TeacherDetailActivity detail = AccountRun.open(TeacherDetailActivity.class,
+                new Intent(app, TeacherDetailActivity.class).putExtra("teacherId", 2));
         OldTree.settle();
         detail.findViewById(R.id.meet_teacher_btn).performClick();
-        YYteacherActivity booking = Robolectric.buildActivity(YYteacherActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        YYteacherActivity booking = AccountRun.open(YYteacherActivity.class, shadowOf(app).getNextStartedActivity());
         Store.Order order = bookAndPay(booking, R.id.weixin_rv);
         assertEquals(1, order.course_id);
         assertEquals(0, order.pay_status);
 
         OldTree.login("13800000006"); // balance 200, the promotion costs 99
-        HomeNaviActivity home = Robolectric.buildActivity(HomeNaviActivity.class).setup().get();
+        HomeNaviActivity home = AccountRun.open(HomeNaviActivity.class, null);
         home.findViewById(R.id.tab_rb_b).performClick();
         OldTree.settle();
         OldTree.withText(home.getWindow().getDecorView(), "特价约见").performClick();
@@ -84,7 +84,7 @@ public class YYteacherActivityTest {
         }
         shadowOf(app).clearNextStartedActivities();
         row.performClick();
-        Meet_YYteacherActivity meet = Robolectric.buildActivity(Meet_YYteacherActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        Meet_YYteacherActivity meet = AccountRun.open(Meet_YYteacherActivity.class, shadowOf(app).getNextStartedActivity());
         String price = ((TextView) meet.findViewById(R.id.topic1_price_tv)).getText().toString();
         order = bookAndPay(meet, R.id.yyfk_rv);
         assertEquals(4, order.course_id);

@@ -23,10 +23,10 @@ import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import cn.evmerix.xiangjian.ui.activity.AccountRun;
 
 /** Issue 13, job 3: a pushed order notice opens the order screen of its type; an old version opens ForceUpdateActivity; a second Back leaves. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,8 +56,7 @@ public class BaseApplicationTest {
         }
 
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.9";
-        HomeNaviActivity home = Robolectric.buildActivity(HomeNaviActivity.class).setup().get();
-        OldTree.settle();
+        HomeNaviActivity home = AccountRun.open(HomeNaviActivity.class, null);
         shadowOf(app).clearNextStartedActivities();
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
         OldTree.settle();

@@ -18,17 +18,16 @@ import com.evmerix.xiangjian.activity.MoreCategoryActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import cn.evmerix.xiangjian.ui.activity.AccountRun;
 
 /** Issue 14, job 4: discover shows the server's comments, promotions and topics; a topic (there or in MoreCategoryActivity) lists its teachers. */
 @RunWith(RobolectricTestRunner.class)
 public class CoverFragementTest {
 
     private static String category(Intent intent) throws Exception {
-        CategoryActivity category = Robolectric.buildActivity(CategoryActivity.class, intent).setup().get();
-        OldTree.settle();
+        CategoryActivity category = AccountRun.open(CategoryActivity.class, intent);
         return OldTree.texts(category.getWindow().getDecorView());
     }
 
@@ -36,7 +35,7 @@ public class CoverFragementTest {
     public void discoverPagesAndTopicsListTheirTeachers() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         OldTree.login("13800000001");
-        HomeNaviActivity home = Robolectric.buildActivity(HomeNaviActivity.class).setup().get();
+        HomeNaviActivity home = AccountRun.open(HomeNaviActivity.class, null);
         home.findViewById(R.id.tab_rb_b).performClick();
         OldTree.settle();
         String shown = OldTree.texts(home.getWindow().getDecorView());
@@ -57,8 +56,7 @@ public class CoverFragementTest {
         shown = category(shadowOf(app).getNextStartedActivity());
         assertTrue(shown, shown.contains("设计作品集点评") && shown.contains("从运营转产品") && shown.contains("早期创业怎么融到第一笔钱"));
 
-        MoreCategoryActivity more = Robolectric.buildActivity(MoreCategoryActivity.class).setup().get();
-        OldTree.settle();
+        MoreCategoryActivity more = AccountRun.open(MoreCategoryActivity.class, null);
         ((GridView) more.findViewById(R.id.index_jingqiu_gallery)).getChildAt(0).findViewById(R.id.tv4).performClick();
         intent = shadowOf(app).getNextStartedActivity();
         assertEquals("产品", intent.getStringExtra("title"));

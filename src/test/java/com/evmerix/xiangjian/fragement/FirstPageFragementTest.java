@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import cn.evmerix.xiangjian.ui.activity.AccountRun;
 
 /** Issue 14, job 3: the home's teacher list filters by the city (FirstCityActivity) and topics (SelectTopicTypeActivity) chosen. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,8 +49,7 @@ public class FirstPageFragementTest {
 
         home.get().findViewById(R.id.switch_city_iv).performClick();
         Intent intent = shadowOf(app).getNextStartedActivity();
-        FirstCityActivity cities = Robolectric.buildActivity(FirstCityActivity.class, intent).setup().get();
-        OldTree.settle();
+        FirstCityActivity cities = AccountRun.open(FirstCityActivity.class, intent);
         ((ListView) cities.findViewById(R.id.listview)).getChildAt(0).findViewById(R.id.front).performClick(); // 北京
         assertTrue(cities.isFinishing());
         home.pause().resume();
@@ -59,8 +59,7 @@ public class FirstPageFragementTest {
         assertFalse(shown, shown.contains("从运营转产品"));
 
         home.get().findViewById(R.id.btn_sort_tv).performClick();
-        SelectTopicTypeActivity topics = Robolectric.buildActivity(SelectTopicTypeActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        OldTree.settle();
+        SelectTopicTypeActivity topics = AccountRun.open(SelectTopicTypeActivity.class, shadowOf(app).getNextStartedActivity());
         OldTree.withText(topics.getWindow().getDecorView(), "设计").performClick();
         topics.findViewById(R.id.done_tv).performClick();
         OldTree.settle();

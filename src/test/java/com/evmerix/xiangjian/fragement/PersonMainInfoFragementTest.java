@@ -14,8 +14,8 @@ import com.lexing.lac.barcode2D.CaptureActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import cn.evmerix.xiangjian.ui.activity.AccountRun;
 
 /** Issue 16, job 18: the Me tab's scan entry opens the scanner that the manifest declares. */
 @RunWith(RobolectricTestRunner.class)
@@ -24,8 +24,7 @@ public class PersonMainInfoFragementTest {
     @Test
     public void scanLoginOpensScanner() throws Exception {
         OldTree.login("13800000001");
-        HomeNaviActivity home = Robolectric.buildActivity(HomeNaviActivity.class).setup().get();
-        OldTree.settle();
+        HomeNaviActivity home = AccountRun.open(HomeNaviActivity.class, null);
         home.findViewById(R.id.tab_rb_c).performClick();
         OldTree.settle();
         home.findViewById(R.id.scan_login_rv).performClick();

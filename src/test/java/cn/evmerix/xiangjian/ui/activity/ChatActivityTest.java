@@ -35,7 +35,6 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -70,14 +69,14 @@ public class ChatActivityTest {
         Intent[] opened = shadowOf(notifications.get(0).contentIntent).getSavedIntents();
         assertEquals(MessageActivity.class.getName(), opened[opened.length - 1].getComponent().getClassName());
 
-        MessageActivity messages = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        MessageActivity messages = AccountRun.open(MessageActivity.class, null);
         settle(5);
         ListView list = (ListView) messages.findViewById(R.id.list_view);
         assertTrue(shows(list, a.nickname));
         assertTrue(shows(list, "老师好，想约周六下午"));
         list.getAdapter().getView(0, null, list).performClick();
         Intent toA = shadowOf(messages).getNextStartedActivity();
-        ChatActivity chatB = Robolectric.buildActivity(ChatActivity.class, toA).setup().get();
+        ChatActivity chatB = AccountRun.open(ChatActivity.class, toA);
         settle(5);
         assertTrue(shows(chatB.findViewById(R.id.list_view), "老师好，想约周六下午"));
         send(chatB, "可以，周六三点见");
@@ -116,7 +115,7 @@ public class ChatActivityTest {
     private static ChatActivity chat(String toUserId, String nickname, String avatar) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
                 .putExtra("id", toUserId).putExtra("toNickName", nickname).putExtra("toAvatar", avatar);
-        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        ChatActivity activity = AccountRun.open(ChatActivity.class, intent);
         settle(5);
         return activity;
     }

@@ -15,7 +15,6 @@ import cn.evmerix.xiangjian.helper.AccountHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,11 +24,11 @@ public class CompleteUserInfoActivityTest {
     public void aUserWithoutRealNameIsAskedForItAndItIsSaved() throws Exception {
         AccountRun.login("13900005555");
         // as an ordering screen asks before it goes on
-        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity screen = AccountRun.open(Activity.class, null);
         assertFalse(AccountHelper.checkIsCompleteUserInfo(screen));
         Intent intent = shadowOf(screen).getNextStartedActivity();
         assertEquals(CompleteUserInfoActivity.class.getName(), intent.getComponent().getClassName());
-        CompleteUserInfoActivity activity = Robolectric.buildActivity(CompleteUserInfoActivity.class, intent).setup().get();
+        CompleteUserInfoActivity activity = AccountRun.open(CompleteUserInfoActivity.class, intent);
 
         ((EditText) activity.findViewById(R.id.complete_realname)).setText("李四");
         activity.findViewById(R.id.complete_save).performClick();

@@ -44,7 +44,6 @@ import java.util.Set;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -219,8 +218,8 @@ public class DiscoverTest {
         // an order with this teacher, cancelled: it doesn't keep the student from booking again
         OrderDetailBean cancelled = OrderApi.create().postOrder(token, 1, 2, "周末", "问题", 1).execute().body();
         OrderApi.create().cancelOrder(token, cancelled.detail.order_sn, "改期").execute();
-        TeacherDetailActivity page = Robolectric.buildActivity(TeacherDetailActivity.class,
-                new Intent(app, TeacherDetailActivity.class).putExtra("teacherId", 2).putExtra("courseId", 2)).setup().get();
+        TeacherDetailActivity page = AccountRun.open(TeacherDetailActivity.class,
+                new Intent(app, TeacherDetailActivity.class).putExtra("teacherId", 2).putExtra("courseId", 2));
         settle();
         Dialog course = ShadowDialog.getLatestDialog();
         assertTrue(shows(course.getWindow().getDecorView(), "创业团队怎么搭"));

@@ -18,7 +18,6 @@ import cn.evmerix.xiangjian.ui.activity.login.LoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -34,7 +33,7 @@ public class MainActivityTest {
         Intent intro = shadowOf(main).getNextStartedActivity();
         assertEquals(LoadingActivity.class.getName(), intro.getComponent().getClassName());
 
-        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class, intro).setup().get();
+        LoadingActivity loading = AccountRun.open(LoadingActivity.class, intro);
         View start = loading.findViewById(R.id.loading_start_button);
         assertEquals(View.GONE, start.getVisibility());
         ((ViewPager) loading.findViewById(R.id.loading_view_pager)).setCurrentItem(2);

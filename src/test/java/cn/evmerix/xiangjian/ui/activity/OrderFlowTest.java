@@ -33,7 +33,6 @@ import cn.evmerix.xiangjian.utils.GsonConverUtil;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -63,7 +62,7 @@ public class OrderFlowTest {
         TeacherDetailBean teacher = TeacherApi.getSingleInstance().getTeacherDetail(2).execute().body();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderSubmitActivity.class)
                 .putExtra("teacher_id", teacher.teacher.teacher_id).putExtra("course_detail", GsonConverUtil.objectToJson(teacher.course_list.get(0)));
-        OrderSubmitActivity activity = Robolectric.buildActivity(OrderSubmitActivity.class, intent).setup().get();
+        OrderSubmitActivity activity = AccountRun.open(OrderSubmitActivity.class, intent);
         int before = store().orders.size();
 
         activity.findViewById(R.id.submit_button).performClick();
@@ -101,7 +100,7 @@ public class OrderFlowTest {
         assertEquals("导师接受约见", firstHistoryTitle(teacher));
 
         // the teacher adds a time and place (date, time, place) and sends the list
-        OrderTimeAndAddressAddActivity add = Robolectric.buildActivity(OrderTimeAndAddressAddActivity.class).setup().get();
+        OrderTimeAndAddressAddActivity add = AccountRun.open(OrderTimeAndAddressAddActivity.class, null);
         add.findViewById(R.id.item_order_time_text).performClick();
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, 2);
@@ -119,7 +118,7 @@ public class OrderFlowTest {
 
         Intent listIntent = new Intent(RuntimeEnvironment.getApplication(), OrderTimeAndAddressListActivity.class)
                 .putExtra("extras_order_sn", sn);
-        OrderTimeAndAddressListActivity list = Robolectric.buildActivity(OrderTimeAndAddressListActivity.class, listIntent).setup().get();
+        OrderTimeAndAddressListActivity list = AccountRun.open(OrderTimeAndAddressListActivity.class, listIntent);
         shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivityForResult().intent, Activity.RESULT_OK, added);
         // two more places through the add button, which goes at the third
         for (int i = 0; i < 2; i++) {
@@ -162,7 +161,7 @@ public class OrderFlowTest {
         student = detail(sn);
         assertEquals("评价", primary(student).getText().toString());
         Intent commentIntent = CommentActivity.getOpenIntent(RuntimeEnvironment.getApplication(), sn);
-        CommentActivity comment = Robolectric.buildActivity(CommentActivity.class, commentIntent).setup().get();
+        CommentActivity comment = AccountRun.open(CommentActivity.class, commentIntent);
         assertNull(comment.findViewById(R.id.right_tv)); // the older tree's submit is not here
         comment.findViewById(R.id.submit_button).performClick();
         assertEquals("选择一个评分", ShadowToast.getTextOfLatestToast());
@@ -203,13 +202,11 @@ public class OrderFlowTest {
     @Test
     public void bothListsShowTheOrderAndTheTeacherOpensTheStudentsProfile() throws Exception {
         String sn = paidOrder();
-        ListView mine = (ListView) Robolectric.buildActivity(OrderListActivity.class).setup().get().findViewById(R.id.list_view);
-        settle();
+        ListView mine = (ListView) AccountRun.open(OrderListActivity.class, null).findViewById(R.id.list_view);
         assertTrue(mine.getAdapter().getCount() > 0);
 
         login(TEACHER);
-        OrderCustomerListActivity customers = Robolectric.buildActivity(OrderCustomerListActivity.class).setup().get();
-        settle();
+        OrderCustomerListActivity customers = AccountRun.open(OrderCustomerListActivity.class, null);
         assertTrue(((ListView) customers.findViewById(R.id.list_view)).getAdapter().getCount() > 0);
 
         OrderDetailActivity teacher = detail(sn);
@@ -218,7 +215,7 @@ public class OrderFlowTest {
         teacher.findViewById(R.id.customAvatarArea).performClick();
         Intent profile = shadowOf(teacher).getNextStartedActivity();
         assertEquals(OrderCustomerInfoActivity.class.getName(), profile.getComponent().getClassName());
-        OrderCustomerInfoActivity info = Robolectric.buildActivity(OrderCustomerInfoActivity.class, profile).setup().get();
+        OrderCustomerInfoActivity info = AccountRun.open(OrderCustomerInfoActivity.class, profile);
         assertEquals("小林", ((TextView) info.findViewById(R.id.nickName)).getText().toString());
     }
 
@@ -227,7 +224,7 @@ public class OrderFlowTest {
         String sn = paidOrder();
         OrderDetailBean bean = OrderApi.create().getOrderDetail(sn).execute().body();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ComplainActivity.class).putExtra("bean", bean);
-        ComplainActivity activity = Robolectric.buildActivity(ComplainActivity.class, intent).setup().get();
+        ComplainActivity activity = AccountRun.open(ComplainActivity.class, intent);
         int before = store().complaints.size();
         activity.findViewById(R.id.submit_button).performClick();
         settle();
@@ -241,10 +238,10 @@ public class OrderFlowTest {
 
     @Test
     public void placesAreSearchedInTheCityPickedFromTheList() throws Exception {
-        SelectAddressActivity address = Robolectric.buildActivity(SelectAddressActivity.class).setup().get();
+        SelectAddressActivity address = AccountRun.open(SelectAddressActivity.class, null);
         address.findViewById(R.id.select_address_city_text).performClick();
         Intent cityIntent = shadowOf(address).getNextStartedActivityForResult().intent;
-        SelectCityActivity city = Robolectric.buildActivity(SelectCityActivity.class, cityIntent).setup().get();
+        SelectCityActivity city = AccountRun.open(SelectCityActivity.class, cityIntent);
         ListView cities = (ListView) city.findViewById(R.id.select_region_list);
         int row = SelectCityActivity.getAdapter(city).getPositionForSection('s') + 1;
         assertEquals("上海市", ((cn.evmerix.xiangjian.bean.RegionBean) cities.getItemAtPosition(row)).getN());

@@ -19,7 +19,6 @@ import cn.evmerix.xiangjian.utils.GsonConverUtil;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -102,9 +101,9 @@ public class OrderPayActivityTest {
         return OrderApi.create().postOrder(user.token, user.user_id, courseId, "", "", 1).execute().body();
     }
 
-    private static OrderPayActivity open(OrderDetailBean order) {
+    private static OrderPayActivity open(OrderDetailBean order) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderPayActivity.class)
                 .putExtra("bean", GsonConverUtil.objectToJson(order));
-        return Robolectric.buildActivity(OrderPayActivity.class, intent).setup().get();
+        return AccountRun.open(OrderPayActivity.class, intent);
     }
 }

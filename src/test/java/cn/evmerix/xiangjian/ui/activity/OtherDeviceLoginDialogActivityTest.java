@@ -66,7 +66,7 @@ public class OtherDeviceLoginDialogActivityTest {
         }
         assertEquals(1, notices);
 
-        OtherDeviceLoginDialogActivity activity = Robolectric.buildActivity(OtherDeviceLoginDialogActivity.class, notice).setup().get();
+        OtherDeviceLoginDialogActivity activity = AccountRun.open(OtherDeviceLoginDialogActivity.class, notice);
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals("你的账户已在另一台设备登录", dialog.getContentView().getText().toString());
 

@@ -13,7 +13,6 @@ import cn.evmerix.xiangjian.helper.AccountHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -29,8 +28,7 @@ public class SettingActivityTest {
         TextView name = (TextView) main.findViewById(R.id.user_center_name);
         assertEquals("13900004444", name.getText().toString());
 
-        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        AccountRun.settle();
+        SettingActivity setting = AccountRun.open(SettingActivity.class, null);
         assertFalse(((TextView) setting.findViewById(R.id.setting_version)).getText().toString().contains("有更新"));
         setting.findViewById(R.id.setting_update_layout).performClick();
         AccountRun.settle();

@@ -7,7 +7,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -24,23 +27,27 @@ import cn.evmerix.xiangjian.service.UserInfoRefreshIntentService;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.file.Files;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the form shows the picked picture, which only native graphics decode
 public class ToBeTeacherApplyActivityTest {
 
     @Test
@@ -61,6 +68,13 @@ public class ToBeTeacherApplyActivityTest {
         type(info, R.id.et_email, "ma@example.com");
         type(info, R.id.et_address, "国贸");
         type(info, R.id.et_description, "十年产品经验");
+        // a picture picked from the gallery for the avatar
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "me_avatar.jpg");
+        ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "jpg", picture);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        info.findViewById(R.id.iv_avatar).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picture)));
 
         // no city yet: refused, the form stays on its first page
         info.findViewById(R.id.bt_submit).performClick();
@@ -81,10 +95,6 @@ public class ToBeTeacherApplyActivityTest {
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         pick(course.findViewById(R.id.tv_duration), 1);
         type(course, R.id.et_cost, "300");
-        // a picture picked from the gallery: the first page puts its file's path into the avatar (its preview there does not decode under the host)
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "me_avatar.jpg");
-        Files.write(picture.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9});
-        activity.bean.avatar = picture.getPath();
         course.findViewById(R.id.bt_submit).performClick();
         settle();
         // the picked avatar was uploaded first and sent as its URL

@@ -27,7 +27,6 @@ import me.iwf.photopicker.PhotoPickerActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -57,12 +56,12 @@ public class UserInfoActivityTest {
         }
         ImageIO.write(image, "jpg", picture);
         assertTrue(picture.length() > 256000);
-        UserInfoActivity activity = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        UserInfoActivity activity = AccountRun.open(UserInfoActivity.class, null);
 
         // avatar: the picker hands back the picture
         activity.findViewById(R.id.avatarView).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
-        PhotoPickerActivity picker = Robolectric.buildActivity(PhotoPickerActivity.class, pick.intent).setup().get();
+        PhotoPickerActivity picker = AccountRun.open(PhotoPickerActivity.class, pick.intent);
         ListView list = findList((ViewGroup) picker.findViewById(android.R.id.content));
         shadowOf(list).performItemClick(0);
         shadowOf(activity).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
@@ -90,7 +89,7 @@ public class UserInfoActivityTest {
         String key = saved.avatar.substring(saved.avatar.indexOf("/", "http://".length()) + 1);
         assertTrue(TestServer.get().store().objects.get(key).length < picture.length());
 
-        UserInfoActivity again = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        UserInfoActivity again = AccountRun.open(UserInfoActivity.class, null);
         assertEquals("张三", ((EditText) again.findViewById(R.id.realnameEdit)).getText().toString());
         assertEquals("小张", ((EditText) again.findViewById(R.id.nicknameEdit)).getText().toString());
         assertEquals("爱读书", ((EditText) again.findViewById(R.id.summaryEdit)).getText().toString());
@@ -100,7 +99,7 @@ public class UserInfoActivityTest {
     @Test
     public void aPhoneUserWithoutQuestionProfileIsToldToSetAPriceAndNothingIsSent() throws Exception {
         AccountRun.login("13900006666");
-        UserInfoActivity activity = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        UserInfoActivity activity = AccountRun.open(UserInfoActivity.class, null);
         ((EditText) activity.findViewById(R.id.realnameEdit)).setText("王五");
         ((EditText) activity.findViewById(R.id.nicknameEdit)).setText("小王");
         ((EditText) activity.findViewById(R.id.summaryEdit)).setText("你好");

@@ -24,7 +24,6 @@ import cn.evmerix.xiangjian.utils.GsonConverUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -43,16 +42,15 @@ public class WalletActivityTest {
         UserBean user = login("13800000001");
         // an earlier payment: an order paid from the balance
         OrderDetailBean order = OrderApi.create().postOrder(user.token, user.user_id, 1, "", "", 1).execute().body();
-        OrderPayActivity pay = Robolectric.buildActivity(OrderPayActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                OrderPayActivity.class).putExtra("bean", GsonConverUtil.objectToJson(order))).setup().get();
+        OrderPayActivity pay = AccountRun.open(OrderPayActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                OrderPayActivity.class).putExtra("bean", GsonConverUtil.objectToJson(order)));
         pay.findViewById(R.id.balance_layout).performClick();
         pay.findViewById(R.id.submit_button).performClick();
         settle();
         Store.User me = store().userById(user.user_id);
         String courseTitle = store().courseById(1).title;
 
-        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
-        settle();
+        WalletActivity wallet = AccountRun.open(WalletActivity.class, null);
         assertEquals(String.format("%.2f", me.balance), ((TextView) wallet.findViewById(R.id.balanceView)).getText().toString());
         assertTrue(hasRecord((ListView) wallet.findViewById(R.id.listView), courseTitle));
 
@@ -79,10 +77,10 @@ public class WalletActivityTest {
         assertEquals("-10.00", WalletRecordViewHolder.getTimeText((WalletRecordViewHolder) row.getTag()).getText().toString());
     }
 
-    private static WithDrawActivity openWithdraw(WalletActivity wallet) {
+    private static WithDrawActivity openWithdraw(WalletActivity wallet) throws InterruptedException {
         wallet.findViewById(R.id.bha_right_button).performClick();
         Intent intent = shadowOf(wallet).getNextStartedActivity();
-        return Robolectric.buildActivity(WithDrawActivity.class, intent).setup().get();
+        return AccountRun.open(WithDrawActivity.class, intent);
     }
 
     private static void withdraw(WithDrawActivity activity, String amount) throws InterruptedException {

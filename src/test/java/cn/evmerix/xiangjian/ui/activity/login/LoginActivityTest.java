@@ -21,7 +21,6 @@ import cn.evmerix.xiangjian.ui.activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -43,7 +42,7 @@ public class LoginActivityTest {
         do {
             intent = shadowOf(main).getNextStartedActivity();
         } while (!LoginActivity.class.getName().equals(intent.getComponent().getClassName()));
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        LoginActivity login = AccountRun.open(LoginActivity.class, intent);
 
         // the register agreement opens in the web screen, served by the server
         login.findViewById(R.id.text_agreement).performClick();

@@ -15,7 +15,6 @@ import cn.evmerix.xiangjian.ui.activity.AccountRun;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -26,7 +25,7 @@ public class LoginByWeChatActivityTest {
     @Test
     public void withoutWeChatTheLoginOffersTheInstallAndLogsNobodyIn() throws Exception {
         TestServer.start(RuntimeEnvironment.getApplication());
-        LoginByWeChatActivity activity = Robolectric.buildActivity(LoginByWeChatActivity.class).setup().get();
+        LoginByWeChatActivity activity = AccountRun.open(LoginByWeChatActivity.class, null);
 
         activity.findViewById(R.id.button_login).performClick();
         AccountRun.settle();

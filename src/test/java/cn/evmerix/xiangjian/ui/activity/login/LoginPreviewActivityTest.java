@@ -7,15 +7,15 @@ import cn.evmerix.xiangjian.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import cn.evmerix.xiangjian.ui.activity.AccountRun;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginPreviewActivityTest {
 
     @Test
     public void theLoginButtonLeadsToThePhoneLogin() throws Exception {
-        LoginPreviewActivity activity = Robolectric.buildActivity(LoginPreviewActivity.class).setup().get();
+        LoginPreviewActivity activity = AccountRun.open(LoginPreviewActivity.class, null);
         activity.findViewById(R.id.login).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }

@@ -18,7 +18,6 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -31,7 +30,7 @@ public class LoginVerificationCodeActivityTest {
         TestServer.start(RuntimeEnvironment.getApplication());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginVerificationCodeActivity.class)
                 .putExtra("mobilePhone", PHONE);
-        LoginVerificationCodeActivity activity = Robolectric.buildActivity(LoginVerificationCodeActivity.class, intent).setup().get();
+        LoginVerificationCodeActivity activity = AccountRun.open(LoginVerificationCodeActivity.class, intent);
 
         // the resend view comes back after the 60 s countdown
         TextView resend = (TextView) activity.findViewById(R.id.send_code);

@@ -128,12 +128,12 @@ public class TeacherManagerActivityTest {
     }
 
     /** Taps the course's row in the tab and opens the editor it starts. */
-    private static TeacherCourseEditActivity openRow(Activity list, CourseListFragment fragment, String title) {
+    private static TeacherCourseEditActivity openRow(Activity list, CourseListFragment fragment, String title) throws InterruptedException {
         ListView listView = fragment.mListView;
         View rowView = listView.getAdapter().getView(row(fragment, title), null, listView);
         rowView.findViewById(R.id.itemArea).performClick();
         Intent intent = shadowOf(list).getNextStartedActivity();
-        return Robolectric.buildActivity(TeacherCourseEditActivity.class, intent).setup().get();
+        return AccountRun.open(TeacherCourseEditActivity.class, intent);
     }
 
     private static <T extends Activity> T open(Activity from, int buttonId, Class<T> target) throws InterruptedException {
@@ -147,7 +147,7 @@ public class TeacherManagerActivityTest {
     private static void uploadPhoto(Activity activity, File photo) throws Exception {
         activity.findViewById(R.id.add_photo).performClick();
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
-        PhotoPickerActivity picker = Robolectric.buildActivity(PhotoPickerActivity.class, request.intent).setup().get();
+        PhotoPickerActivity picker = AccountRun.open(PhotoPickerActivity.class, request.intent);
         ListView paths = (ListView) ((android.view.ViewGroup) ((android.view.ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
         for (int i = 0; i < paths.getAdapter().getCount(); i++) {
             if (paths.getAdapter().getItem(i).toString().contains(photo.getName())) {
