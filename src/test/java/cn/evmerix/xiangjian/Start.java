@@ -34,7 +34,7 @@ public class Start {
 
     @Test
     public void start() throws Exception {
-        System.out.println("stub server: " + TestServer.start(RuntimeEnvironment.getApplication()));
+        System.out.println("stub server: " + TestServer.get().url());
         AccountRun.bindPlayer();
         String name = System.getProperty("start.activity", "");
         Intent intent = name.isEmpty()

@@ -14,17 +14,15 @@ import stubserver.StubServer;
  */
 public final class TestServer {
     private static StubServer server;
-    /** Robolectric makes a new application for each test (TestApplication starts the server): each begins on the seed data. */
-    private static Object application;
 
     private TestServer() {
     }
 
-    public static synchronized String start(Context context) {
+    /** Called by TestApplication: Robolectric makes a new application for each test, which begins on the seed data. */
+    public static synchronized void start(Application app) {
         // Retrofit 2.9 hands its results to the main thread only on a VM named Dalvik, as on a phone
         System.setProperty("java.vm.name", "Dalvik");
         String domain = PropertiesUtil.getProperty("plat.domain");
-        Context app = context instanceof Application ? context : context.getApplicationContext();
         Object listening = System.getProperties().get(StubServer.class.getName());
         if (server == null || listening != server) {
             // test classes of another graphics mode run in another sandbox, with their own server: this one takes the port
@@ -37,13 +35,11 @@ public final class TestServer {
             }
             server = StubServer.start(Integer.parseInt(domain.substring(domain.lastIndexOf(':') + 1)));
             System.getProperties().put(StubServer.class.getName(), server);
-        } else if (app != application) {
+        } else {
             server.reset();
         }
-        application = app;
-        context.getSharedPreferences("xiangjian", Context.MODE_PRIVATE).edit()
+        app.getSharedPreferences("xiangjian", Context.MODE_PRIVATE).edit()
                 .putString("base_domain", domain + "/").commit();
-        return domain + "/";
     }
 
     public static StubServer get() {

@@ -32,7 +32,6 @@ public final class OldTree {
     }
 
     public static SharedPreferences prefs() {
-        TestServer.start(RuntimeEnvironment.getApplication());
         return RuntimeEnvironment.getApplication().getSharedPreferences(Constant.FIGO_INFO_SHARED_PREFERENCES, Context.MODE_PRIVATE);
     }
 
@@ -71,6 +70,18 @@ public final class OldTree {
             }
         }
         return out.toString();
+    }
+
+    /** A line of screen text that reads as an English view name ("tv tab 1") rather than a word. */
+    public static final String VIEW_NAME = "(?sm).*^[A-Za-z][A-Za-z0-9 _]*$.*";
+
+    /** The phone's user orders course 1 (¥300), topped up by its price, and pays it by balance; returns the order_sn. */
+    public static String paidOrder(String phone) throws Exception {
+        login(phone);
+        TestServer.get().store().userByName(phone).balance += 300;
+        String sn = order(1);
+        payByBalance(sn);
+        return sn;
     }
 
     /** The logged-in user orders the course through the server, as YYteacherActivity does; returns the order_sn. */

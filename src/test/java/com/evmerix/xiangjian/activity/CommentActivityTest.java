@@ -86,7 +86,7 @@ public class CommentActivityTest {
 
         RefundMoneyActivity refund = AccountRun.open(RefundMoneyActivity.class, from(sn2, R.id.confirm_meeting_btn));
         String screen = OldTree.texts(refund.getWindow().getDecorView());
-        assertFalse(screen, screen.matches("(?sm).*^[A-Za-z][A-Za-z0-9 _]*$.*"));
+        assertFalse(screen, screen.matches(OldTree.VIEW_NAME));
         refund.findViewById(R.id.confirm_btn).performClick(); // the first reason is preselected
         OldTree.settle();
         assertEquals(90, store.orderBySn(sn2).order_status);

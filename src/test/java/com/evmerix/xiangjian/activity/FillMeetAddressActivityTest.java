@@ -40,11 +40,8 @@ public class FillMeetAddressActivityTest {
 
     @Test
     public void teacherSetsTimeAndPlace() throws Exception {
-        OldTree.login("13800000006");
+        String sn = OldTree.paidOrder("13800000006");
         Store store = TestServer.get().store();
-        store.userByName("13800000006").balance += 300;
-        String sn = OldTree.order(1);
-        OldTree.payByBalance(sn);
         OldTree.login("13800000002");
         List<NameValuePair> form = new ArrayList<NameValuePair>();
         form.add(new BasicNameValuePair("token", SharedPrefrenceUtil.getTokenInfo(OldTree.prefs())));

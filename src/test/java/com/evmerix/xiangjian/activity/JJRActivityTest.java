@@ -45,15 +45,12 @@ public class JJRActivityTest {
         assertEquals(2, store.userById(1).broker);
 
         store.teacherById(2).broker_id = 1;
-        OldTree.login("13800000006");
-        store.userByName("13800000006").balance += 300;
-        String sn = OldTree.order(1);
-        OldTree.payByBalance(sn);
+        String sn = OldTree.paidOrder("13800000006");
         OldTree.login("13800000001");
         JJRMeetStuActivity list = AccountRun.open(JJRMeetStuActivity.class, null);
         String shown = OldTree.texts(list.getWindow().getDecorView());
         assertTrue(shown, shown.contains("李美"));
-        assertFalse(shown, shown.matches("(?sm).*^[A-Za-z][A-Za-z0-9 _]*$.*"));
+        assertFalse(shown, shown.matches(OldTree.VIEW_NAME));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), JJRSheduleStuActivity.class).putExtra("order_sn", sn);
         JJRSheduleStuActivity schedule = AccountRun.open(JJRSheduleStuActivity.class, intent);
         schedule.findViewById(R.id.confirm_meeting_btn).performClick();

@@ -42,11 +42,9 @@ public class PayOrderActivityTest {
         PayOrderActivity byBalance = pay(sn, R.id.yyfk_rv);
         String shown = OldTree.texts(byBalance.getWindow().getDecorView());
         assertTrue(shown, shown.contains("余额支付") && shown.contains("支付宝") && shown.contains("微信支付"));
-        assertFalse(shown, shown.matches("(?sm).*^[A-Za-z][A-Za-z0-9 _]*$.*"));
+        assertFalse(shown, shown.matches(OldTree.VIEW_NAME));
         assertEquals(PaySuccessActivity.class.getName(), shadowOf(byBalance).getNextStartedActivity().getComponent().getClassName());
-        Store.Order paid = null;
-        for (Store.Order o : TestServer.get().store().orders) if (o.order_sn.equals(sn)) paid = o;
-        assertEquals(1, paid.pay_status);
+        assertEquals(1, TestServer.get().store().orderBySn(sn).pay_status);
 
         PayOrderActivity byAlipay = pay(OldTree.order(1), R.id.zhifubao_rv);
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_tv).performClick();

@@ -30,16 +30,13 @@ public class TeacherMeetStuActivityTest {
 
     @Test
     public void teacherSeesAndAcceptsStudentsOrder() throws Exception {
-        OldTree.login("13800000004");
+        String sn = OldTree.paidOrder("13800000004");
         Store store = TestServer.get().store();
-        store.userByName("13800000004").balance += 300;
-        String sn = OldTree.order(1);
-        OldTree.payByBalance(sn);
         OldTree.login("13800000002");
         TeacherMeetStuActivity list = AccountRun.open(TeacherMeetStuActivity.class, null);
         String shown = OldTree.texts(list.getWindow().getDecorView());
         assertTrue(shown, shown.contains("王杰"));
-        assertFalse(shown, shown.matches("(?sm).*^[A-Za-z][A-Za-z0-9 _]*$.*"));
+        assertFalse(shown, shown.matches(OldTree.VIEW_NAME));
         View row = OldTree.withText(list.getWindow().getDecorView(), "王杰");
         while (!(row.getParent() instanceof ListView)) row = (View) row.getParent();
         for (int bottom = row.getHeight(); !(row.getParent() instanceof ScrollView); ) { // no box around the row cuts it
@@ -52,28 +49,21 @@ public class TeacherMeetStuActivityTest {
         OrderSheduleStuActivity schedule = AccountRun.open(OrderSheduleStuActivity.class, intent);
         schedule.findViewById(R.id.confirm_meeting_btn).performClick();
         OldTree.settle();
-        Store.Order order = null;
-        for (Store.Order o : store.orders) if (o.order_sn.equals(sn)) order = o;
-        assertEquals(30, order.order_status);
+        assertEquals(30, store.orderBySn(sn).order_status);
         assertEquals(FillMeetAddressActivity.class.getName(), shadowOf(schedule).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void teacherRejectsWithReasonShownToStudent() throws Exception {
-        OldTree.login("13800000005");
+        String sn = OldTree.paidOrder("13800000005");
         Store store = TestServer.get().store();
-        store.userByName("13800000005").balance += 300;
-        String sn = OldTree.order(1);
-        OldTree.payByBalance(sn);
         OldTree.login("13800000002");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RejectMeetActivity.class).putExtra("order_sn", sn);
         RejectMeetActivity reject = AccountRun.open(RejectMeetActivity.class, intent);
         ((EditText) reject.findViewById(R.id.problem_desc_edt)).setText("那周出差");
         reject.findViewById(R.id.confirm_btn).performClick();
         OldTree.settle();
-        Store.Order order = null;
-        for (Store.Order o : store.orders) if (o.order_sn.equals(sn)) order = o;
-        assertEquals(70, order.order_status);
+        assertEquals(70, store.orderBySn(sn).order_status);
 
         OldTree.login("13800000005");
         intent = new Intent(RuntimeEnvironment.getApplication(), OrderSheduleActivity.class).putExtra("order_sn", sn);

@@ -31,7 +31,7 @@ public class WaitProfileActivityTest {
         home.findViewById(R.id.tab_rb_c).performClick();
         OldTree.settle();
         String my = OldTree.texts(home.getWindow().getDecorView());
-        assertFalse(my, my.matches("(?sm).*^[A-Za-z][A-Za-z0-9 _]*$.*")); // labels are words, not view names
+        assertFalse(my, my.matches(OldTree.VIEW_NAME)); // labels are words, not view names
         home.findViewById(R.id.public_to_broker).performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(WaitProfileActivity.class.getName(), next.getComponent().getClassName());

@@ -51,12 +51,7 @@ public class YYteacherActivityTest {
             OldTree.settle();
             assertNull(shadowOf(app).getNextStartedActivity()); // neither PaySuccessActivity nor PayFailActivity
         }
-        for (Store.Order o : TestServer.get().store().orders) {
-            if (o.order_sn.equals(intent.getStringExtra("order"))) {
-                return o;
-            }
-        }
-        return null;
+        return TestServer.get().store().orderBySn(intent.getStringExtra("order"));
     }
 
     @Test

@@ -19,7 +19,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.evmerix.xiangjian.R;
-import cn.evmerix.xiangjian.TestServer;
 import cn.evmerix.xiangjian.bean.OrderDetailBean;
 import cn.evmerix.xiangjian.bean.UserBean;
 import cn.evmerix.xiangjian.helper.AccountHelper;
@@ -44,9 +43,6 @@ public class ChatActivityTest {
     @Test
     public void aTextFromAnOrderReachesTheTeacherAndTheAnswerComesBack() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // Retrofit 2.9 posts callbacks to the main thread only on a VM named Dalvik, as on a phone
-        System.setProperty("java.vm.name", "Dalvik");
-        TestServer.start(app);
         // A (student) has a paid order with B (teacher 老周, user 2): the order's contact opens the chat
         UserBean b = login("13800000002");
         UserBean a = login("13800000001");

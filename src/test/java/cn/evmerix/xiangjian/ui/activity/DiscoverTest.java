@@ -62,8 +62,6 @@ import stubserver.Store;
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverTest {
     static {
-        // Retrofit 2.9 posts callbacks to the main thread only on a VM named Dalvik, as on a phone
-        System.setProperty("java.vm.name", "Dalvik");
     }
 
     private Application app;
@@ -72,7 +70,6 @@ public class DiscoverTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        TestServer.start(app);
         store = TestServer.get().store();
         bindPlayer();
     }

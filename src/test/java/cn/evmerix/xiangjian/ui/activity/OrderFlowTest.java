@@ -30,7 +30,6 @@ import cn.evmerix.xiangjian.http.api.OrderApi;
 import cn.evmerix.xiangjian.http.api.TeacherApi;
 import cn.evmerix.xiangjian.utils.GsonConverUtil;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,13 +46,6 @@ import stubserver.Store;
 public class OrderFlowTest {
     private static final String STUDENT = "13800000001";
     private static final String TEACHER = "13800000002";
-
-    @Before
-    public void setUp() {
-        // Retrofit 2.9 posts callbacks to the main thread only on a VM named Dalvik, as on a phone
-        System.setProperty("java.vm.name", "Dalvik");
-        TestServer.start(RuntimeEnvironment.getApplication());
-    }
 
     @Test
     public void studentBooksACourseAndEmptyFieldsAreRefused() throws Exception {

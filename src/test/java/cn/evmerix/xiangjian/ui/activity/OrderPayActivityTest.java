@@ -16,7 +16,6 @@ import cn.evmerix.xiangjian.http.api.AccountApi;
 import cn.evmerix.xiangjian.http.api.OrderApi;
 import cn.evmerix.xiangjian.utils.GsonConverUtil;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,13 +26,6 @@ import stubserver.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderPayActivityTest {
-
-    @Before
-    public void setUp() {
-        // Retrofit 2.9 posts callbacks to the main thread only on a VM named Dalvik, as on a phone
-        System.setProperty("java.vm.name", "Dalvik");
-        TestServer.start(RuntimeEnvironment.getApplication());
-    }
 
     @Test
     public void balancePaysTheOrderAndTheWalletShowsLess() throws Exception {

@@ -52,10 +52,8 @@ public class ToBeTeacherApplyActivityTest {
 
     @Test
     public void studentAppliesWaitsForReviewAndBecomesTeacher() throws Exception {
-        // Retrofit 2.9 posts callbacks to the main thread only on a VM named Dalvik, as on a phone
-        System.setProperty("java.vm.name", "Dalvik");
         UserBean user = AccountRun.login("13900001111");
-        String base = TestServer.start(RuntimeEnvironment.getApplication());
+        String base = TestServer.get().url();
         // from the start: the Me tab's entry
         MainActivity main = AccountRun.startMain();
         // no teacher yet: no teacher management

@@ -36,9 +36,6 @@ public class WalletActivityTest {
 
     @Test
     public void walletShowsThePaymentAndWithdrawsOnlyWhatIsThere() throws Exception {
-        // Retrofit 2.9 posts callbacks to the main thread only on a VM named Dalvik, as on a phone
-        System.setProperty("java.vm.name", "Dalvik");
-        TestServer.start(RuntimeEnvironment.getApplication());
         UserBean user = login("13800000001");
         // an earlier payment: an order paid from the balance
         OrderDetailBean order = OrderApi.create().postOrder(user.token, user.user_id, 1, "", "", 1).execute().body();

@@ -22,7 +22,6 @@ import cn.evmerix.xiangjian.ui.activity.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -30,7 +29,6 @@ public class LoginActivityTest {
 
     @Test
     public void newPhoneLogsInWithTheServersCodeAndTheMeTabShowsTheUser() throws Exception {
-        TestServer.start(RuntimeEnvironment.getApplication());
         MainActivity main = AccountRun.startMain();
         AccountRun.settle();
         TextView name = (TextView) main.findViewById(R.id.user_center_name);

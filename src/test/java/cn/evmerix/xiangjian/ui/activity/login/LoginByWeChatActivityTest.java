@@ -9,14 +9,12 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import cn.evmerix.xiangjian.R;
-import cn.evmerix.xiangjian.TestServer;
 import cn.evmerix.xiangjian.helper.AccountHelper;
 import cn.evmerix.xiangjian.ui.activity.AccountRun;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -24,7 +22,6 @@ public class LoginByWeChatActivityTest {
 
     @Test
     public void withoutWeChatTheLoginOffersTheInstallAndLogsNobodyIn() throws Exception {
-        TestServer.start(RuntimeEnvironment.getApplication());
         LoginByWeChatActivity activity = AccountRun.open(LoginByWeChatActivity.class, null);
 
         activity.findViewById(R.id.button_login).performClick();

@@ -27,7 +27,6 @@ public class LoginVerificationCodeActivityTest {
 
     @Test
     public void resentCodeTypedIntoTheBoxesLogsIn() throws Exception {
-        TestServer.start(RuntimeEnvironment.getApplication());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginVerificationCodeActivity.class)
                 .putExtra("mobilePhone", PHONE);
         LoginVerificationCodeActivity activity = AccountRun.open(LoginVerificationCodeActivity.class, intent);

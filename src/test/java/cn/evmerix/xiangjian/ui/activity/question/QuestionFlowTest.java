@@ -53,18 +53,12 @@ import stubserver.Store;
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionFlowTest {
-    static {
-        // Retrofit delivers its callbacks on the main thread only on Android ("Dalvik"), as on a phone
-        System.setProperty("java.vm.name", "Dalvik");
-    }
-
     private Application app;
     private Store store;
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        TestServer.start(app);
         store = TestServer.get().store();
         bindPlayer();
     }

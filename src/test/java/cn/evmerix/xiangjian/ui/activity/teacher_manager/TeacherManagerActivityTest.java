@@ -50,9 +50,7 @@ public class TeacherManagerActivityTest {
 
     @Test
     public void teacherEditsInfoPhotosAndCourses() throws Exception {
-        // Retrofit 2.9 posts callbacks to the main thread only on a VM named Dalvik, as on a phone
-        System.setProperty("java.vm.name", "Dalvik");
-        String base = TestServer.start(RuntimeEnvironment.getApplication());
+        String base = TestServer.get().url();
         Robolectric.buildIntentService(IndexLoadIntentService.class).create().handleIntent();
         UserBean user = login("13800000004");
         Robolectric.buildIntentService(UserInfoRefreshIntentService.class).create().handleIntent();
