@@ -107,7 +107,16 @@ class PayApi {
         } else if (r.params.containsKey("course_id")) {
             Store.Course c = r.store.courseById(r.needInt("course_id"));
             if (c == null) throw new Fail(StubServer.ERR_STATE, "课程不存在");
-            c.status = status;
+            if (c.change == null) c.status = status;
+            else if (status == 2) c.change.status = 2; // the version on sale stays
+            else {
+                c.title = c.change.title;
+                c.description = c.change.description;
+                c.cost = c.change.cost;
+                c.duration = c.change.duration;
+                c.tags = c.change.tags;
+                c.change = null;
+            }
         } else {
             Store.Broker b = r.store.brokerOfUser(r.needInt("broker_id"));
             if (b == null) throw new Fail(StubServer.ERR_STATE, "经纪人申请不存在");

@@ -180,7 +180,7 @@ class QuestionApi {
         contents.add(Json.o("type", "text", "text", q.content));
         String link = r.server.url() + "xiangkan/" + q.id;
         return Json.o("id", String.valueOf(q.id), "contents", contents, "type", q.voice.isEmpty() ? "text" : "voice",
-                "price", q.price, "earning", q.price + q.buyers.size() * r.store.listenPrice, "price_ori", r.store.listenPrice,
+                "price", r.store.listenPrice, "earning", q.price + q.buyers.size() * r.store.listenPrice, "price_ori", q.price,
                 "createtime", q.time, "has_voice", !q.voice.isEmpty(), "voice", paid ? r.server.fileUrl(q.voice) : "",
                 "duration", String.valueOf(q.duration), "author", profile(r, b, viewer), "creator", profile(r, a, viewer),
                 "own", viewer != null && viewer.user_id == q.answerer_id, "helpfulCount", q.helpful,

@@ -110,6 +110,7 @@ public class Store {
         public int is_new;
         public int status; // 0 wait, 1 ok, 2 reject
         public List<Integer> tags = new ArrayList<>();
+        public Course change; // an edit of a course on sale, with its own status: 0 wait, 2 reject
     }
 
     public static class Topic {

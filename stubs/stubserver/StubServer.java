@@ -149,7 +149,7 @@ public class StubServer {
                 data = h.handle(r);
             }
             env.addProperty("status", 0);
-            env.addProperty("info", "ok");
+            env.addProperty("info", "操作成功");
             env.add("data", data == null ? new JsonObject() : data instanceof JsonElement ? (JsonElement) data : GSON.toJsonTree(data));
         } catch (Fail f) {
             env.addProperty("status", f.status);

@@ -49,11 +49,19 @@ class TeacherApi {
             return Json.o("id", c.id);
         });
         s.route("Course/update", r -> {
-            edit(r, ownCourse(r));
+            Course c = ownCourse(r);
+            if (c.status == 1) { // on sale it stays so: its change waits for review (/stub/review)
+                c.change = new Course();
+                c.change.id = c.id;
+                c = c.change;
+            }
+            edit(r, c);
             return "ok";
         });
         s.route("Course/delete", r -> {
-            r.store.courses.remove(ownCourse(r));
+            Course c = ownCourse(r);
+            if (c.change != null && r.optInt("status", 1) == 0) c.change = null; // the 待审核 or 审核失败 tab: the change only
+            else r.store.courses.remove(c);
             return "ok";
         });
     }
@@ -129,7 +137,7 @@ class TeacherApi {
             o.addProperty("description", c.description);
             o.addProperty("duration", c.duration);
             float cost = c.promotion == 1 ? c.promotion_cost : c.cost; // as the order is charged
-            o.add("more_people_cost", Json.o("1", String.valueOf(cost), "2", String.valueOf(cost * 2), "3", String.valueOf(cost * 3), "4", String.valueOf(cost * 4)));
+            o.add("more_people_cost", Json.o("1", cost, "2", cost * 2, "3", cost * 3, "4", cost * 4));
             courses.add(o);
             buyTime = Math.max(buyTime, c.buy_time);
         }
@@ -236,7 +244,10 @@ class TeacherApi {
     static Object courses(Req r) {
         Teacher t = own(r);
         JsonArray[] lists = {new JsonArray(), new JsonArray(), new JsonArray()};
-        for (Course c : r.store.coursesOf(t.teacher_id, -1)) lists[c.status].add(Views.ownCourse(r.store, c));
+        for (Course c : r.store.coursesOf(t.teacher_id, -1)) {
+            lists[c.status].add(Views.ownCourse(r.store, c));
+            if (c.change != null) lists[c.change.status].add(Views.ownCourse(r.store, c.change));
+        }
         return Json.o("wait", lists[0], "ok", lists[1], "reject", lists[2]);
     }
 }

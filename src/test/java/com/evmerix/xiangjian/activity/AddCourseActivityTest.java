@@ -65,7 +65,9 @@ public class AddCourseActivityTest {
         ((EditText) modify.findViewById(R.id.etTitle)).setText("产品经理进阶");
         modify.findViewById(R.id.done_tv).performClick();
         OldTree.settle();
-        assertEquals("产品经理进阶", course.title);
+        // on sale it stays so; the change waits for review
+        assertEquals(1, course.status);
+        assertEquals("产品经理进阶", course.change.title);
 
         list = AccountRun.open(TeacherCourseActivity.class, null);
         row(list, R.id.listViewPutaway).findViewById(R.id.delete_iv).performClick();

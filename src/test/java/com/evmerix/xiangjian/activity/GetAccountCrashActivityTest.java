@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 import cn.evmerix.xiangjian.ui.activity.AccountRun;
@@ -37,6 +38,7 @@ public class GetAccountCrashActivityTest {
         OldTree.settle();
         assertEquals(GetCrashSuccessActivity.class.getName(), shadowOf(get).getNextStartedActivity().getComponent().getClassName());
         assertEquals(50f, user.balance, 0.01f);
+        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
 
         MyCrashActivity wallet = AccountRun.open(MyCrashActivity.class, null);
         String shown = OldTree.texts(wallet.getWindow().getDecorView());

@@ -227,7 +227,7 @@ public class DiscoverTest {
         int[] counts = {R.id.radio_one_person, R.id.radio_two_person, R.id.radio_three_person, R.id.radio_four_person};
         for (int i = 0; i < counts.length; i++) {
             submit.findViewById(counts[i]).performClick();
-            assertEquals(200f * (i + 1) + " 元/次", ((TextView) submit.findViewById(R.id.price_view)).getText().toString());
+            assertEquals(200 * (i + 1) + " 元/次", ((TextView) submit.findViewById(R.id.price_view)).getText().toString());
         }
     }
 }

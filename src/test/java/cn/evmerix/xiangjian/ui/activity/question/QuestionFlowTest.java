@@ -17,6 +17,7 @@ import android.media.MediaMetadataRetriever;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import cn.evmerix.xiangjian.R;
 import cn.evmerix.xiangjian.TestServer;
@@ -204,8 +205,9 @@ public class QuestionFlowTest {
         login(4);
         QuestionDetailActivity detail = open(QuestionDetailActivity.class, QuestionDetailActivity.getOpenIntent(app, q.id));
         assertFalse(shows(detail, q.answer));
-        // a text answer is offered to read
-        assertTrue(shows(detail, "想看？"));
+        // a text answer is offered to read at the listen price; the asker's price is its 原价
+        assertTrue(shows(detail, "想看？1 元刮开"));
+        assertEquals("￥5", ((TextView) detail.findViewById(R.id.original_price_text)).getText().toString());
         detail.findViewById(R.id.buy_button_view).findViewById(R.id.text_buy).performClick();
         settle();
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());

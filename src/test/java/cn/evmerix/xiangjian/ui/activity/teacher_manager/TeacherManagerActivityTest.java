@@ -16,6 +16,7 @@ import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.evmerix.xiangjian.R;
 import cn.evmerix.xiangjian.TestServer;
@@ -31,6 +32,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URL;
 import java.util.List;
 
 import me.iwf.photopicker.PhotoPickerActivity;
@@ -109,6 +111,27 @@ public class TeacherManagerActivityTest {
         settle();
         assertEquals("待审核(" + waiting + ")", tab(list, 1));
         assertEquals(-1, row(waitList, "早期项目怎么投"));
+
+        // a course on sale stays on sale while its change waits for review, and after a refusal
+        CourseListFragment onSale = TeacherCourseManagerListActivity.getOnSaleFragment(list);
+        edit = openRow(list, onSale, "设计作品集点评");
+        ((EditText) edit.findViewById(R.id.et_title)).setText("作品集怎么做");
+        edit.findViewById(R.id.bt_submit).performClick();
+        settle();
+        assertEquals("修改审核中", status(onSale, "设计作品集点评"));
+        assertNotEquals(-1, row(waitList, "作品集怎么做"));
+        int id = CourseListFragment.getAdapter(onSale).entities.get(row(onSale, "设计作品集点评")).id;
+        new URL(TestServer.get().url() + "stub/review?course_id=" + id + "&ok=0").openStream().close();
+        TeacherCourseManagerListActivity.reloadCourseList(list);
+        settle();
+        assertEquals("修改未通过", status(onSale, "设计作品集点评"));
+    }
+
+    /** The state that the course's row shows. */
+    private static String status(CourseListFragment fragment, String title) {
+        ListView listView = fragment.mListView;
+        View rowView = listView.getAdapter().getView(row(fragment, title), null, listView);
+        return ((TextView) rowView.findViewById(R.id.statusInfo)).getText().toString();
     }
 
     private static String tab(TeacherCourseManagerListActivity list, int index) {
