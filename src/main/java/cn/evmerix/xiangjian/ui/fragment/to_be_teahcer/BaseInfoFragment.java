@@ -307,7 +307,7 @@ public class BaseInfoFragment extends BaseFragment implements View.OnClickListen
                 // After an earlier refusal the request is not repeated; only this toast is shown.
                 Toast.makeText(getActivity(), "文件访问权限已经被禁止，无法设置头像", Toast.LENGTH_SHORT).show();
             } else {
-                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, EXTERNAL_STORAGE_REQ_CODE);
+                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, EXTERNAL_STORAGE_REQ_CODE);
             }
         } else {
             openGallery();

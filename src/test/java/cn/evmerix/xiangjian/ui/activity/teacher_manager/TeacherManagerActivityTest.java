@@ -7,9 +7,9 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
@@ -65,7 +65,6 @@ public class TeacherManagerActivityTest {
         assertEquals("天使投资人", teacher.honor);
 
         // detail photo and topic cover, each picked, uploaded to OSS and saved
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         File photo = photo();
         String image = teacher.image;
         String bigPic = teacher.big_pic;
@@ -141,9 +140,13 @@ public class TeacherManagerActivityTest {
         return AccountRun.open(target, intent);
     }
 
-    /** Picks the photo in the picker, uploads it and lets the screen save its address. */
+    /** Allows storage, picks the photo in the picker, uploads it and lets the screen save its address. */
     private static void uploadPhoto(Activity activity, File photo) throws Exception {
         activity.findViewById(R.id.add_photo).performClick();
+        // the system asks for storage and hands 允许 back with the request's own code
+        ShadowActivity.PermissionsRequest ask = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ask.requestedPermissions);
+        activity.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         PhotoPickerActivity picker = AccountRun.open(PhotoPickerActivity.class, request.intent);
         ListView paths = (ListView) ((android.view.ViewGroup) ((android.view.ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
