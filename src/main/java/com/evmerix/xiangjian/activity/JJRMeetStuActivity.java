@@ -16,6 +16,8 @@ import com.evmerix.xiangjian.base.BaseApplication;
 import com.evmerix.xiangjian.bean.OrderDetail;
 import com.evmerix.xiangjian.bean.YYTeacherProgress;
 import com.evmerix.xiangjian.common.Constant;
+import com.evmerix.xiangjian.fragement.JJRMeetFinishFragement;
+import com.evmerix.xiangjian.fragement.JJRMeetWaitCommentFragement;
 import com.evmerix.xiangjian.utils.HttpUtil;
 import com.evmerix.xiangjian.utils.SharedPrefrenceUtil;
 import com.evmerix.xiangjian.utils.ToastUtil;
@@ -50,6 +52,12 @@ public class JJRMeetStuActivity extends FragmentActivity {
 					MODE_PRIVATE);
 		}
         setContentView(R.layout.activity_jjr_meet_fragement);
+        // 待评价 and 已完成 make their first request only from update(), so it is called here, as
+        // MeetTeacherFragement does for its pages.
+        ((JJRMeetWaitCommentFragement) getSupportFragmentManager()
+                .findFragmentById(R.id.jjr_meet_wait_comment_fragement)).update(1);
+        ((JJRMeetFinishFragement) getSupportFragmentManager()
+                .findFragmentById(R.id.jjr_meet_finish_fragement)).update(2);
     }
     
 	public void redictGetOrderDetail(LinearLayout front, YYTeacherProgress progress) {

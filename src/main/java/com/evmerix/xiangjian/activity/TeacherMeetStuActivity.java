@@ -15,6 +15,8 @@ import com.evmerix.xiangjian.base.BaseApplication;
 import com.evmerix.xiangjian.bean.OrderDetail;
 import com.evmerix.xiangjian.bean.YYTeacherProgress;
 import com.evmerix.xiangjian.common.Constant;
+import com.evmerix.xiangjian.fragement.TeacherMeetFinishFragement;
+import com.evmerix.xiangjian.fragement.TeacherWaitCommentFragement;
 import com.evmerix.xiangjian.utils.HttpUtil;
 import com.evmerix.xiangjian.utils.SharedPrefrenceUtil;
 import com.evmerix.xiangjian.utils.ToastUtil;
@@ -52,6 +54,12 @@ public class TeacherMeetStuActivity extends FragmentActivity {
 					MODE_PRIVATE);
 		}
 		setContentView(R.layout.activity_teacher_meet_fragement);
+		// 待评价 and 已完成 make their first request only from update(), so it is called here, as
+		// MeetTeacherFragement does for its pages.
+		((TeacherWaitCommentFragement) getSupportFragmentManager()
+				.findFragmentById(R.id.teacher_wait_comment_fragement)).update(1);
+		((TeacherMeetFinishFragement) getSupportFragmentManager()
+				.findFragmentById(R.id.teacher_meet_finish_fragement)).update(2);
 
 	}
 

@@ -65,5 +65,10 @@ public class JJRActivityTest {
         OldTree.settle();
         assertEquals(45, store.orderBySn(sn).order_status);
         assertEquals(JJRSheduleStuActivity.class.getName(), shadowOf(fill).getNextStartedActivity().getComponent().getClassName());
+
+        store.orderBySn(sn).order_status = 50; // the teacher confirmed the meeting
+        list = AccountRun.open(JJRMeetStuActivity.class, null);
+        shown = OldTree.texts(list.getSupportFragmentManager().findFragmentById(R.id.jjr_meet_wait_comment_fragement).getView());
+        assertTrue(shown, shown.contains("李美"));
     }
 }

@@ -51,6 +51,11 @@ public class TeacherMeetStuActivityTest {
         OldTree.settle();
         assertEquals(30, store.orderBySn(sn).order_status);
         assertEquals(FillMeetAddressActivity.class.getName(), shadowOf(schedule).getNextStartedActivity().getComponent().getClassName());
+
+        store.orderBySn(sn).order_status = 50; // the teacher confirmed the meeting
+        list = AccountRun.open(TeacherMeetStuActivity.class, null);
+        shown = OldTree.texts(list.getSupportFragmentManager().findFragmentById(R.id.teacher_wait_comment_fragement).getView());
+        assertTrue(shown, shown.contains("王杰"));
     }
 
     @Test

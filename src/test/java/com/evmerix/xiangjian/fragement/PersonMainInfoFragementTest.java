@@ -10,6 +10,8 @@ import cn.evmerix.xiangjian.R;
 
 import com.evmerix.xiangjian.OldTree;
 import com.evmerix.xiangjian.activity.HomeNaviActivity;
+import com.evmerix.xiangjian.activity.MeetTeacherActivity;
+import com.evmerix.xiangjian.activity.TeacherMeetStuActivity;
 import com.lexing.lac.barcode2D.CaptureActivity;
 
 import org.junit.Test;
@@ -17,13 +19,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import cn.evmerix.xiangjian.ui.activity.AccountRun;
 
-/** Issue 16, job 18: the Me tab's scan entry opens the scanner that the manifest declares. */
+/** Issue 16, job 18: the Me tab's scan entry opens the scanner that the manifest declares; issue 28: each booking row says what it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonMainInfoFragementTest {
 
     @Test
     public void scanLoginOpensScanner() throws Exception {
-        OldTree.login("13800000001");
+        OldTree.login("13800000002"); // a teacher, who has both booking rows
         HomeNaviActivity home = AccountRun.open(HomeNaviActivity.class, null);
         home.findViewById(R.id.tab_rb_c).performClick();
         OldTree.settle();
@@ -31,5 +33,12 @@ public class PersonMainInfoFragementTest {
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(CaptureActivity.class.getName(), next.getComponent().getClassName());
         assertNotNull(home.getPackageManager().resolveActivity(next, 0));
+
+        assertEquals("我约的导师\n", OldTree.texts(home.findViewById(R.id.yyds_rv)));
+        home.findViewById(R.id.yyds_rv).performClick();
+        assertEquals(MeetTeacherActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("约我的学员\n", OldTree.texts(home.findViewById(R.id.yyds_rv2)));
+        home.findViewById(R.id.yyds_rv2).performClick();
+        assertEquals(TeacherMeetStuActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }
