@@ -269,19 +269,20 @@ public class Store {
         aboutMeet = seed.about_meet;
         for (User u : users) if (u.easemob_pwd == null) u.easemob_pwd = newToken().substring(0, 12);
         // the register agreement page that WebHepler opens under the base domain
-        objects.put("agreement/register.html", ("<html><head><meta charset=\"utf-8\"><title>用户协议</title></head><body>"
-                + "<h1>用户协议</h1><p>本服务为测试用替身服务器，注册即表示同意本协议。</p></body></html>").getBytes(StandardCharsets.UTF_8));
-        objects.put("help.html", ("<html><head><meta charset=\"utf-8\"><title>帮助中心</title></head><body>"
-                + "<h1>帮助中心</h1><p>约见导师：选择课题，下单支付，导师确认后填写见面时间地点。</p></body></html>").getBytes(StandardCharsets.UTF_8));
+        objects.put("agreement/register.html", page("用户协议", "本服务为测试用替身服务器，注册即表示同意本协议。"));
+        objects.put("help.html", page("帮助中心", "约见导师：选择课题，下单支付，导师确认后填写见面时间地点。"));
         // the teacher agreement (WebHepler) and the pages the banners link to
-        objects.put("agreement/teacher.html", ("<html><head><meta charset=\"utf-8\"><title>导师协议</title></head><body>"
-                + "<h1>导师协议</h1><p>导师须如实填写资料，按约定的时间地点见面；约见完成后费用转入导师钱包。</p></body></html>").getBytes(StandardCharsets.UTF_8));
-        objects.put("banner/1.html", ("<html><head><meta charset=\"utf-8\"><title>约见行业导师</title></head><body>"
-                + "<h1>约见行业导师</h1><p>挑选导师与话题，下单支付，导师接受后约定见面时间地点。</p></body></html>").getBytes(StandardCharsets.UTF_8));
-        objects.put("banner/2.html", ("<html><head><meta charset=\"utf-8\"><title>付费问答上线</title></head><body>"
-                + "<h1>付费问答上线</h1><p>向答主付费提问，答主语音回答；其他人付一元即可收听。</p></body></html>").getBytes(StandardCharsets.UTF_8));
+        objects.put("agreement/teacher.html", page("导师协议", "导师须如实填写资料，按约定的时间地点见面；约见完成后费用转入导师钱包。"));
+        objects.put("banner/1.html", page("约见行业导师", "挑选导师与话题，下单支付，导师接受后约定见面时间地点。"));
+        objects.put("banner/2.html", page("付费问答上线", "向答主付费提问，答主语音回答；其他人付一元即可收听。"));
         // each tag's picture: a plain square, one colour per tag
         for (int i = 0; i < tags.size(); i++) objects.put(tags.get(i).thumb, solidPng(Color.HSBtoRGB(i / (float) tags.size(), 0.5f, 0.9f)));
+    }
+
+    /** A plain UTF-8 HTML page with a heading and one paragraph. */
+    static byte[] page(String title, String text) {
+        return ("<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title + "</h1><p>" + text
+                + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
     }
 
     /** A 48 x 48 PNG of one colour. */
