@@ -4,6 +4,7 @@
  * - cn tree (Retrofit): <base_domain>index.php/Api/<Module>/<action>; com tree (HttpUtil): <plat.domain>/Api/...
  *   Both prefixes lead to the same handlers (UserApi, TeacherApi, OrderApi, PayApi, QuestionApi, IndexApi).
  * - Every answer is HTTP 200 with the envelope {status, info, data}: status 0 = ok, else an error with info.
+ *   The com tree's list screens read an empty list as status 2, info 暂无记录.
  * - Uploads: PUT/GET /<bucket>/<objectKey> (the OSS SDK, path-style), multipart posts of the older tree;
  *   stored files are served back by URL.
  * - POST /stub/paid?pay_sn=... (or order_sn) is the payment stand-in's way to say an Alipay/WeChat payment
@@ -53,6 +54,7 @@ public class StubServer {
     public static final int ERR_PARAM = 1;
     public static final int ERR_TOKEN = 401;
     public static final int ERR_STATE = 3;
+    public static final int ERR_EMPTY = 2;
 
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
@@ -120,11 +122,12 @@ public class StubServer {
     private void serve(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath().replaceAll("/+", "/");
+            boolean older = path.startsWith("/Api/"); // the older tree asks without index.php
             if (path.startsWith("/index.php/")) path = path.substring("/index.php".length());
             if (path.startsWith("/Api/")) {
-                api(ex, path.substring("/Api/".length()));
+                api(ex, path.substring("/Api/".length()), older);
             } else if (path.startsWith("/stub/")) {
-                api(ex, path.substring(1));
+                api(ex, path.substring(1), false);
             } else if (path.equals("/") && String.valueOf(ex.getRequestURI().getRawQuery()).contains("a=help")) {
                 object(ex, "help.html"); // the older tree's help centre: ?g=Mobile&m=Index&a=help
             } else {
@@ -138,7 +141,7 @@ public class StubServer {
         }
     }
 
-    private void api(HttpExchange ex, String action) throws IOException {
+    private void api(HttpExchange ex, String action, boolean older) throws IOException {
         JsonObject env = new JsonObject();
         Handler h = routes.get(action.endsWith("/") ? action.substring(0, action.length() - 1) : action);
         try {
@@ -148,9 +151,12 @@ public class StubServer {
             synchronized (r.store) {
                 data = h.handle(r);
             }
+            JsonElement body = data == null ? new JsonObject() : data instanceof JsonElement ? (JsonElement) data : GSON.toJsonTree(data);
+            // the older tree's lists show 暂无记录 only for a non-success answer
+            if (older && body.isJsonArray() && body.getAsJsonArray().size() == 0) throw new Fail(ERR_EMPTY, "暂无记录");
             env.addProperty("status", 0);
             env.addProperty("info", "操作成功");
-            env.add("data", data == null ? new JsonObject() : data instanceof JsonElement ? (JsonElement) data : GSON.toJsonTree(data));
+            env.add("data", body);
         } catch (Fail f) {
             env.addProperty("status", f.status);
             env.addProperty("info", f.getMessage());

@@ -51,6 +51,8 @@ public class JJRActivityTest {
         String shown = OldTree.texts(list.getWindow().getDecorView());
         assertTrue(shown, shown.contains("李美"));
         assertFalse(shown, shown.matches(OldTree.VIEW_NAME));
+        String waiting = OldTree.texts(list.getSupportFragmentManager().findFragmentById(R.id.jjr_meet_wait_comment_fragement).getView());
+        assertTrue(waiting, waiting.contains("暂无记录,点击立即刷新")); // nothing waits for a comment yet
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), JJRSheduleStuActivity.class).putExtra("order_sn", sn);
         JJRSheduleStuActivity schedule = AccountRun.open(JJRSheduleStuActivity.class, intent);
         schedule.findViewById(R.id.confirm_meeting_btn).performClick();

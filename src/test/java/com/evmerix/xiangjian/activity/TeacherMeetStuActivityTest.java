@@ -37,6 +37,8 @@ public class TeacherMeetStuActivityTest {
         String shown = OldTree.texts(list.getWindow().getDecorView());
         assertTrue(shown, shown.contains("王杰"));
         assertFalse(shown, shown.matches(OldTree.VIEW_NAME));
+        String waiting = OldTree.texts(list.getSupportFragmentManager().findFragmentById(R.id.teacher_wait_comment_fragement).getView());
+        assertTrue(waiting, waiting.contains("暂无记录,点击立即刷新")); // nothing waits for a comment yet
         View row = OldTree.withText(list.getWindow().getDecorView(), "王杰");
         while (!(row.getParent() instanceof ListView)) row = (View) row.getParent();
         for (int bottom = row.getHeight(); !(row.getParent() instanceof ScrollView); ) { // no box around the row cuts it

@@ -45,7 +45,9 @@ public class FirstPageFragementTest {
         ActivityController<HomeNaviActivity> home = Robolectric.buildActivity(HomeNaviActivity.class).setup();
         home.get().findViewById(R.id.tab_rb_a).performClick();
         OldTree.settle();
-        assertTrue(OldTree.texts(home.get().getWindow().getDecorView()).contains("从运营转产品"));
+        String shown = OldTree.texts(home.get().getWindow().getDecorView());
+        assertTrue(shown, shown.contains("从运营转产品"));
+        assertFalse(shown, shown.contains("正在加载…")); // no loading row above the teachers
 
         home.get().findViewById(R.id.switch_city_iv).performClick();
         Intent intent = shadowOf(app).getNextStartedActivity();
@@ -54,7 +56,7 @@ public class FirstPageFragementTest {
         assertTrue(cities.isFinishing());
         home.pause().resume();
         OldTree.settle();
-        String shown = OldTree.texts(home.get().getWindow().getDecorView());
+        shown = OldTree.texts(home.get().getWindow().getDecorView());
         assertTrue(shown, shown.contains("北京"));
         assertFalse(shown, shown.contains("从运营转产品"));
 
