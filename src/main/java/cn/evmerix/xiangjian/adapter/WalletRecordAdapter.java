@@ -77,15 +77,17 @@ public class WalletRecordAdapter extends BaseAdapter {
             WalletRecordViewHolder.getTimeText(viewHolder).setTextColor(ContextCompat.getColor(mContext, R.color.xx_green));
         }
 
-        // Only the first non-zero fee is shown, checked in order: platform, broker, group. When
+        // Every non-zero fee is shown on its own line, in order: platform, broker, group. When
         // all are zero the string stays empty.
         String balance = "";
         if (Math.abs(entity.platform_money) > 0.00f) {
             balance = String.format("总平台服务费（%s）", StringUtil.formatNumberFloat(entity.platform_money));
-        } else if (Math.abs(entity.broker_money) > 0.00f) {
-            balance += String.format("\n%s（%s）", entity.broker_title, StringUtil.formatNumberFloat(entity.broker_money));
-        } else if (Math.abs(entity.group_money) > 0.00f) {
-            balance += String.format("\n%s（%s）", entity.group_title, StringUtil.formatNumberFloat(entity.group_money));
+        }
+        if (Math.abs(entity.broker_money) > 0.00f) {
+            balance += (balance.isEmpty() ? "" : "\n") + String.format("%s（%s）", entity.broker_title, StringUtil.formatNumberFloat(entity.broker_money));
+        }
+        if (Math.abs(entity.group_money) > 0.00f) {
+            balance += (balance.isEmpty() ? "" : "\n") + String.format("%s（%s）", entity.group_title, StringUtil.formatNumberFloat(entity.group_money));
         }
         // Visibility is set in both branches because a recycled row keeps whatever state its last
         // record left.
