@@ -89,6 +89,11 @@ public class QuestionListAdapter extends RecyclerLoadMoreBaseAdapter<QuestionBea
             holder.nickname.setText(entity.author.nickname);
             holder.honor.setText(entity.author.honor);
             holder.earningText.setText(String.format("赚了 ￥%s", StringUtil.formatNumber(entity.earning)));
+        } else {
+            holder.avatar.setImageDrawable(null);
+            holder.nickname.setText("");
+            holder.honor.setText("");
+            holder.earningText.setText("");
         }
 
         // Owned or already paid: the play button appears only if there is voice, and the answer
