@@ -18,10 +18,10 @@ public class CommonHelper {
      * 是否显示启动页
      */
     public static boolean isShowLoading(Context context) {
-        // version_code stays 0 until saveHasShowLoading runs. After that, any positive saved value
-        // hides the loading page.
+        // version_code stays 0 until saveHasShowLoading runs. After that, the loading page is shown
+        // again only when the saved value is older than the current version code.
         int version = MyApplication.getSharedPreferences().getInt("version_code", 0);
-        return version <= 0;
+        return version < CommonUtil.getVersionCode(context);
     }
 
     /**
