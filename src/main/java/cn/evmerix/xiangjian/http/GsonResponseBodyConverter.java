@@ -61,7 +61,7 @@ public class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> 
                     } else if (type.toString().startsWith("class org.json.JSONObject")) {
                         t = (T) new JSONObject();
                     } else {
-                        t = (T) new Object();
+                        t = gson.fromJson("{}", type);
                     }
                 } else {
                     ErrResponse bean = gson.fromJson(response, ErrResponse.class);
