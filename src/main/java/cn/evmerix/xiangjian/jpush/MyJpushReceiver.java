@@ -63,6 +63,7 @@ public class MyJpushReceiver extends BroadcastReceiver {
             Log.d("JPush", "[MyReceiver] 用户点击打开了通知");
 
             String receiveExtra = bundle.getString(JPushInterface.EXTRA_EXTRA);//获取极光推送的信息JSONObject信息
+            boolean questionOpened = false;
             try {
                 JSONObject json = new JSONObject(receiveExtra);//把Json字符串封装成JSONObject对象
 
@@ -78,6 +79,7 @@ public class MyJpushReceiver extends BroadcastReceiver {
                         // The launch intent goes first and the target activity on top, so Back
                         // returns into the app.
                         context.startActivities(new Intent[]{openAppIntent, QuestionAnswerActivity.getOpenIntent(context, id)});
+                        questionOpened = true;
                     }else if(type.equals("XIANGKAN")){
                         String id = json.getString("id");
 
@@ -85,6 +87,7 @@ public class MyJpushReceiver extends BroadcastReceiver {
                         // The id arrives as a string. If it is not numeric, parseInt throws, the
                         // catch below absorbs it, and only the app is opened.
                         context.startActivities(new Intent[]{openAppIntent, QuestionDetailActivity.getOpenIntent(context, Integer.parseInt(id))});
+                        questionOpened = true;
                     }
                 }
 
@@ -106,9 +109,11 @@ public class MyJpushReceiver extends BroadcastReceiver {
                 // 解析失败时直接打开app
             }
 
-            // Reached whenever no order screen was started, including after a parse failure and
-            // after a question screen was opened.
-            openMainApp(context);
+            // Reached whenever no order screen was started, including after a parse failure. The
+            // app is opened here only when no question screen was opened.
+            if (!questionOpened) {
+                openMainApp(context);
+            }
         } else if (JPushInterface.ACTION_RICHPUSH_CALLBACK.equals(intent.getAction())) {
             Log.d("JPush", "[MyReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString(JPushInterface.EXTRA_EXTRA));
 
