@@ -82,6 +82,7 @@ public class Mp3PlayService extends Service {
                 if (mediaPlayer.isPlaying()) {
                     mediaPlayer.stop();
                 }
+                mediaPlayer.release();
             } catch (Exception e) {
                 e.printStackTrace();
             }
