@@ -48,7 +48,6 @@ public class SubmitVoidAnswerIntentService extends IntentService {
         // extras must be non-null. start() always puts "path".
         String voidUrlPath = extras.getString("path");
         uploadVoid(voidUrlPath);
-        stopSelf();
     }
 
     private void uploadVoid(String filePath) {
