@@ -111,6 +111,8 @@ public class UploadAvatarPhotoIntentService extends IntentService {
                 e.printStackTrace();
                 EventBus.getDefault().post(new UploadPhotoFailEvent(filePath));
             }
+        } else {
+            EventBus.getDefault().post(new UploadPhotoFailEvent(filePath));
         }
     }
 
