@@ -110,6 +110,8 @@ public class UploadNormalPhotoIntentService extends IntentService {
                 e.printStackTrace();
                 EventBus.getDefault().post(new UploadPhotoFailEvent(filePath));
             }
+        } else {
+            EventBus.getDefault().post(new UploadPhotoFailEvent(filePath));
         }
     }
 
