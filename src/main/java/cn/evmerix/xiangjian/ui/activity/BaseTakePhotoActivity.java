@@ -82,15 +82,16 @@ public class BaseTakePhotoActivity extends BaseHeadActivity {
      * 检查存储权限
      */
     private void checkStoragePermission(){
-        // If read access is already granted, the picker opens at once. Otherwise it either shows a
-        // toast or asks for permission, never both.
+        // If read access is already granted, the picker opens at once. Otherwise it asks for
+        // permission, showing a toast first when a rationale is due.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)){
-                // When a rationale is due, only this toast is shown and no permission request is
-                // made.
+                // When a rationale is due, this toast is shown before the permission request.
                 Toast.makeText(this, "文件访问权限被禁止，无法设置头像", Toast.LENGTH_SHORT).show();
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                        19989);
             } else{
                 // Request code 19989 must match the case in onRequestPermissionsResult.
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
