@@ -24,6 +24,7 @@ public class OtherDeviceLoginDialogActivity extends Activity {
                 .content("你的账户已在另一台设备登录")
                 .positiveText("确定")
                 .onPositive(new OtherDeviceLoginDialogButtonListener(this))
+                .cancelable(false)
                 .show();
     }
 
