@@ -253,7 +253,13 @@ public class UserInfoActivity extends BaseTakePhotoActivity implements View.OnCl
             return;
         }
         // The price must parse as a float above 0.
-        if (TextUtils.isEmpty(price) || Float.parseFloat(price) <= 0) {
+        float priceValue = 0;
+        try {
+            priceValue = Float.parseFloat(price);
+        } catch (NumberFormatException e) {
+            // Text that is not a number is treated like an empty price.
+        }
+        if (TextUtils.isEmpty(price) || priceValue <= 0) {
             ToastHelper.ShowToast("问答价格不能小于 0", mContext);
             return;
         }
