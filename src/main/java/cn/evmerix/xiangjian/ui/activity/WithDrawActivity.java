@@ -83,7 +83,13 @@ public class WithDrawActivity extends BaseHeadActivity implements View.OnClickLi
                 return;
             }
 
-            float amount = Float.parseFloat(amountString);
+            float amount;
+            try {
+                amount = Float.parseFloat(amountString);
+            } catch (NumberFormatException e) {
+                showHeadError("请填写提现金额");
+                return;
+            }
             // Only exactly 0 is rejected by this check. The limit is the balance passed in, not a
             // fresh value from the server.
             if (amount == 0) {
