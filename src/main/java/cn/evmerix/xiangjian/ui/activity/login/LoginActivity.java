@@ -91,6 +91,9 @@ public class LoginActivity extends BaseHeadActivity implements View.OnClickListe
 
     @Override
     protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
