@@ -130,6 +130,14 @@ public class LoginVerificationCodeActivity extends BaseHeadActivity {
         super.onStop();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(LoginAppSuccessEvent event) {
         finish();
