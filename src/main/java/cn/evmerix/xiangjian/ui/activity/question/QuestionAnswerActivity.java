@@ -259,10 +259,11 @@ public class QuestionAnswerActivity extends BaseHeadActivity implements View.OnC
             boolean shouldProvideRationale = ActivityCompat.shouldShowRequestPermissionRationale(
                     this, Manifest.permission.RECORD_AUDIO);
 
-            // When rationale should be shown (denied before), only a toast appears and no request
-            // is made, so recording stays unavailable on this visit.
+            // When rationale should be shown (denied before), a toast explains it and the
+            // permission is then requested again.
             if (shouldProvideRationale) {
                 Toast.makeText(this,"录音权限被禁止，无法录音",Toast.LENGTH_SHORT).show();
+                ActivityCompat.requestPermissions(this,new String[]{ Manifest.permission.RECORD_AUDIO },PERMISSION_CODE);
             } else {
                 // 请求权限方法
                 String[] permissions = { Manifest.permission.RECORD_AUDIO };
