@@ -462,8 +462,10 @@ public class QuestionDetailActivity extends BaseHeadActivity implements View.OnC
         if (mediaPlayer != null) {
             mediaPlayer.stop();
             mediaPlayer.release();
+            mediaPlayer = null;
             buyButtonView.stopAnimation();
         }
+        playing = false;
 
         if (countDownTimer != null) {
             countDownTimer.cancel();
