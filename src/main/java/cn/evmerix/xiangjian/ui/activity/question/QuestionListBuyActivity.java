@@ -49,6 +49,7 @@ public class QuestionListBuyActivity extends BaseHeadActivity {
     private int pageSize = 20;
 
     protected ServiceConnection mServerConn = new BuyListServiceConnection(this);
+    private boolean serviceBound;
     public Mp3PlayService.MyBinder binder;
 
     // Accessors used by the listener and callback classes.
@@ -105,17 +106,18 @@ public class QuestionListBuyActivity extends BaseHeadActivity {
         super.onResume();
 
         Intent intent = new Intent(mContext, Mp3PlayService.class);
-        mContext.bindService(intent, mServerConn, BIND_AUTO_CREATE);
+        serviceBound = mContext.bindService(intent, mServerConn, BIND_AUTO_CREATE);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
 
-        // Unbind only when a binder is held, which avoids unbinding a connection that never
-        // completed.
-        if (binder != null && mServerConn != null) {
+        // Unbind whenever the bind in onResume succeeded, even if the connection callback
+        // has not arrived yet.
+        if (serviceBound && mServerConn != null) {
             unbindService(mServerConn);
+            serviceBound = false;
             binder = null;
         }
 
