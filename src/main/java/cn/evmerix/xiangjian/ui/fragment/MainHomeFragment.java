@@ -64,6 +64,11 @@ public class MainHomeFragment extends BaseFragment {
             public int getCount() {
                 return topics.size();
             }
+
+            @Override
+            public int getItemPosition(Object object) {
+                return POSITION_NONE;
+            }
         };
         viewPager.setAdapter(pagerAdapter);
         viewPager.addOnPageChangeListener(new MainHomePageChangeListener(this));
