@@ -45,6 +45,7 @@ public class MyAskHasAnswerListFragment extends BaseFragment {
     protected ServiceConnection mServerConn = new MyAskHasAnswerServiceConnection(this);
     public Mp3PlayService.MyBinder playServiceBinder;
     private Mp3PlayService playService;
+    private boolean serviceBound;
 
     // 供监听器和回调类访问
     public static void loadMoreQuestions(MyAskHasAnswerListFragment fragment) {
@@ -97,14 +98,15 @@ public class MyAskHasAnswerListFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        getActivity().bindService(new Intent(getActivity(), Mp3PlayService.class), mServerConn, Context.BIND_AUTO_CREATE);
+        serviceBound = getActivity().bindService(new Intent(getActivity(), Mp3PlayService.class), mServerConn, Context.BIND_AUTO_CREATE);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        if (playServiceBinder != null) {
+        if (serviceBound) {
             getActivity().unbindService(mServerConn);
+            serviceBound = false;
             playServiceBinder = null;
         }
         if (playService != null) {
