@@ -28,7 +28,7 @@ public class DateUtil {
         if (isSameDay(now, then)) {
             return "昨天 " + time;
         }
-        if (now.get(Calendar.YEAR) == then.get(Calendar.YEAR)) {
+        if (Calendar.getInstance().get(Calendar.YEAR) == then.get(Calendar.YEAR)) {
             return new SimpleDateFormat("MM-dd HH:mm").format(date);
         }
         return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(date);
