@@ -133,10 +133,14 @@ public class BaseInfoFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Any OK result that carries data is treated as the gallery pick, since requestCode is not
-        // checked. A cancelled pick keeps the previous avatarPath.
+        // checked. A cancelled pick, or one whose file path can't be found, keeps the previous
+        // avatarPath.
         if (resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 String path = RealPathUtil.getPath(data.getData(), getActivity());
+                if (path == null) {
+                    return;
+                }
 
                 avatarView.setImageURI(Uri.fromFile(new File(path)));
                 // 缓存头像
