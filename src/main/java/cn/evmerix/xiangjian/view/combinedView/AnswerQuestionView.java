@@ -151,8 +151,8 @@ public class AnswerQuestionView extends LinearLayout {
             // Clear the old length and show "0s/60s" before recording starts.
             duration = 0;
             showRecordingTime(0);
-            showRecordingState();
             recorder.start();
+            showRecordingState();
             // 60000 ms with 1000 ms ticks: a 60 s limit counted per second, matching the "/60s" in
             // showRecordingTime.
             countDownTimer = new RecordCountDownTimer(this, 60000L, 1000L).start();
@@ -222,6 +222,9 @@ public class AnswerQuestionView extends LinearLayout {
             return;
         }
         try {
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(mp3File.getPath());
             mediaPlayer.setOnPreparedListener(new PlaybackPreparedListener(this));
@@ -348,16 +351,21 @@ public class AnswerQuestionView extends LinearLayout {
     public long getMp3Duration(String filePath) {
         // This local value shadows the duration field; the field is not changed here.
         long duration = 0;
+        MediaMetadataRetriever mmr = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever mmr = new MediaMetadataRetriever();
             mmr.setDataSource(filePath);
             String time = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             Logger.v("getMp3Duration time:" + time);
             duration = Long.parseLong(time);
-            mmr.release();
         } catch (Exception e) {
             e.printStackTrace();
             duration = 0;
+        } finally {
+            try {
+                mmr.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         return duration;
     }
