@@ -79,7 +79,7 @@ public class ComplainActivity extends BaseActivity implements View.OnClickListen
 			finish();
 			break;
 		case R.id.topic1_rv:
-			if(topic1_select){
+			if(currentSelectItem != 1){
 				topic1_rv.setBackgroundResource(R.drawable.rv_gradient_bg);
 				topic2_rv.setBackgroundResource(R.drawable.rv_gradient_bg_black);
 				topic3_rv.setBackgroundResource(R.drawable.rv_gradient_bg_black);
@@ -103,7 +103,7 @@ public class ComplainActivity extends BaseActivity implements View.OnClickListen
 			}
 			break;
 		case R.id.topic2_rv:
-			if(topic2_select){
+			if(currentSelectItem != 2){
 				topic1_rv.setBackgroundResource(R.drawable.rv_gradient_bg_black);
 				topic2_rv.setBackgroundResource(R.drawable.rv_gradient_bg);
 				topic3_rv.setBackgroundResource(R.drawable.rv_gradient_bg_black);
@@ -126,7 +126,7 @@ public class ComplainActivity extends BaseActivity implements View.OnClickListen
 			}
 			break;
 		case R.id.topic3_rv:
-			if(topic3_select){
+			if(currentSelectItem != 3){
 				topic1_rv.setBackgroundResource(R.drawable.rv_gradient_bg_black);
 				topic2_rv.setBackgroundResource(R.drawable.rv_gradient_bg_black);
 				topic3_rv.setBackgroundResource(R.drawable.rv_gradient_bg);
