@@ -262,8 +262,8 @@ public class CourseTagActivity extends BaseActivity
 		if(tagArrayList == null || tagArrayList.size() <= 0){
 			return ;
 		}
-		allChannelList = new ArrayList<ChannelItem>();
-		listData = new ArrayList<ArrayList<ChannelItem>>();
+		allChannelList.clear();
+		listData.clear();
 		//遍历
 		for(int i = 0 , size = tagArrayList.size(); i < size ; i++){
 			ChannelItem channelItem = new ChannelItem();
