@@ -231,7 +231,7 @@ public class FillMeetAddressActivity extends BaseActivity implements View.OnClic
 						meet_address_edt.setText(order.getMeet_place());
 					}
 				}else{
-					meet_address_edt.setText("请编辑见面地址信息");
+					meet_address_edt.setHint("请编辑见面地址信息");
 				}
 			}
 		}
@@ -272,6 +272,11 @@ public class FillMeetAddressActivity extends BaseActivity implements View.OnClic
 			listview.setAdapter(addressAdapter);
 			Utility.setListViewHeightBasedOnChildren(listview);
 		} else {
+			addressAdapter = new AddressAdapter(FillMeetAddressActivity.this,R.layout.address_item, list,
+					new int[] { R.id.iv, R.id.title_tv,R.id.execute_yy_tv, R.id.meet_time,
+							R.id.meet_comment_tv, R.id.strom_iv,
+							R.id.title_tv2,R.id.detail_tv, R.id.time });
+			listview.setAdapter(addressAdapter);
 			addressAdapter.notifyDataSetChanged();
 			Utility.setListViewHeightBasedOnChildren(listview);
 		}
