@@ -121,8 +121,10 @@ public class HelpCenterActivity extends BaseActivity implements OnClickListener{
 				// WebView is made visible.
 				if (newProgress < maxProgress) {
 					if (progressBar.getVisibility() == View.GONE)
-						progressBar.setProgress(newProgress);
+						progressBar.setVisibility(View.VISIBLE);
+					progressBar.setProgress(newProgress);
 				} else {
+					progressBar.setVisibility(View.GONE);
 					webView.setVisibility(View.VISIBLE);
 				}
 				super.onProgressChanged(view, newProgress);
