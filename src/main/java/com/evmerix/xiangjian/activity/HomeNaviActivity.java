@@ -406,6 +406,7 @@ public class HomeNaviActivity extends FragmentActivity {
 		super.onDestroy();
 		// This stops the screen on/off callbacks registered in onCreate.
 		mScreenObserver.stopScreenStateUpdate();
+		BaseApplication.activityList.remove(this);
 	}
 
 	public void getPushMessage() {
