@@ -447,9 +447,8 @@ public class JJRSheduleStuActivity extends BaseActivity implements View.OnClickL
         Intent intent = getIntent();
         Bundle bundle = intent.getExtras();
         if (null != bundle) {
-            orderDetail = (OrderDetail) bundle.getSerializable("yyinfo");
-            if (orderDetail != null) {
-                fillPageInfo(orderDetail);
+            if (!Utility.isEmpty(order_sn)) {
+                getOrderDetail(order_sn);
             }
         }
     }
@@ -1131,6 +1130,9 @@ public class JJRSheduleStuActivity extends BaseActivity implements View.OnClickL
     private Handler orderDetailHandler2 = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (load_rv.getVisibility() == View.VISIBLE) {
+                showLayOut(network_show_list);
+            }
             Map<String, String> responseJsonBean = (Map<String, String>) msg.obj;
             if (responseJsonBean != null) {
                 String responseCode = responseJsonBean.get(Constant.FIGO_STATUS);
