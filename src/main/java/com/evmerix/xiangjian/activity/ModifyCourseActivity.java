@@ -380,9 +380,13 @@ public class ModifyCourseActivity extends BaseActivity implements View.OnClickLi
 			// place each pass, so the newest input is dropped rather than the end of the text.
 			// With MAX_COUNT1 = 18, that allows 36 ASCII characters or 18 Chinese characters.
 			while (calculateLength(s.toString()) > MAX_COUNT) { // 当输入字符个数超过限制的大小时，进行截断操作
-				s.delete(editStart - 1, editEnd);
-				editStart--;
-				editEnd--;
+				if (editStart > 0) {
+					s.delete(editStart - 1, editEnd);
+					editStart--;
+					editEnd--;
+				} else {
+					s.delete(s.length() - 1, s.length());
+				}
 			}
 			// setText runs while this watcher is detached, so it does not re-enter
 			// afterTextChanged. The selection is then restored to the trimmed cursor position.
@@ -442,6 +446,9 @@ public class ModifyCourseActivity extends BaseActivity implements View.OnClickLi
 		@Override
 		public void handleMessage(Message msg) {
 			cancleDialog();
+			if (submitDialog != null) {
+				submitDialog.dismiss();
+			}
 			// msg.obj is expected to be a Map of response fields. A null result only closes the
 			// dialog.
 			Map<String, String> result = (Map<String, String>) msg.obj;
