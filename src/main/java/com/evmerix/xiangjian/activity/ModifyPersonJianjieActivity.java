@@ -198,13 +198,18 @@ public class ModifyPersonJianjieActivity extends BaseActivity implements View.On
             // Detached first, because the setText below would otherwise re-enter afterTextChanged
             // recursively.
             comment_content.removeTextChangedListener(this);
-            // Removes one char before the cursor per pass and moves the cursor back. Example:
+            // Removes one char before the cursor per pass and moves the cursor back, or the last
+            // char when the cursor is at the start. Example:
             // typing past the limit at the end drops the newest chars until the length is 140 or
             // less.
             while (calculateLength(s.toString()) > MAX_COUNT) {
-                s.delete(editStart - 1, editEnd);
-                editStart--;
-                editEnd--;
+                if (editStart > 0) {
+                    s.delete(editStart - 1, editEnd);
+                    editStart--;
+                    editEnd--;
+                } else {
+                    s.delete(s.length() - 1, s.length());
+                }
             }
             comment_content.setText(s);
             // The cursor returns to where trimming stopped, not to the end.
