@@ -55,6 +55,7 @@ public class ModifyTeacherInfoActivity extends BaseActivity implements
 	private ImageView more_city_iv;
 	private TextView mTextView = null;
 	private PullToRefreshView mPullToRefreshView;
+	private boolean cachedFieldsFilled = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -339,9 +340,12 @@ public class ModifyTeacherInfoActivity extends BaseActivity implements
 			TeacherInfo teacherInfo = SharedPrefrenceUtil
 					.getTeacherInfo(figo_sp);
 			if (teacherInfo != null) {
-				address_edt.setText(teacherInfo.getAddress());
-				job_dt.setText(teacherInfo.getHonor());
-				person_info_edt.setText(teacherInfo.getDescription());
+				if (!cachedFieldsFilled) {
+					address_edt.setText(teacherInfo.getAddress());
+					job_dt.setText(teacherInfo.getHonor());
+					person_info_edt.setText(teacherInfo.getDescription());
+					cachedFieldsFilled = true;
+				}
 				// A city stored under "cityName2" takes priority over the cached teacher city.
 				// When it is used, the "cityName" and "cityId" keys are cleared.
 				if (!Utility.isEmpty(
