@@ -82,14 +82,16 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
 	
 	
 	/**
-	 * With a network but no stored token, no request is sent and the layout stays as it was, for
-	 * example still loading after onCreate.
+	 * With a network but no stored token, no request is sent and the empty-record layout is
+	 * shown.
 	 */
 	public void sendCollectionQuest() {
 		if(HttpUtil.isExistNetwork(this)) {
 			String token = SharedPrefrenceUtil.getTokenInfo(figo_sp);
 			if (!Utility.isEmpty(token)) {
 				getCollectionList("/Api/User/favoriteList?token={0}&length={1}&offset={2}", token, baseJsonHttpResponseHandler);
+			} else {
+				showLayOut(network_noRecord);
 			}
 			
 		} else {
