@@ -258,9 +258,10 @@ public class MyCrashActivity extends BaseActivity implements View.OnClickListene
 							}
 							
 						} catch (Exception e) {
-							// A parse failure only prints the stack trace and leaves the views as
-							// they were.
+							// A parse failure prints the stack trace and shows the empty-record
+							// layout.
 							e.printStackTrace();
+							showLayOut(network_noRecord);
 						}
 					}
 				} else {
