@@ -753,8 +753,9 @@ public class OrderSheduleActivity extends BaseActivity implements View.OnClickLi
 		if (bundle != null) {
 			// Returning to this screen redraws from the OrderDetail in the launching intent, not
 			// from the server. A page opened with only an order_sn is not redrawn here.
-			orderDetail = (OrderDetail) bundle.getSerializable("yyinfo");
-			if (orderDetail != null) {
+			OrderDetail intentDetail = (OrderDetail) bundle.getSerializable("yyinfo");
+			if (intentDetail != null) {
+				orderDetail = intentDetail;
 				fillPageInfo(orderDetail);
 			}
 		}
@@ -825,10 +826,13 @@ public class OrderSheduleActivity extends BaseActivity implements View.OnClickLi
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							ToastUtil.show(OrderSheduleActivity.this, "订单信息错误");
+							showLayOut(network_show_list);
 						}
 					}
 				} else {
 					ToastUtil.show(OrderSheduleActivity.this, result.get(Constant.FIGO_BODY_INFO));
+					showLayOut(network_show_list);
 				}
 			}
 		}
