@@ -287,14 +287,16 @@ public class OrderSheduleStuActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onRestart() {
     	super.onRestart();
-    	// This redraws from the intent's "yyinfo" extra. After a restart the field is reset to the
-    	// object passed in, not to the one last fetched. Without that extra nothing changes.
+    	// When the screen was opened with a "yyinfo" extra, this redraws from the detail last
+    	// held in the field and then fetches the order again. Without that extra nothing changes.
     	Intent intent=getIntent();
         Bundle bundle=intent.getExtras();
         if(bundle!=null){
-        	orderDetail=(OrderDetail)bundle.getSerializable("yyinfo");
-        	if(orderDetail!=null){
+        	if(bundle.getSerializable("yyinfo")!=null&&orderDetail!=null){
         		fillPageInfo(orderDetail);
+        		if(!Utility.isEmpty(order_sn)&&HttpUtil.isExistNetwork(this)){
+        			getOrderDetail(order_sn);
+        		}
         	}
         }
     }
