@@ -396,6 +396,7 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtil.show(PayOrderActivity.this, "支付出错");
                         }
                     }
                 } else {
@@ -409,11 +410,15 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
     /**
      * The dialog is built once and kept in orderPaydialog. Cancel and confirm clear the field, so
      * the next call builds a new dialog. Closing it by touching outside leaves the field set. A
-     * later call then reshows the old dialog with the str, payment and pay_data captured when it
-     * was built.
+     * later call then discards that old dialog and builds a new one with the current str, payment
+     * and pay_data.
      */
     public void showOrderDialog(String str, final String payment, final String pay_data) {
         View popcontent = LayoutInflater.from(this).inflate(R.layout.zixun_base_dialog, null);
+        if (orderPaydialog != null) {
+            orderPaydialog.dismiss();
+            orderPaydialog = null;
+        }
         if (orderPaydialog == null) {
             orderPaydialog = new Dialog(this, R.style.user_define_dialog);
             android.view.ViewGroup.LayoutParams layoutParams = new android.view.ViewGroup.LayoutParams(
@@ -456,7 +461,7 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
                             JSONObject jsonObject = new JSONObject(pay_data);
                             if (jsonObject != null) {
                                 // WeChat Pay is only started when all six fields are present.
-                                // Otherwise confirming does nothing.
+                                // Otherwise an error is shown.
                                 if (jsonObject.has("appid") && jsonObject.has("partnerid") && jsonObject.has("noncestr") && jsonObject.has("timestamp") && jsonObject.has("prepayid")
                                         && jsonObject.has("sign")) {
                                     String partnerid = jsonObject.getString("partnerid");
@@ -466,10 +471,13 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
                                     String prepayid = jsonObject.getString("prepayid");
                                     String sign = jsonObject.getString("sign");
                                     weiXinPay(partnerid, appid, noncestr, timestamp, prepayid, sign);
+                                } else {
+                                    ToastUtil.show(PayOrderActivity.this, "订单错误不能支付");
                                 }
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtil.show(PayOrderActivity.this, "订单错误不能支付");
                         }
                     }
                 }
