@@ -664,6 +664,9 @@ public class PersonBaseInfoActivity extends BaseActivity implements OnClickListe
 			// The bitmap is written to file here, so a later clickBtn uploads it without
 			// converting the drawable again.
 			Bitmap bitmap = data.getParcelableExtra("data");
+			if (bitmap == null) {
+				return;
+			}
 			user_img_iv.setImageBitmap(bitmap);
 			file = writeBitmap(bitmap);
 			if (!Utility.isEmpty(userToken) && file != null) {
