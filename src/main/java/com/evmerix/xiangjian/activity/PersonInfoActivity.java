@@ -210,6 +210,9 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
             case R.id.phone_no_tv:// 修改手机号码
                 ToastUtil.show(this, "手机号码不能修改");
                 break;
+            case R.id.personal_exit:
+                loginOut();
+                break;
             case R.id.personal_jianjie_rv://个人简介
 
                 UserInfo userInfo2 = SharedPrefrenceUtil.getUserInfo(figo_sp);
@@ -375,8 +378,8 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Success is judged only by the result type and, for the camera, by the file existing.
-        // resultCode is not consulted.
+        // Success is judged by the result type and, for the camera, by the file existing.
+        // resultCode is consulted only for the crop result.
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == USERPIC_REQUEST_CODE_CAMERA) { // 拍照获取图片
@@ -391,7 +394,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
                     cropImageUri(selectedImage, 300, 300, USERPIC_REQUEST_CODE_CUT);
                 }
             }
-        } else if (requestCode == USERPIC_REQUEST_CODE_CUT) { // 调用图片裁剪后返回
+        } else if (requestCode == USERPIC_REQUEST_CODE_CUT && resultCode == Activity.RESULT_OK) { // 调用图片裁剪后返回
 
             // The crop result is parked in a field so the confirm button in showReplaceDialog can
             // hand it to updateImg later.
@@ -407,6 +410,10 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
         if (data != null) {
 			// The cropped bitmap is shown at once as a preview, before any upload.
 			Bitmap bitmap = (Bitmap) data.getParcelableExtra("data");
+			if (bitmap == null) {
+				ToastUtil.show(this, "无法获取图片，请检查SD卡是否存在");
+				return;
+			}
 			person_iv.setImageBitmap(bitmap);
 			File file = writeBitmap(bitmap);
 			// Nothing is uploaded without a token and a written file. In that case, only the
