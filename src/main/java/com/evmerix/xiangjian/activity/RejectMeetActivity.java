@@ -54,13 +54,14 @@ public class RejectMeetActivity extends BaseActivity implements
 	private TextView count1_tv;
     private static final int MAX_COUNT = 140;  
     /**
-     * Index of the chosen topic: 1 to 3, or 0 for none. getReason only falls back to a topic label
-     * when the text box is empty.
+     * Index of the chosen topic: 1 to 3, or 0 for none. It starts at 1, so the first reason is the
+     * default (as in RefundMoneyActivity) until another topic is tapped or text is typed.
+     * getReason only falls back to a topic label when the text box is empty.
      */
     private int currentSelectItem = 1;
     /**
-     * Each topic's flag flips on every tap of that topic, so its next tap alternates between
-     * selecting and clearing it.
+     * Each topic's flag flips on every tap of that topic. Whether a tap selects or clears the
+     * topic follows currentSelectItem.
      */
     private boolean topic1_select = true;
     private boolean topic2_select = true;
@@ -96,7 +97,8 @@ public class RejectMeetActivity extends BaseActivity implements
 			
 			break;
 		case R.id.topic1_rv:
-			if(topic1_select){
+			// The default 1 is not highlighted, so a first tap (flag still true) selects it.
+			if(topic1_select || currentSelectItem != 1){
 				topic1_rv.setBackgroundResource(R.drawable.rv_gradient_bg);
 				topic2_rv.setBackgroundResource(R.drawable.rv_gradient_bg_black);
 				topic3_rv.setBackgroundResource(R.drawable.rv_gradient_bg_black);
@@ -122,7 +124,7 @@ public class RejectMeetActivity extends BaseActivity implements
 			
 			break;
 		case R.id.topic2_rv:
-			if(topic2_select){
+			if(currentSelectItem != 2){
 				topic1_rv.setBackgroundResource(R.drawable.rv_gradient_bg_black);
 				topic2_rv.setBackgroundResource(R.drawable.rv_gradient_bg);
 				topic3_rv.setBackgroundResource(R.drawable.rv_gradient_bg_black);
@@ -146,7 +148,7 @@ public class RejectMeetActivity extends BaseActivity implements
 			
 			break;
 		case R.id.topic3_rv:
-			if(topic3_select){
+			if(currentSelectItem != 3){
 				topic1_rv.setBackgroundResource(R.drawable.rv_gradient_bg_black);
 				topic2_rv.setBackgroundResource(R.drawable.rv_gradient_bg_black);
 				topic3_rv.setBackgroundResource(R.drawable.rv_gradient_bg);
