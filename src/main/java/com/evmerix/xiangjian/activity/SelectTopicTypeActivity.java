@@ -178,6 +178,7 @@ public class SelectTopicTypeActivity extends BaseActivity implements
 				HttpUtil.newInstance().sendHttpPostRequest("/Api/User/setTag",
 						postParameters, setMyTagHandler);
 			} else {
+				cancleDialog();
 				ToastUtil.show(this, "请登陆后再试");
 			}
 		} else {
@@ -360,8 +361,8 @@ public class SelectTopicTypeActivity extends BaseActivity implements
 
 	public void initData(ArrayList<Tag> tagArrayList) {
 		if (tagArrayList != null && tagArrayList.size() > 0) {
-			allChannelList = new ArrayList<ChannelItem>();
-			listData = new ArrayList<ArrayList<ChannelItem>>();
+			allChannelList.clear();
+			listData.clear();
 			for (int i = 0; i < tagArrayList.size(); i++) {
 				ChannelItem channelItem = new ChannelItem();
 				// tag_id must parse as an int, or Integer.parseInt throws NumberFormatException.
