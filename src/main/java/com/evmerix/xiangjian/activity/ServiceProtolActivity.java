@@ -120,9 +120,11 @@ public class ServiceProtolActivity extends BaseActivity implements
 				progressBar.setMax(100);
 				if (newProgress < 100) {
 					if (progressBar.getVisibility() == View.GONE) {
-						progressBar.setProgress(newProgress);
+						progressBar.setVisibility(View.VISIBLE);
 					}
+					progressBar.setProgress(newProgress);
 				} else {
+					progressBar.setVisibility(View.GONE);
 					webView.setVisibility(View.VISIBLE);
 				}
 				super.onProgressChanged(view, newProgress);
