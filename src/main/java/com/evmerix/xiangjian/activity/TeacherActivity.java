@@ -636,8 +636,10 @@ public class TeacherActivity extends BaseActivity implements View.OnClickListene
             }
         } else if (requestCode == USERPIC_REQUEST_CODE_CUT) {// 截取成功后返回
             // 应该要改进，用户取消时候的情况
-            this.data = data; // 保存裁剪结果
-            showReplaceDialog();
+            if (resultCode == RESULT_OK) {
+                this.data = data; // 保存裁剪结果
+                showReplaceDialog();
+            }
         }
 
     }
