@@ -225,7 +225,7 @@ public class TeacherCourseActivity extends BaseActivity implements View.OnClickL
 			showDialog(msg);
 			HttpUtil.newInstance().sendHttpGetRequest(
 					"/Api/Course/index?token={0}&length={1}&offset={2}",
-					new Object[] { token, 0, max },
+					new Object[] { token, max, 0 },
 					baseJsonHttpResponseHandler);
 		} else {
 			ToastUtil.show(this, "请登录后再试");
