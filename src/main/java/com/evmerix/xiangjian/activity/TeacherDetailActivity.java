@@ -166,7 +166,7 @@ public class TeacherDetailActivity extends BaseActivity implements View.OnClickL
     // 有数据的界面
     private int show_Layout = 1;
     /**
-     * Top of the tab bar, stored by onScroll. Tab clicks move the scroll view's top to this value.
+     * Top of the tab bar, stored by onScroll. Tab clicks scroll to at least this value via onScroll.
      */
     int currentHight = 0;
 
@@ -313,10 +313,11 @@ public class TeacherDetailActivity extends BaseActivity implements View.OnClickL
         findViewById(R.id.rv).getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                // Runs on every layout pass and is never removed. Each pass snaps the scroll back
-                // so it is at least at the tab bar. The callback reads myScrollView and
+                // Runs on the first layout pass only and then removes itself. That pass snaps the
+                // scroll so it is at least at the tab bar. The callback reads myScrollView and
                 // defaultMenuSwitchLayout, which are assigned further down. It only runs on a
                 // layout pass, after this method has returned.
+                rv.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 onScroll(myScrollView.getScrollY());
                 System.out.println(myScrollView.getScrollY());
             }
@@ -1006,8 +1007,8 @@ public class TeacherDetailActivity extends BaseActivity implements View.OnClickL
         public void onClick(View v) {
 
             if (index == 0) {
-                // Moves the scroll view's top edge to the tab bar position recorded by onScroll.
-                findViewById(R.id.scrollview).setTop(currentHight);
+                // Scrolls so the view is at least at the tab bar position, via onScroll.
+                onScroll(myScrollView.getScrollY());
 
                 if (currIndex == 1 || currIndex == 2 || currIndex == 3) {
                     default_tvTabHot2.setTextColor(resources.getColor(R.color.gray_33));
@@ -1041,7 +1042,7 @@ public class TeacherDetailActivity extends BaseActivity implements View.OnClickL
 
             } else if (index == 1) {
 
-                findViewById(R.id.scrollview).setTop(currentHight);
+                onScroll(myScrollView.getScrollY());
                 if (currIndex == 0 || currIndex == 2 || currIndex == 3) {
                     default_tvTabHot1.setTextColor(resources.getColor(R.color.gray_33));
                     default_tvTabHot3.setTextColor(resources.getColor(R.color.gray_33));
@@ -1072,7 +1073,7 @@ public class TeacherDetailActivity extends BaseActivity implements View.OnClickL
                 requestFocus(defaultMenuSwitchLayout);
             } else if (index == 2) {
 
-                findViewById(R.id.scrollview).setTop(currentHight);
+                onScroll(myScrollView.getScrollY());
                 if (currIndex == 0 || currIndex == 1 || currIndex == 3) {
                     default_tvTabHot1.setTextColor(resources.getColor(R.color.gray_33));
                     default_tvTabHot2.setTextColor(resources.getColor(R.color.gray_33));
@@ -1112,7 +1113,7 @@ public class TeacherDetailActivity extends BaseActivity implements View.OnClickL
 
             } else if (index == 3) {
 
-                findViewById(R.id.scrollview).setTop(currentHight);
+                onScroll(myScrollView.getScrollY());
                 if (currIndex == 0 || currIndex == 1 || currIndex == 2) {
                     default_tvTabHot1.setTextColor(resources.getColor(R.color.gray_33));
                     default_tvTabHot2.setTextColor(resources.getColor(R.color.gray_33));
@@ -1176,6 +1177,7 @@ public class TeacherDetailActivity extends BaseActivity implements View.OnClickL
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showLayOut(network_noRecord);
                         }
                     }
 
@@ -1307,7 +1309,9 @@ public class TeacherDetailActivity extends BaseActivity implements View.OnClickL
                 comment_scrollview.setAdapter(userCommentAdapter);
                 Utility.setListViewHeightBasedOnChildren(comment_scrollview);
             } else {
-                userCommentAdapter.notifyDataSetChanged();
+                userCommentAdapter = new UserCommentAdapter(this, R.layout.fragement_use_action_item, commentList,
+                        new int[] { R.id.iv, R.id.title_tv, R.id.execute_yy_tv, R.id.meet_time, R.id.meet_comment_tv,
+                                R.id.strom_iv, R.id.title_tv2, R.id.detail_tv, R.id.time });
             }
             comment_scrollview.setAdapter(userCommentAdapter);
             Utility.setListViewHeightBasedOnChildren(comment_scrollview);
