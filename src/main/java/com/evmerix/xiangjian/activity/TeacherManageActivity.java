@@ -320,10 +320,10 @@ public class TeacherManageActivity extends BaseActivity implements
 	public void sendTeacherCourseQequest() {
 		String token = SharedPrefrenceUtil.getTokenInfo(figo_sp);
 		if (!Utility.isEmpty(token)) {
-			// The arguments fill the placeholders in order: {0}=token, {1}=0, {2}=10.
+			// The arguments fill the placeholders in order: {0}=token, {1}=10, {2}=0.
 			HttpUtil.newInstance().sendHttpGetRequest(
 					"/Api/Course/index?token={0}&length={1}&offset={2}",
-					new Object[] { token, 0, 10 }, baseJsonHttpResponseHandler);
+					new Object[] { token, 10, 0 }, baseJsonHttpResponseHandler);
 		} else {
 			// Without a token no course request is sent, and isHasCourse keeps its last value.
 			ToastUtil.show(TeacherManageActivity.this, "请登录后再试");
