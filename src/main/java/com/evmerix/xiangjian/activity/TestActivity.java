@@ -211,11 +211,8 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
 									// is empty.
 									currrentTimeSeconds = timeString;
 								}else{
-									meet_time_tv.setText(DateUtil.getStrTime(DateUtil
-											.getTime(wheelMain.getTime())));
-									currrentTimeSeconds = timeString;
-									// In this branch the chosen time is still stored and shown.
-									// Only the toast differs.
+									// In this branch the chosen time is neither stored nor shown.
+									// Only the toast is given.
 									ToastUtil.show(TestActivity.this, "请选择合法的约见时间");
 								}
 							} 
@@ -257,7 +254,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
 					}
 					
 				}else{
-					meet_time_tv.setText("请编辑见面时间信息");
+					meet_time_tv.setHint("请编辑见面时间信息");
 				}
 				
 				if(!Utility.isEmpty(order.getMeet_place())){
@@ -269,7 +266,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
 						meet_address_edt.setText(order.getMeet_place());
 					}
 				}else{
-					meet_address_edt.setText("请编辑见面地址信息");
+					meet_address_edt.setHint("请编辑见面地址信息");
 				}
 				
 				
