@@ -41,6 +41,8 @@ import com.evmerix.xiangjian.utils.Utility;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -98,6 +100,8 @@ public class UploadTeacherHorActivity extends BaseActivity implements View.OnCli
 					ToastUtil.show(UploadTeacherHorActivity.this, "用户个人展示图上传成功");
 					// The screen closes only when the status equals Constant.SUCCESS_STATUS.
 					finish();
+				} else {
+					ToastUtil.show(UploadTeacherHorActivity.this, "用户个人展示图上传失败");
 				}
 			} else {
 				ToastUtil.show(UploadTeacherHorActivity.this, "用户个人展示图上传失败");
@@ -331,12 +335,18 @@ public class UploadTeacherHorActivity extends BaseActivity implements View.OnCli
 			try {
 				// Decoded before the confirmation dialog so updateImg can fall back to this bitmap
 				// when the crop Intent carries no "data" extra.
-				miuiBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uritempFile));
-				if (data != null) {
-					showReplaceDialog();
+				InputStream in = getContentResolver().openInputStream(uritempFile);
+				try {
+					miuiBitmap = BitmapFactory.decodeStream(in);
+				} finally {
+					in.close();
 				}
-			} catch (FileNotFoundException e) {
+			} catch (IOException e) {
+				miuiBitmap = null;
 				e.printStackTrace();
+			}
+			if (data != null) {
+				showReplaceDialog();
 			}
 
 		}
