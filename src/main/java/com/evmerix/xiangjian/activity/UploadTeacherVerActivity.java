@@ -458,14 +458,20 @@ public class UploadTeacherVerActivity extends BaseActivity implements
 		Context context = this;
 		view = LayoutInflater.from(context).inflate(
 				R.layout.zixun_base_dialog, null);
-		// Built only while the field is null. Both buttons reset it, but a touch-outside cancel
-		// does not, so a reused dialog keeps the bitmap captured when it was first built.
+		// Built only while the field is null. Both buttons and a touch-outside cancel reset it,
+		// so each shown dialog holds the bitmap it was built with.
 		if (showIsPushdialog == null) {
 			showIsPushdialog = new Dialog(context, R.style.user_define_dialog);
 			LayoutParams layoutParams = new LayoutParams(
 					LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			showIsPushdialog.setContentView(view, layoutParams);
 			showIsPushdialog.setCanceledOnTouchOutside(true);
+			showIsPushdialog.setOnCancelListener(new OnCancelListener() {
+				@Override
+				public void onCancel(DialogInterface dialog) {
+					showIsPushdialog = null;
+				}
+			});
 			TextView titleTv = (TextView) showIsPushdialog
 					.findViewById(R.id.prompt_tv);
 			TextView cancel_tv = (TextView) showIsPushdialog
@@ -646,19 +652,22 @@ public class UploadTeacherVerActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Buffers the whole stream in memory 1024 bytes at a time. The stream is closed only when
-	 * reading succeeds.
+	 * Buffers the whole stream in memory 1024 bytes at a time. The stream is closed whether or
+	 * not reading succeeds.
 	 */
 	public static byte[] readStream(InputStream inStream) throws Exception {
 		byte[] buffer = new byte[1024];
 		int len = -1;
 		ByteArrayOutputStream outStream = new ByteArrayOutputStream();
-		while ((len = inStream.read(buffer)) != -1) {
-			outStream.write(buffer, 0, len);
+		try {
+			while ((len = inStream.read(buffer)) != -1) {
+				outStream.write(buffer, 0, len);
+			}
+		} finally {
+			inStream.close();
 		}
 		byte[] data = outStream.toByteArray();
 		outStream.close();
-		inStream.close();
 		return data;
 	}
 	
