@@ -183,7 +183,7 @@ public class CourseTagAdapter extends BaseAdapter {
                     ToastUtil.show(context, "课题审核中不能修改");
                 } else {
                     if (listData.get(pos).get(0).getSelected() == 0) {
-                        channelList.get(0).setSelected(1);
+                        setChannelSelected(listData.get(pos).get(0), 1);
                         listData.get(pos).get(0).setSelected(1);
                         holder.item_text1.setTextColor(context.getResources().getColor(R.color.white));
                         holder.item_text1.setBackgroundResource(R.drawable.gv_item_gradient_bg_hover);
@@ -194,7 +194,7 @@ public class CourseTagAdapter extends BaseAdapter {
 
                         Log.e("tag", "msg-->>" + currentSelectCategorData);
                     } else if (listData.get(pos).get(0).getSelected() == 1) {
-                        channelList.get(0).setSelected(0);
+                        setChannelSelected(listData.get(pos).get(0), 0);
                         listData.get(pos).get(0).setSelected(0);
                         holder.item_text1.setTextColor(context.getResources().getColor(R.color.gray_33));
                         holder.item_text1.setBackgroundResource(R.drawable.gv_item_gradient_bg);
@@ -216,7 +216,7 @@ public class CourseTagAdapter extends BaseAdapter {
                     ToastUtil.show(context, "课题审核中不能修改");
                 } else {
                     if (listData.get(pos).get(1).getSelected() == 0) {
-                        channelList.get(1).setSelected(1);
+                        setChannelSelected(listData.get(pos).get(1), 1);
                         listData.get(pos).get(1).setSelected(1);
                         holder.item_text2.setTextColor(context.getResources().getColor(R.color.white));
                         holder.item_text2.setBackgroundResource(R.drawable.gv_item_gradient_bg_hover);
@@ -225,7 +225,7 @@ public class CourseTagAdapter extends BaseAdapter {
 
                         Log.e("tag", "msg-->>" + currentSelectCategorData);
                     } else if (listData.get(pos).get(1).getSelected() == 1) {
-                        channelList.get(1).setSelected(0);
+                        setChannelSelected(listData.get(pos).get(1), 0);
                         listData.get(pos).get(1).setSelected(0);
                         holder.item_text2.setTextColor(context.getResources().getColor(R.color.gray_33));
                         holder.item_text2.setBackgroundResource(R.drawable.gv_item_gradient_bg);
@@ -245,7 +245,7 @@ public class CourseTagAdapter extends BaseAdapter {
                     ToastUtil.show(context, "课题审核中不能修改");
                 } else {
                     if (listData.get(pos).get(2).getSelected() == 0) {
-                        channelList.get(2).setSelected(1);
+                        setChannelSelected(listData.get(pos).get(2), 1);
                         listData.get(pos).get(2).setSelected(1);
                         holder.item_text3.setTextColor(context.getResources().getColor(R.color.white));
                         holder.item_text3.setBackgroundResource(R.drawable.gv_item_gradient_bg_hover);
@@ -254,7 +254,7 @@ public class CourseTagAdapter extends BaseAdapter {
 
                         Log.e("tag", "msg-->>" + currentSelectCategorData);
                     } else if (listData.get(pos).get(2).getSelected() == 1) {
-                        channelList.get(2).setSelected(0);
+                        setChannelSelected(listData.get(pos).get(2), 0);
                         listData.get(pos).get(2).setSelected(0);
                         holder.item_text3.setTextColor(context.getResources().getColor(R.color.gray_33));
                         holder.item_text3.setBackgroundResource(R.drawable.gv_item_gradient_bg);
@@ -274,7 +274,7 @@ public class CourseTagAdapter extends BaseAdapter {
                     ToastUtil.show(context, "课题审核中不能修改");
                 } else {
                     if (listData.get(pos).get(3).getSelected() == 0) {
-                        channelList.get(3).setSelected(1);
+                        setChannelSelected(listData.get(pos).get(3), 1);
                         listData.get(pos).get(3).setSelected(1);
                         holder.item_text4.setTextColor(context.getResources().getColor(R.color.white));
                         holder.item_text4.setBackgroundResource(R.drawable.gv_item_gradient_bg_hover);
@@ -283,7 +283,7 @@ public class CourseTagAdapter extends BaseAdapter {
 
                         Log.e("tag", "msg-->>" + currentSelectCategorData);
                     } else if (listData.get(pos).get(3).getSelected() == 1) {
-                        channelList.get(3).setSelected(0);
+                        setChannelSelected(listData.get(pos).get(3), 0);
                         listData.get(pos).get(3).setSelected(0);
                         holder.item_text4.setTextColor(context.getResources().getColor(R.color.gray_33));
                         holder.item_text4.setBackgroundResource(R.drawable.gv_item_gradient_bg);
@@ -303,7 +303,7 @@ public class CourseTagAdapter extends BaseAdapter {
                     ToastUtil.show(context, "课题审核中不能修改");
                 } else {
                     if (listData.get(pos).get(4).getSelected() == 0) {
-                        channelList.get(4).setSelected(1);
+                        setChannelSelected(listData.get(pos).get(4), 1);
                         listData.get(pos).get(4).setSelected(1);
                         holder.item_text5.setTextColor(context.getResources().getColor(R.color.white));
                         holder.item_text5.setBackgroundResource(R.drawable.gv_item_gradient_bg_hover);
@@ -312,7 +312,7 @@ public class CourseTagAdapter extends BaseAdapter {
 
                         Log.e("tag", "msg-->>" + currentSelectCategorData);
                     } else if (listData.get(pos).get(4).getSelected() == 1) {
-                        channelList.get(4).setSelected(0);
+                        setChannelSelected(listData.get(pos).get(4), 0);
                         listData.get(pos).get(4).setSelected(0);
                         holder.item_text5.setTextColor(context.getResources().getColor(R.color.gray_33));
                         holder.item_text5.setBackgroundResource(R.drawable.gv_item_gradient_bg);
@@ -334,11 +334,22 @@ public class CourseTagAdapter extends BaseAdapter {
      * @param id
      */
     public void selctCurrentItem(TextView item_text, int id) {
+        item_text.setBackgroundResource(R.drawable.gv_item_gradient_bg);
+        item_text.setTextColor(context.getResources().getColor(R.color.gray_33));
         for (int i = 0; i < currentSelectCategorData.size(); i++) {
             if (id == currentSelectCategorData.get(i).getId()) {
                 item_text.setBackgroundResource(R.drawable.gv_item_gradient_bg_hover);
                 item_text.setTextColor(context.getResources().getColor(R.color.white));
                 break;
+            }
+        }
+    }
+
+    private void setChannelSelected(ChannelItem item, int selected) {
+        if (channelList == null) return;
+        for (ChannelItem c : channelList) {
+            if (c.getId() == item.getId()) {
+                c.setSelected(selected);
             }
         }
     }
