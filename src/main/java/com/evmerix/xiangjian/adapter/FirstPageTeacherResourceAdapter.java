@@ -136,6 +136,8 @@ public class FirstPageTeacherResourceAdapter extends BaseAdapter {
 		//设置老师头像
 		if(!Utility.isEmpty(listData.get(pos).getAvatar())){
 			PicassoHelper.load(context, listData.get(pos).getAvatar(), viewHolder.imageView);
+		}else{
+			viewHolder.imageView.setImageDrawable(null);
 		}
 		//设置老师名字
 		viewHolder.title_tv.setText(listData.get(pos).getRealname());
@@ -154,8 +156,8 @@ public class FirstPageTeacherResourceAdapter extends BaseAdapter {
 		viewHolder.honor2_tv.setVisibility(View.GONE);
 		//设置课题，最多显示三个
 		ArrayList<FirstPageTeacher.Course> course_list = listData.get(pos).getCourse_list();
-		// Only lists of one, two or three courses are handled, and each branch shows that many
-		// rows and hides the rest. An empty or null list hides all three.
+		// Lists of one or two courses show that many rows and hide the rest, and longer lists
+		// show the first three. An empty or null list hides all three.
 		if(course_list!=null&&course_list.size()>0){
 			if(course_list.size()==1){
 				viewHolder.topRelativeLayout1.setVisibility(View.VISIBLE);
@@ -231,7 +233,7 @@ public class FirstPageTeacherResourceAdapter extends BaseAdapter {
 					viewHolder.topic2_price_tv.setText(setMoneyTextSize("￥"+course_list.get(1).getCost()));
 					viewHolder.topic2_price_tv.setTextColor(context.getResources().getColor(R.color.gray_33));
 				}
-			}else if(course_list.size()==3){
+			}else if(course_list.size()>=3){
 				viewHolder.topRelativeLayout1.setVisibility(View.VISIBLE);
 				viewHolder.topRelativeLayout2.setVisibility(View.VISIBLE);
 				viewHolder.topRelativeLayout3.setVisibility(View.VISIBLE);
