@@ -135,8 +135,7 @@ public class JJRStuCommentAdapter extends BaseAdapter {
 			resetViewHolder(viewHolder);
 		}
 
-		// A null item skips binding and leaves the recycled row's contents, but it still gets
-		// fresh listeners.
+		// A null item skips binding and shows an empty row, but it still gets fresh listeners.
 		YYTeacherProgress yyTeacherProgress = listData.get(position);
 		if (yyTeacherProgress != null) {
 
@@ -152,8 +151,8 @@ public class JJRStuCommentAdapter extends BaseAdapter {
 
 			YYTeacherProgress.Course course = yyTeacherProgress.getCourse();// 主题课程
 			if (course != null) {
-				// "" + value shows "null" when the title or place is missing.
-				viewHolder.topic1_tv.setText("" + course.getTitle());
+				// A missing title or place shows as empty text.
+				viewHolder.topic1_tv.setText(course.getTitle());
 
 				viewHolder.topic1_price_tv.setText(setMoneyTextSize("￥"
 						+ yyTeacherProgress.getCost()));
@@ -176,8 +175,7 @@ public class JJRStuCommentAdapter extends BaseAdapter {
 				} else {
 					viewHolder.topic2_tv.setText(course.getMeet_time());
 				}
-				viewHolder.topic3_tv.setText(""
-						+ course.getMeet_place());
+				viewHolder.topic3_tv.setText(course.getMeet_place());
 			}
 
 			showStuInfo(yyTeacherProgress, viewHolder);
@@ -218,7 +216,14 @@ public class JJRStuCommentAdapter extends BaseAdapter {
 	}
 
 	protected void resetViewHolder(ViewHolder viewHolder) {
-
+		viewHolder.iv.setImageDrawable(null);
+		viewHolder.xueyuan_iv.setImageDrawable(null);
+		viewHolder.title_tv.setText("");
+		viewHolder.xueyuan_name_tv.setText("");
+		viewHolder.topic1_tv.setText("");
+		viewHolder.topic1_price_tv.setText("");
+		viewHolder.topic2_tv.setText("");
+		viewHolder.topic3_tv.setText("");
 	}
 
 	/**
@@ -260,7 +265,7 @@ public class JJRStuCommentAdapter extends BaseAdapter {
 
 	/**
 	 * Always shows the student section and hides the teacher status views. With no student, the
-	 * name and avatar keep whatever the recycled row held.
+	 * name and avatar stay empty.
 	 */
 	public void showStuInfo(YYTeacherProgress yyTeacherProgress,
 			final ViewHolder viewHolder) {
