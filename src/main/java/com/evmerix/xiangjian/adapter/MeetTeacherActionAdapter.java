@@ -102,6 +102,8 @@ public class MeetTeacherActionAdapter extends BaseAdapter {
 
 		if (!Utility.isEmpty(listData.get(position).getAvatar()))
 			PicassoHelper.load(context, listData.get(position).getAvatar(), viewHolder.imageView);
+		else
+			viewHolder.imageView.setImageDrawable(null);
 		
 		viewHolder.title_tv.setText(listData.get(position).getRealname());
 		viewHolder.meet_time.setText("" + listData.get(position).getTime());
