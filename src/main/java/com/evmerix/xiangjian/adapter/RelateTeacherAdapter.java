@@ -122,6 +122,8 @@ public class RelateTeacherAdapter extends BaseAdapter {
 
 		if (!Utility.isEmpty(listData.get(pos).getAvatar())) {
 			PicassoHelper.load(context, listData.get(pos).getAvatar(), viewHolder.imageView);
+		} else {
+			viewHolder.imageView.setImageDrawable(null);
 		}
 		viewHolder.title_tv.setText(listData.get(pos).getRealname());
 		viewHolder.num_tv.setText("" + listData.get(pos).getOrder_count());
@@ -227,7 +229,7 @@ public class RelateTeacherAdapter extends BaseAdapter {
 							R.color.gray_33));
 				}
 
-			} else if (course_list.size() == 3) {
+			} else if (course_list.size() >= 3) {
 
 				viewHolder.topRelativeLayout1.setVisibility(View.VISIBLE);
 				viewHolder.topRelativeLayout2.setVisibility(View.VISIBLE);
