@@ -122,7 +122,7 @@ public class SelectDravTopicAdapter extends BaseAdapter {
 			viewHolder.item_text2.setVisibility(View.GONE);
 			viewHolder.item_text3.setVisibility(View.GONE);
 				viewHolder.item_text1.setText(listData.get(position).get(0).getName());
-				// selctCurrentItem only applies the selected style and never sets the default one.
+				// selctCurrentItem applies the default style, then the selected one if the id is selected.
 				selctCurrentItem(viewHolder.item_text1,listData.get(position).get(0).getId());
 			viewHolder.item_text4.setVisibility(View.GONE);
 			viewHolder.item_text5.setVisibility(View.GONE);
@@ -193,10 +193,8 @@ public class SelectDravTopicAdapter extends BaseAdapter {
 					// selection and tells the activity. A flag of 1 does the reverse. Any other
 					// value does nothing.
 					if(listData.get(position).get(0).getSelected()==0){
-		            	// channelList is indexed by cell, not by row, so this always touches its
-		            	// first entry whatever the row. It throws if channelList has no such
-		            	// entry.
-		            	channelList.get(0).setSelected(1);
+		            	// This marks the channelList entries with the same id as the tapped item.
+		            	setChannelSelected(listData.get(position).get(0).getId(),1);
 		            	listData.get(position).get(0).setSelected(1);
 		            	holder.item_text1.setTextColor(context.getResources().getColor(R.color.white));
 		            	holder.item_text1.setBackgroundResource(R.drawable.gv_item_gradient_bg_hover);
@@ -206,7 +204,7 @@ public class SelectDravTopicAdapter extends BaseAdapter {
 		            	((SelectTopicTypeActivity) context).redirect(currentSelectCategorData);
 		            	Log.e("tag","msg-->>"+currentSelectCategorData);
 		            }else if(listData.get(position).get(0).getSelected()==1){
-		            	channelList.get(0).setSelected(0);
+		            	setChannelSelected(listData.get(position).get(0).getId(),0);
 		            	listData.get(position).get(0).setSelected(0);
 		            	holder.item_text1.setTextColor(context.getResources().getColor(R.color.gray_33));
 		            	holder.item_text1.setBackgroundResource(R.drawable.gv_item_gradient_bg);
@@ -225,7 +223,7 @@ public class SelectDravTopicAdapter extends BaseAdapter {
 			public void onClick(View arg0) {
 
 				if(listData.get(position).get(1).getSelected()==0){
-	            	channelList.get(1).setSelected(1);
+	            	setChannelSelected(listData.get(position).get(1).getId(),1);
 	            	listData.get(position).get(1).setSelected(1);
 	            	holder.item_text2.setTextColor(context.getResources().getColor(R.color.white));
 	            	holder.item_text2.setBackgroundResource(R.drawable.gv_item_gradient_bg_hover);
@@ -233,7 +231,7 @@ public class SelectDravTopicAdapter extends BaseAdapter {
 	            	((SelectTopicTypeActivity) context).redirect(currentSelectCategorData);
 	            	Log.e("tag","msg-->>"+currentSelectCategorData);
 	            }else if(listData.get(position).get(1).getSelected()==1){
-	            	channelList.get(1).setSelected(0);
+	            	setChannelSelected(listData.get(position).get(1).getId(),0);
 	            	listData.get(position).get(1).setSelected(0);
 	            	holder.item_text2.setTextColor(context.getResources().getColor(R.color.gray_33));
 	            	holder.item_text2.setBackgroundResource(R.drawable.gv_item_gradient_bg);
@@ -250,7 +248,7 @@ public class SelectDravTopicAdapter extends BaseAdapter {
 			public void onClick(View arg0) {
 
 				if(listData.get(position).get(2).getSelected()==0){
-	            	channelList.get(2).setSelected(1);
+	            	setChannelSelected(listData.get(position).get(2).getId(),1);
 	            	listData.get(position).get(2).setSelected(1);
 	            	holder.item_text3.setTextColor(context.getResources().getColor(R.color.white));
 	            	holder.item_text3.setBackgroundResource(R.drawable.gv_item_gradient_bg_hover);
@@ -258,7 +256,7 @@ public class SelectDravTopicAdapter extends BaseAdapter {
 	            	((SelectTopicTypeActivity) context).redirect(currentSelectCategorData);
 	            	Log.e("tag","msg-->>"+currentSelectCategorData);
 	            }else if(listData.get(position).get(2).getSelected()==1){
-	            	channelList.get(2).setSelected(0);
+	            	setChannelSelected(listData.get(position).get(2).getId(),0);
 	            	listData.get(position).get(2).setSelected(0);
 	            	holder.item_text3.setTextColor(context.getResources().getColor(R.color.gray_33));
 	            	holder.item_text3.setBackgroundResource(R.drawable.gv_item_gradient_bg);
@@ -274,7 +272,7 @@ public class SelectDravTopicAdapter extends BaseAdapter {
 			public void onClick(View arg0) {
 
 				if(listData.get(position).get(3).getSelected()==0){
-	            	channelList.get(3).setSelected(1);
+	            	setChannelSelected(listData.get(position).get(3).getId(),1);
 	            	listData.get(position).get(3).setSelected(1);
 	            	holder.item_text4.setTextColor(context.getResources().getColor(R.color.white));
 	            	holder.item_text4.setBackgroundResource(R.drawable.gv_item_gradient_bg_hover);
@@ -282,7 +280,7 @@ public class SelectDravTopicAdapter extends BaseAdapter {
 	            	((SelectTopicTypeActivity) context).redirect(currentSelectCategorData);
 	            	Log.e("tag","msg-->>"+currentSelectCategorData);
 	            }else if(listData.get(position).get(3).getSelected()==1){
-	            	channelList.get(3).setSelected(0);
+	            	setChannelSelected(listData.get(position).get(3).getId(),0);
 	            	listData.get(position).get(3).setSelected(0);
 	            	holder.item_text4.setTextColor(context.getResources().getColor(R.color.gray_33));
 	            	holder.item_text4.setBackgroundResource(R.drawable.gv_item_gradient_bg);
@@ -299,7 +297,7 @@ public class SelectDravTopicAdapter extends BaseAdapter {
 			public void onClick(View arg0) {
 
 				if(listData.get(position).get(4).getSelected()==0){
-	            	channelList.get(4).setSelected(1);
+	            	setChannelSelected(listData.get(position).get(4).getId(),1);
 	            	listData.get(position).get(4).setSelected(1);
 	            	holder.item_text5.setTextColor(context.getResources().getColor(R.color.white));
 	            	holder.item_text5.setBackgroundResource(R.drawable.gv_item_gradient_bg_hover);
@@ -309,7 +307,7 @@ public class SelectDravTopicAdapter extends BaseAdapter {
 	            	Log.e("tag","msg-->>"+currentSelectCategorData);
 	            	
 	            }else if(listData.get(position).get(4).getSelected()==1){
-	            	channelList.get(4).setSelected(0);
+	            	setChannelSelected(listData.get(position).get(4).getId(),0);
 	            	listData.get(position).get(4).setSelected(0);
 	            	holder.item_text5.setTextColor(context.getResources().getColor(R.color.gray_33));
 	            	holder.item_text5.setBackgroundResource(R.drawable.gv_item_gradient_bg);
@@ -424,6 +422,14 @@ public class SelectDravTopicAdapter extends BaseAdapter {
         } 
         return; 
     }
+	private void setChannelSelected(int id, int selected) {
+		for (int i = 0; i < channelList.size(); i++) {
+			if (channelList.get(i).getId() == id) {
+				channelList.get(i).setSelected(selected);
+			}
+		}
+	}
+
 	/**
 	 * This always returns false.
 	 */
@@ -436,6 +442,8 @@ public class SelectDravTopicAdapter extends BaseAdapter {
 	 * This scans the selection by id and stops at the first match.
 	 */
 	public void selctCurrentItem(TextView item_text,int id){
+		item_text.setBackgroundResource(R.drawable.gv_item_gradient_bg);
+		item_text.setTextColor(context.getResources().getColor(R.color.gray_33));
 		for (int i = 0; i < currentSelectCategorData.size(); i++) {
 			if(id==currentSelectCategorData.get(i).getId()){
 				item_text.setBackgroundResource(R.drawable.gv_item_gradient_bg_hover);
