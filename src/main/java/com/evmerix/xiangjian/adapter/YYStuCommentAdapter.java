@@ -151,7 +151,7 @@ public class YYStuCommentAdapter extends BaseAdapter {
                     // Drops the seconds. A 19-character "yyyy-MM-dd HH:mm:ss" keeps its first 16,
                     // "yyyy-MM-dd HH:mm". Values that are shorter or lack a colon or dash are
                     // shown as they are.
-                    if(course.getMeet_time().contains(":") && course.getMeet_time().contains("-") && course.getMeet_time().length() > 10){
+                    if(course.getMeet_time().contains(":") && course.getMeet_time().contains("-") && course.getMeet_time().length() > 16){
                         holder.topic2_tv.setText(course.getMeet_time().substring(0,course.getMeet_time().length()-3));
                     }else{
                         holder.topic2_tv.setText(course.getMeet_time());
@@ -256,6 +256,7 @@ public class YYStuCommentAdapter extends BaseAdapter {
             holder.is_dasohi_rv.setVisibility(View.GONE);
             holder.current_ds_iv.setVisibility(View.GONE);
             holder.ds_tv.setVisibility(View.GONE);
+            holder.num_tv.setVisibility(View.VISIBLE);
             holder.num_tv.setText("经纪人:");
         }
 
