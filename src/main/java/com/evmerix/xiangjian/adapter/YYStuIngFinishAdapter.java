@@ -128,9 +128,11 @@ public class YYStuIngFinishAdapter extends BaseAdapter {
         if(info != null) {
             YYTeacherProgress.Student student = info.getStudent();
             if(student != null){
-                // An empty avatar skips loading, leaving the recycled image in place.
+                // An empty avatar skips loading and clears the recycled image.
                 if(!Utility.isEmpty(student.getAvatar())){
                     PicassoHelper.load(context, student.getAvatar(), holder.iv);
+                }else{
+                    holder.iv.setImageDrawable(null);
                 }
                 holder.title_tv.setText(student.getRealname());
                 holder.ds_tv.setText("");
@@ -144,7 +146,7 @@ public class YYStuIngFinishAdapter extends BaseAdapter {
                 if(!Utility.isEmpty(course.getMeet_time())){
                     // Cuts ":ss" from a full timestamp, so "yyyy-MM-dd HH:mm:ss" (19 chars)
                     // becomes its first 16. Anything else is shown unchanged.
-                    if(course.getMeet_time().contains(":") && course.getMeet_time().contains("-") && course.getMeet_time().length() > 10){
+                    if(course.getMeet_time().contains(":") && course.getMeet_time().contains("-") && course.getMeet_time().length() > 16){
                         holder.topic2_tv.setText(course.getMeet_time().substring(0,course.getMeet_time().length()-3));
                     }else{
                         holder.topic2_tv.setText(course.getMeet_time());
@@ -233,6 +235,7 @@ public class YYStuIngFinishAdapter extends BaseAdapter {
             holder.is_dasohi_rv.setVisibility(View.GONE);
             holder.current_ds_iv.setVisibility(View.GONE);
             holder.ds_tv.setVisibility(View.GONE);
+            holder.num_tv.setVisibility(View.VISIBLE);
             holder.num_tv.setText("经纪人:");
         }
 
