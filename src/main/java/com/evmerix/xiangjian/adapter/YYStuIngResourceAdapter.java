@@ -229,6 +229,7 @@ public class YYStuIngResourceAdapter extends BaseAdapter {
 			viewHolder.is_dasohi_rv.setVisibility(View.GONE);
 			viewHolder.current_ds_iv.setVisibility(View.GONE);
 			viewHolder.ds_tv.setVisibility(View.GONE);
+			viewHolder.num_tv.setVisibility(View.VISIBLE);
 			viewHolder.num_tv.setText("经纪人:");
 		}
 	}
