@@ -161,6 +161,7 @@ public class YYTeacherCommentAdapter extends BaseAdapter {
                 YYTeacherProgress.Broker broker = yyTeacherProgress.getBroker();
                 if (broker != null) {
                     viewHolder.call_jjr_iv.setImageResource(R.drawable.me_order_call);
+                    viewHolder.call_jjr_iv.setVisibility(View.VISIBLE);
                     viewHolder.jjr_name_tv.setVisibility(View.VISIBLE);
                     viewHolder.jjr_name_tv.setText(broker.getRealname() + "");
                     if (!Utility.isEmpty(broker.getAvatar())) {
