@@ -127,6 +127,8 @@ public class YYTeacherIngResourceAdapter extends BaseAdapter {
 			if (et != null) {
 				if (!Utility.isEmpty(et.getAvatar())) {
 					PicassoHelper.load(context, et.getAvatar(), holder.iv);
+				} else {
+					holder.iv.setImageDrawable(null);
 				}
 				holder.title_tv.setText(et.getRealname());
 			}
@@ -175,6 +177,8 @@ public class YYTeacherIngResourceAdapter extends BaseAdapter {
 					holder.jjr_name_tv.setText(""+broker.getRealname());
 					if (!Utility.isEmpty(broker.getAvatar())) {
 						PicassoHelper.load(context, broker.getAvatar(), holder.jingjiren_iv);
+					} else {
+						holder.jingjiren_iv.setImageDrawable(null);
 					}
 				}
 				
