@@ -12,6 +12,7 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 import android.widget.RemoteViews;
@@ -142,11 +143,9 @@ public class BaseApplication extends Application {
 	}
 
 	public void removeActivity(Activity activity) {
-		// Removes by class name, not by identity, so any instance of the same class counts as a
-		// match.
+		// Removes by identity, so only this exact instance counts as a match.
 		for (Activity act : activityList) {
-			if (act.getClass().getName().trim()
-					.equals(activity.getClass().getName().trim())) {
+			if (act == activity) {
 				activityList.remove(act);
 				break;
 			}
@@ -174,9 +173,10 @@ public class BaseApplication extends Application {
 						String order_sn = map.get("order_sn");
 						if (map.containsKey("type")) {
 							// The type is held in a field because the jump happens later, in the
-							// order-detail response. A message without "type" leaves the value
-							// from the previous notification in place.
+							// order-detail response. A message without "type" clears it.
 							type = map.get("type");
+						} else {
+							type = null;
 						}
 						// This runs when the notification arrives, not when it is tapped, so a
 						// matching order screen can open without user action. It only runs for a
@@ -250,9 +250,16 @@ public class BaseApplication extends Application {
 		}
 		String token = SharedPrefrenceUtil.getTokenInfo(figo_sp);
 		if (!Utility.isEmpty(token)) {
+			final String reqType = type;
 			HttpUtil.newInstance().sendHttpGetRequest(
 					"/Api/Order/detail?token={0}&order_sn={1}",
-					new Object[] { token, order_sn }, orderDetailHandler2);
+					new Object[] { token, order_sn }, new Handler(Looper.getMainLooper()) {
+						@Override
+						public void handleMessage(android.os.Message msg) {
+							type = reqType;
+							orderDetailHandler2.handleMessage(msg);
+						}
+					});
 		} else {
 			ToastUtil.show(this, "请登陆后再试");
 		}
@@ -390,7 +397,7 @@ public class BaseApplication extends Application {
 		// activity.
 		List<RunningTaskInfo> runningTaskInfos = manager.getRunningTasks(1);
 		String cmpNameTemp = null;
-		if (null != runningTaskInfos) {
+		if (null != runningTaskInfos && !runningTaskInfos.isEmpty()) {
 			cmpNameTemp = (runningTaskInfos.get(0).topActivity).getClassName()
 					.toString();
 			Log.e("cmpname", "cmpname:" + cmdName);
