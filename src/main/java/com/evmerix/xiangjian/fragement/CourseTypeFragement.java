@@ -60,7 +60,7 @@ PullToRefreshView.OnFooterRefreshListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragement_select_topic_type, container,false);
+        view = inflater.inflate(R.layout.fragement_select_topic_type, container,false);
         findViewById(view);
         getTagList();
         return view;
@@ -183,8 +183,8 @@ PullToRefreshView.OnFooterRefreshListener {
         if (tagArrayList == null || tagArrayList.size() <= 0) {
             return;
         }
-        otherChannelList = new ArrayList<ChannelItem>();
-        listData = new ArrayList<ArrayList<ChannelItem>>();
+        otherChannelList.clear();
+        listData.clear();
 
         for (int i = 0; i < tagArrayList.size(); i++) {
             ChannelItem channelItem = new ChannelItem();
