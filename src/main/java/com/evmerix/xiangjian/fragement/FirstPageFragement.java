@@ -326,9 +326,9 @@ public class FirstPageFragement extends Fragment implements View.OnClickListener
                 Utility.setListViewHeightBasedOnChildren(listView);
             }
         } else {
-            // The load-more footer is shown only when at least 10 teachers came back in this
-            // response.
-            if (firstPageTeacherArrayList.size() >= 10) {
+            // The load-more footer is shown only when this response filled the whole requested
+            // window.
+            if (firstPageTeacherArrayList.size() >= page * page_num) {
                 mPullToRefreshView.footerViewNotVisible(true);
             } else {
                 mPullToRefreshView.footerViewNotVisible(false);
