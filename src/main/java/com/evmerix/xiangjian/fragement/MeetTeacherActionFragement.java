@@ -174,6 +174,8 @@ public class MeetTeacherActionFragement extends Fragment implements PullToRefres
             showLayOut(network_show_list);
             // page advances only after rows arrive, so the next request asks for page_num more.
             page++;
+            meetTeacherActionArrayList.clear();
+            meetTeacherActionArrayList.addAll(firstPageTeacherArrayList);
             if (meetTeacherActionAdapter == null) {
                 // The adapter is built over meetTeacherActionArrayList, the same list onResume
                 // checks, and also receives this fragment.
