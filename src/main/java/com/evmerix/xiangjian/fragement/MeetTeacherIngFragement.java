@@ -278,6 +278,7 @@ public class MeetTeacherIngFragement extends Fragment implements PullToRefreshVi
 		}else{
 			// Without a token, no request is sent.
 			ToastUtil.show(getActivity(), "请登录后再试");
+			showLayOut(yyTeacherResourceAdapter_img != null ? network_show_list : network_noRecord);
 		}
 		
 	}
