@@ -278,6 +278,7 @@ public class MeetTeacherWaitCommentFragement extends Fragment implements PullToR
 		}else{
 			// Without a token, no request is sent.
 			ToastUtil.show(getActivity(), "请登录后再试");
+			showLayOut(network_noRecord);
 		}
 		
 	}
