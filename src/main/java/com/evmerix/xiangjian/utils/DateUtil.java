@@ -43,7 +43,7 @@ public class DateUtil {
 	 *
 	 * @方法名: getTime
 	 *
-	 * @方法介绍: 将yyyy-MM-dd HH:mm格式的时间转化为秒级时间戳字符串（取毫秒数的前10位）
+	 * @方法介绍: 将yyyy-MM-dd HH:mm格式的时间转化为秒级时间戳字符串（毫秒数除以1000）
 	 *
 	 * @参数 user_time
 	 * @参数 @return
@@ -57,9 +57,8 @@ public class DateUtil {
 		try {
 			d = sdf.parse(user_time);
 			long l = d.getTime();
-			// Keeping the first 10 digits drops the milliseconds only when the value has exactly
-			// 13 digits. Returns null if parsing fails.
-			re_time = String.valueOf(l).substring(0,10);
+			// Dividing by 1000 drops the milliseconds for any date. Returns null if parsing fails.
+			re_time = String.valueOf(l / 1000);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
@@ -162,7 +161,7 @@ public class DateUtil {
 		
 
 		try {
-			l = Long.parseLong(re_str) / 1000;
+			l = Long.parseLong(re_str);
 			
 		} catch (Exception e) {
 		
