@@ -267,6 +267,9 @@ public class HttpUtil {
 		InputStream in = null;
 		try {
 			int statusCode = response.getStatusLine().getStatusCode();
+			if (HttpStatus.SC_OK != statusCode && response.getEntity() != null) {
+				response.getEntity().consumeContent();
+			}
 			if (HttpStatus.SC_OK == statusCode) {
 				in = response.getEntity().getContent();
 				//取出返回的内容体,转换成字符串
@@ -397,6 +400,9 @@ public class HttpUtil {
 			// Unlike the getResult-based methods, this returns null on a non-200 status or any
 			// exception. It returns an empty map only when the body is an empty JSON object.
 			if (HttpStatus.SC_OK != statusCode) {
+				if (response.getEntity() != null) {
+					response.getEntity().consumeContent();
+				}
 				return null;
 			}
 			String string = CommonUtil.inputStream2String(response.getEntity().getContent());
@@ -467,6 +473,9 @@ public class HttpUtil {
 		try {
 			int statusCode = response.getStatusLine().getStatusCode();
 			// Any status other than 200 leaves only the two preset null keys.
+			if (HttpStatus.SC_OK != statusCode && response.getEntity() != null) {
+				response.getEntity().consumeContent();
+			}
 			if (HttpStatus.SC_OK == statusCode) {
 				in = response.getEntity().getContent();
 				//取出返回的内容体,转换成字符串
