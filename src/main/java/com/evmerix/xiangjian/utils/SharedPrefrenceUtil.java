@@ -312,6 +312,7 @@ public class SharedPrefrenceUtil {
 				if (sp != null) {
 					SharedPreferences.Editor ed = sp.edit();
 					ed.putBoolean(sp_key_update_city_info, updateCity);
+					ed.commit();
 				}
 			}
 		} catch (Exception e) {
@@ -325,6 +326,7 @@ public class SharedPrefrenceUtil {
 				if (sp != null) {
 					SharedPreferences.Editor ed = sp.edit();
 					ed.putBoolean(sp_key_update_tags_info, updateTags);
+					ed.commit();
 
 				}
 			}
@@ -440,6 +442,7 @@ public class SharedPrefrenceUtil {
 				if (sp != null) {
 					SharedPreferences.Editor ed = sp.edit();
 					ed.putBoolean(sp_key_update_oftenAddress_info, updateOfterAddress);
+					ed.commit();
 				}
 			}
 		} catch (Exception e) {
