@@ -18,6 +18,7 @@ public class CustomScrollView extends ScrollView {
     private int imageHeight;
     private float startY;
     private boolean pulling;
+    private ValueAnimator animator;
 
     public CustomScrollView(Context context) {
         super(context);
@@ -48,7 +49,11 @@ public class CustomScrollView extends ScrollView {
                 if (!pulling) {
                     if (getScrollY() == 0 && ev.getY() > startY) {
                         pulling = true;
-                        imageHeight = imageView.getHeight();
+                        if (animator != null && animator.isRunning()) {
+                            animator.cancel();
+                        } else {
+                            imageHeight = imageView.getHeight();
+                        }
                         startY = ev.getY();
                     } else {
                         break;
@@ -81,7 +86,7 @@ public class CustomScrollView extends ScrollView {
     }
 
     private void springBack() {
-        ValueAnimator animator = ValueAnimator.ofInt(imageView.getHeight(), imageHeight);
+        animator = ValueAnimator.ofInt(imageView.getHeight(), imageHeight);
         animator.setDuration(300);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
