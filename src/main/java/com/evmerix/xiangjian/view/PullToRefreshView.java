@@ -245,7 +245,7 @@ public class PullToRefreshView extends LinearLayout {
         if (mPullState == PULL_UP_STATE && newTopMargin > -mHeaderViewHeight) {
             newTopMargin = -mHeaderViewHeight;
         }
-        params.topMargin = (int) newTopMargin;
+        params.topMargin = (int) (deltaY < 0 ? Math.floor(newTopMargin) : Math.ceil(newTopMargin));
         mHeaderView.setLayoutParams(params);
         return params.topMargin;
     }
