@@ -163,7 +163,7 @@ public class SwipeListView extends ListView {
                     swiping = true;
                     return true;
                 }
-                if (Math.abs(ev.getY() - downY) > touchSlop) {
+                if (Math.abs(ev.getX() - downX) > touchSlop || Math.abs(ev.getY() - downY) > touchSlop) {
                     removeCallbacks(longPressRunnable);
                 }
                 return longPressed;
