@@ -81,8 +81,10 @@ public final class AuthFlowTask implements Runnable {
                 com.alipay.sdk.auth.h.a().b();
             }
         } catch (Exception e) {
-            // Exceptions end the task quietly after b(). Other throwables also call b() but are
-            // rethrown.
+            // Exceptions get the same 202 result as a failed request, then b(). Other throwables
+            // also call b() but are rethrown.
+            com.alipay.sdk.auth.h.a(this.authInfo.getRedirectUri() + "?resultCode=202");
+            com.alipay.sdk.auth.h.a(this.activity, com.alipay.sdk.auth.h.c());
             if (com.alipay.sdk.auth.h.a() != null) {
                 com.alipay.sdk.auth.h.a().b();
             }
