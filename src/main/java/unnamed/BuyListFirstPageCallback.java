@@ -21,6 +21,10 @@ public class BuyListFirstPageCallback implements Callback<List<QuestionBean>> {
 
     @Override
     public void onResponse(Call<List<QuestionBean>> call, Response<List<QuestionBean>> response) {
+        if (response.body() == null) {
+            onFailure(call, null);
+            return;
+        }
         if (response.body().size() == 0) {
             QuestionListBuyActivity.showEmpty(activity);
         } else {
