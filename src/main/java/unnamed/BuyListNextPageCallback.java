@@ -22,7 +22,7 @@ public class BuyListNextPageCallback implements Callback<List<QuestionBean>> {
     @Override
     public void onResponse(Call<List<QuestionBean>> call, Response<List<QuestionBean>> response) {
         // Even a short final page is still appended below.
-        if (response.body().size() < QuestionListBuyActivity.getPageSize(activity))//不满足一页，则屏蔽“加载更多”
+        if (response.body() != null && response.body().size() < QuestionListBuyActivity.getPageSize(activity))//不满足一页，则屏蔽“加载更多”
             QuestionListBuyActivity.getAdapter(activity).setIsLoadEnd();
         try {
             // addAll needs the entities list to accept additions. Any exception is printed and
