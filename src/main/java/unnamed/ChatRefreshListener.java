@@ -20,7 +20,11 @@ public class ChatRefreshListener implements SwipeRefreshLayout.OnRefreshListener
 
     @Override
     public void onRefresh() {
-        // get(0) throws if the adapter's message list is empty.
+        // With nothing shown yet there is no oldest message to load before.
+        if (ChatActivity.getAdapter(activity).messageList.isEmpty()) {
+            ChatActivity.getRefreshLayout(activity).setRefreshing(false);
+            return;
+        }
         List<EMMessage> messages = ChatActivity.getConversation(activity).loadMoreMsgFromDB(ChatActivity.getAdapter(activity).messageList.get(0).getMsgId(), 20);
         if (messages.size() > 0) {
             ChatActivity.getAdapter(activity).messageList.addAll(0, messages);
