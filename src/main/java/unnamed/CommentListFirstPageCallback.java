@@ -22,7 +22,9 @@ public class CommentListFirstPageCallback implements Callback<List<CommentListBe
     public void onResponse(Call<List<CommentListBean>> call, Response<List<CommentListBean>> response) {
         // Replaces the list instead of appending, so reloading the first page does not stack
         // items.
-        CommentListActivity.getAdapter(activity).entities = response.body();
+        if (response.body() != null) {
+            CommentListActivity.getAdapter(activity).entities = response.body();
+        }
         CommentListActivity.getAdapter(activity).notifyDataSetChanged();
         activity.hideLoading();
 
