@@ -23,9 +23,14 @@ public class CommentOrderCallback implements Callback<OrderDetailBean> {
 
     @Override
     public void onResponse(Call<OrderDetailBean> call, Response<OrderDetailBean> response) {
+        // An error response keeps the screen open; the progress dialog is closed and the status
+        // message is shown.
+        if (!response.isSuccessful()) {
+            activity.dismissProgressDialog();
+            ToastHelper.ShowToast(response.message(), activity.mContext);
+            return;
+        }
         Intent intent = new Intent();
-        // The body can be null for an error response, yet the screen still finishes with
-        // RESULT_OK.
         intent.putExtra("extras_order_bean", response.body());
         activity.setResult(Activity.RESULT_OK, intent);
         activity.dismissProgressDialog();
