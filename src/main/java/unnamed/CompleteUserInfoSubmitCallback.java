@@ -19,6 +19,11 @@ public class CompleteUserInfoSubmitCallback implements Callback<UserBean> {
 
     @Override
     public void onResponse(Call<UserBean> call, Response<UserBean> response) {
+        if (!response.isSuccessful()) {
+            activity.dismissProgressDialog();
+            activity.showHeadError(response.message());
+            return;
+        }
         AccountHelper.saveUser(response.body());
         activity.dismissProgressDialog();
         activity.finish();
