@@ -20,6 +20,12 @@ public class CourseManagerListCallback implements Callback<CourseListApiBean> {
 
     @Override
     public void onResponse(Call<CourseListApiBean> call, Response<CourseListApiBean> response) {
+        if (response.body() == null) {
+            // Keeps the previously stored lists, as on failure.
+            activity.showHeadError(response.message());
+            activity.swipeRefreshLayout.setRefreshing(false);
+            return;
+        }
         TeacherCourseManagerListActivity.setCourseListBean(activity, response.body());
 
         // An ok course whose id is also in wait gets isNewChangeInCheck, and one whose id is in
