@@ -31,6 +31,7 @@ public class FavoriteListLoadCallback implements Callback<List<TeacherCommonList
     @Override
     public void onFailure(Call call, Throwable t) {
         activity.hideLoading();
+        FavoriteListActivity.getSwipeRefreshLayout(activity).setRefreshing(false);
         t.printStackTrace();
         activity.showHeadError(t.getMessage());
     }
