@@ -25,6 +25,12 @@ public class LoginCallback implements Callback<UserBean> {
     @Override
     public void onResponse(Call<UserBean> call, Response<UserBean> response) {
 
+        if (!response.isSuccessful() || response.body() == null) {
+            activity.showHeadError(response.message());
+            activity.dismissProgressDialog();
+            return;
+        }
+
         AccountHelper.saveUser(response.body());
         AccountHelper.saveToken(response.body().token);
 
