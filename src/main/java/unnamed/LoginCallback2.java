@@ -23,6 +23,10 @@ public class LoginCallback2 implements Callback<UserBean> {
 
 	@Override
 	public void onResponse(Call<UserBean> call, Response<UserBean> response) {
+		if (response.body() == null) {
+			onFailure(call, new Throwable(response.message()));
+			return;
+		}
 		// The user and token are stored before the success event is posted, so anything reacting
 		// to the event sees the new login.
 		AccountHelper.saveUser(response.body());
