@@ -17,6 +17,12 @@ public class LoginSendCodeCallback implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) {
+        if (!response.isSuccessful()) {
+            activity.showHeadError(response.message());
+            LoginActivity.getCountDownTimer(activity).cancel();
+            LoginActivity.callResetSendCodeButton(activity);
+            return;
+        }
         activity.showHeadTips("验证码已发送，请注意查收", R.mipmap.tips, false, true);
         LoginActivity.getVerificationCodeEditText(activity).requestFocus();
     }
