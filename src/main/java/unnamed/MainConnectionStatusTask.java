@@ -7,6 +7,7 @@ import cn.evmerix.xiangjian.helper.JpushHelper;
 import cn.evmerix.xiangjian.ui.activity.MainActivity;
 import cn.evmerix.xiangjian.ui.activity.OtherDeviceLoginDialogActivity;
 
+import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.util.NetUtils;
 import com.orhanobut.logger.Logger;
@@ -46,7 +47,20 @@ class MainConnectionStatusTask implements Runnable {
 
                 // 退出登陆
                 AccountHelper.logout();
-                EMClient.getInstance().logout(true);
+                EMClient.getInstance().logout(true, new EMCallBack() {
+                    @Override
+                    public void onSuccess() {
+                    }
+
+                    @Override
+                    public void onError(int errorCode, String error) {
+                        Logger.i("EMClient.getInstance() logout error:" + errorCode);
+                    }
+
+                    @Override
+                    public void onProgress(int progress, String status) {
+                    }
+                });
 
                 // 跳到其他设备登陆界面
                 Intent intent = new Intent(MainActivity.getContext(listener.activity), OtherDeviceLoginDialogActivity.class);
