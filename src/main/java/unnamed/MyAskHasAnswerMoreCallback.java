@@ -18,6 +18,9 @@ public class MyAskHasAnswerMoreCallback implements Callback<List<QuestionBean>> 
 
     @Override
     public void onResponse(Call<List<QuestionBean>> call, Response<List<QuestionBean>> response) {
+        if (response.body() == null) {
+            return;
+        }
         // A short page, for example 3 items when the page size is 10, marks the end of the list.
         if (response.body().size() < MyAskHasAnswerListFragment.getPageSize(fragment)) {
             MyAskHasAnswerListFragment.getAdapter(fragment).setIsLoadEnd();
