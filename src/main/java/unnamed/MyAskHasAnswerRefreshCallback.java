@@ -18,6 +18,10 @@ public class MyAskHasAnswerRefreshCallback implements Callback<List<QuestionBean
 
     @Override
     public void onResponse(Call<List<QuestionBean>> call, Response<List<QuestionBean>> response) {
+        if (response.body() == null) {
+            MyAskHasAnswerListFragment.getRefreshLayout(fragment).setRefreshing(false);
+            return;
+        }
         // An empty result shows the empty view; any non-empty result hides it.
         if(response.body().size() == 0) {
             MyAskHasAnswerListFragment.showEmptyView(fragment);
