@@ -19,6 +19,10 @@ public class MyAskUnAnswerRefreshCallback implements Callback<List<QuestionMyAsk
     @Override
     public void onResponse(Call<List<QuestionMyAskBean>> call, Response<List<QuestionMyAskBean>> response) {
         // An empty result shows the empty view; any non-empty result hides it again.
+        if (response.body() == null) {
+            MyAskUnAnswerFragment.getRefreshLayout(fragment).setRefreshing(false);
+            return;
+        }
         if(response.body().size() == 0) {
             MyAskUnAnswerFragment.showEmptyView(fragment);
         } else {
