@@ -19,6 +19,9 @@ public class MyQuestionHasAnswerMoreCallback implements Callback<List<QuestionBe
     @Override
     public void onResponse(Call<List<QuestionBean>> call, Response<List<QuestionBean>> response) {
         // A short page, for example 3 items when the page size is 10, marks the end of the list.
+        if (response.body() == null) {
+            return;
+        }
         if (response.body().size() < MyQuestionHasAnswerListFragment.getPageSize(fragment)) {
             MyQuestionHasAnswerListFragment.getAdapter(fragment).setIsLoadEnd();
         }
