@@ -18,6 +18,10 @@ public class MyQuestionHasAnswerRefreshCallback implements Callback<List<Questio
 
     @Override
     public void onResponse(Call<List<QuestionBean>> call, Response<List<QuestionBean>> response) {
+        if (response.body() == null) {
+            MyQuestionHasAnswerListFragment.getRefreshLayout(fragment).setRefreshing(false);
+            return;
+        }
         // An empty result shows the empty view; any non-empty result hides it, so the view matches
         // the new data.
         if(response.body().size() == 0) {
