@@ -18,6 +18,9 @@ public class MyQuestionUnAnswerMoreCallback implements Callback<List<QuestionMyA
 
     @Override
     public void onResponse(Call<List<QuestionMyAskBean>> call, Response<List<QuestionMyAskBean>> response) {
+        if (response.body() == null) {
+            return;
+        }
         // A short page, for example 2 items when the page size is 10, marks the end of the list.
         if (response.body().size() < MyQuestionUnAnswerFragment.getPageSize(fragment)) {
             MyQuestionUnAnswerFragment.getAdapter(fragment).setIsLoadEnd();
