@@ -18,6 +18,10 @@ public class MyQuestionUnAnswerRefreshCallback implements Callback<List<Question
 
     @Override
     public void onResponse(Call<List<QuestionMyAskBean>> call, Response<List<QuestionMyAskBean>> response) {
+        if (response.body() == null) {
+            MyQuestionUnAnswerFragment.getRefreshLayout(fragment).setRefreshing(false);
+            return;
+        }
         // An empty result shows the empty view; any non-empty result hides it again.
         if(response.body().size() == 0) {
             MyQuestionUnAnswerFragment.doShowEmptyView(fragment);
