@@ -21,6 +21,11 @@ public class NewsFeedLoadMoreCallback implements retrofit2.Callback<List<NewFeed
 	public void onResponse(Call<List<NewFeedBean>> call, Response<List<NewFeedBean>> response) {
 		// A short page ends paging with onLoadEnd. A full page only completes this load so the
 		// next can start.
+		if (!response.isSuccessful() || response.body() == null) {
+			this.fragment.showHeadError(response.message());
+			NewsFeedListFragment.getListView(this.fragment).onDisableLoadNext();
+			return;
+		}
 		if (response.body().size() < NewsFeedListFragment.getPageSize(this.fragment)) {
 			NewsFeedListFragment.getListView(this.fragment).onLoadEnd();
 		} else {
