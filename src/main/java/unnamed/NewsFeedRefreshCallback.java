@@ -19,6 +19,12 @@ public class NewsFeedRefreshCallback implements retrofit2.Callback<List<NewFeedB
 
 	@Override
 	public void onResponse(Call<List<NewFeedBean>> call, Response<List<NewFeedBean>> response) {
+		if (response.body() == null) {
+			this.fragment.showHeadError(response.message());
+			this.fragment.hideLoading();
+			NewsFeedListFragment.getRefreshLayout(this.fragment).setRefreshing(false);
+			return;
+		}
 		// Replaces the whole list with the first page, dropping everything loaded before.
 		NewsFeedListFragment.getAdapter(this.fragment).entities = response.body();
 		NewsFeedListFragment.getAdapter(this.fragment).notifyDataSetChanged();
