@@ -23,6 +23,10 @@ public class OrderActionCallback implements Callback<OrderDetailBean> {
     public void onResponse(Call<OrderDetailBean> call, Response<OrderDetailBean> response) {
         OrderDetailActivity activity = OrderDetailFootFragment.getOrderActivity(fragment);
         activity.dismissProgressDialog();
+        if (!response.isSuccessful() || response.body() == null) {
+            activity.showHeadError(response.message());
+            return;
+        }
         activity.refreshDisplay(response.body());
     }
 
