@@ -26,12 +26,17 @@ public class OrderDetailCallback implements Callback<OrderDetailBean> {
         }
 
 
-        // The loading view is hidden only here on success. onFailure just logs.
+        // The loading view is hidden here on success; onFailure hides it only over a shown order.
         activity.hideLoading();
     }
 
     @Override
     public void onFailure(Call call, Throwable t) {
         t.printStackTrace();
+        activity.showHeadError(t.getMessage());
+        // Before the first order the cover stays: the foot's buttons read the order.
+        if (OrderDetailActivity.getDetailBean(activity) != null) {
+            activity.hideLoading();
+        }
     }
 }
