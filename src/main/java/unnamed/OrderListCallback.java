@@ -20,10 +20,12 @@ public class OrderListCallback implements Callback<List<OrderListBean>> {
 
     @Override
     public void onResponse(Call<List<OrderListBean>> call, Response<List<OrderListBean>> response) {
-        // Each response replaces the whole list rather than appending to it.
-        OrderListActivity.getAdapter(activity).entities = response.body();
-        Logger.i("" + OrderListActivity.getAdapter(activity).entities.size());
-        OrderListActivity.getAdapter(activity).notifyDataSetChanged();
+        // Each response with a body replaces the whole list rather than appending to it.
+        if (response.body() != null) {
+            OrderListActivity.getAdapter(activity).entities = response.body();
+            Logger.i("" + OrderListActivity.getAdapter(activity).entities.size());
+            OrderListActivity.getAdapter(activity).notifyDataSetChanged();
+        }
 
         // The spinner and loading view are cleared on both the success and failure paths.
         OrderListActivity.getRefreshLayout(activity).setRefreshing(false);
