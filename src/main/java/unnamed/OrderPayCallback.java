@@ -24,6 +24,9 @@ public class OrderPayCallback implements Callback<JSONObject> {
     public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
         // The dialog is dismissed before any parsing, so it closes even if a JSON lookup fails.
         activity.dismissProgressDialog();
+        if (response.body() == null) {
+            return;
+        }
         try {
             Logger.i("response.body():" + response.body().toString());
             // The payment field picks the route. balance posts PaySuccessEvent at once, alipay
