@@ -19,6 +19,11 @@ public class OrderSubmitCallback implements Callback<OrderDetailBean> {
 
     @Override
     public void onResponse(Call<OrderDetailBean> call, Response<OrderDetailBean> response) {
+        if (!response.isSuccessful() || response.body() == null) {
+            activity.dismissProgressDialog();
+            activity.showHeadError(response.message());
+            return;
+        }
         ToastHelper.ShowToast("订单已提交", activity.mContext);
         activity.dismissProgressDialog();
         // Detail opens before payment, so closing payment reveals the new order's detail. The
