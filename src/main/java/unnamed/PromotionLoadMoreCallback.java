@@ -21,6 +21,10 @@ public class PromotionLoadMoreCallback implements retrofit2.Callback<List<Promot
 
 	@Override
 	public void onResponse(Call<List<PromotionListBean>> call, Response<List<PromotionListBean>> response) {
+		if (response.body() == null) {
+			onFailure(call, new Throwable(response.message()));
+			return;
+		}
 		// Appends, keeping the pages already shown.
 		PromotionListFragment.getAdapter(this.fragment).entities.addAll(response.body());
 		PromotionListFragment.getAdapter(this.fragment).notifyDataSetChanged();
