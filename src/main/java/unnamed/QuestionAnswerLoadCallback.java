@@ -27,7 +27,8 @@ public class QuestionAnswerLoadCallback implements Callback<XiangWenQuestionBean
 
 	@Override
 	public void onFailure(Call<XiangWenQuestionBean> call, Throwable t) {
-		// Failure shows the error in the header; the loading state is left as it is.
+		// Failure hides the loading state and shows the error in the header.
+		activity.hideLoading();
 		activity.showHeadError(t.getMessage());
 
 	}
