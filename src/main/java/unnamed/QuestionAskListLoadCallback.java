@@ -23,6 +23,9 @@ public class QuestionAskListLoadCallback implements Callback<List<QuestionBean>>
 	public void onResponse(Call<List<QuestionBean>> call, Response<List<QuestionBean>> response) {
 		// A page shorter than the page size marks the end of the list. With a page size of 10,
 		// seven items or an empty page stop further loads.
+		if (response.body() == null) {
+			return;
+		}
 		if (response.body().size() < QuestionAskActivity.getPageSize(activity)) {
 			QuestionAskActivity.getAdapter(activity).setIsLoadEnd();
 		}
