@@ -21,6 +21,9 @@ public class QuestionAskListRefreshCallback implements Callback<List<QuestionBea
 	 */
 	@Override
 	public void onResponse(Call<List<QuestionBean>> call, Response<List<QuestionBean>> response) {
+		if (response.body() == null) {
+			return;
+		}
 		// Uses the same end-of-list rule as loading more: fewer items than the page size stops
 		// paging.
 		if (response.body().size() < QuestionAskActivity.getPageSize(activity)) {
