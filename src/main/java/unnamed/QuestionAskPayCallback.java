@@ -33,6 +33,7 @@ public class QuestionAskPayCallback implements Callback<JSONObject> {
 			QuestionAskActivity.getPayHelper(activity).openWechatPay(response.body().getJSONObject("pay_data"));
 		} catch (JSONException e) {
 			e.printStackTrace();
+			ToastHelper.ShowToast(e.getMessage(), activity.mContext);
 		}
 	}
 
