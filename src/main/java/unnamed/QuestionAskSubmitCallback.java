@@ -19,6 +19,11 @@ public class QuestionAskSubmitCallback implements Callback<JSONObject> {
 
 	@Override
 	public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
+		if (!response.isSuccessful() || response.body() == null) {
+			activity.showHeadError(response.message());
+			activity.dismissProgressDialog();
+			return;
+		}
 		ToastHelper.ShowToast("问题已提交，请支付", activity.mContext);
 		try {
 			// The progress dialog stays open on success. It is dismissed here only when the id
