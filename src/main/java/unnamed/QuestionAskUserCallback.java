@@ -18,12 +18,19 @@ public class QuestionAskUserCallback implements Callback<QuestionUserBean> {
 	public void onResponse(Call<QuestionUserBean> call, Response<QuestionUserBean> response) {
 		// The user bean is set before refreshHeader, which draws from it. The share button also
 		// reads it.
-		activity.wxUserBean = response.body();
+		QuestionUserBean body = response.body();
+		if (body == null) {
+			// Submitting reads wxUserBean.price, so the loading cover stays over the form.
+			activity.showHeadError(response.message());
+			return;
+		}
 		activity.hideLoading();
+		activity.wxUserBean = body;
 		QuestionAskActivity.refreshHeader(activity);
 	}
 
 	@Override
 	public void onFailure(Call<QuestionUserBean> call, Throwable t) {
+		activity.showHeadError(t.getMessage());
 	}
 }
