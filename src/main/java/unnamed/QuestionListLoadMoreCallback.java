@@ -17,6 +17,9 @@ public class QuestionListLoadMoreCallback implements Callback<List<QuestionBean>
 
     @Override
     public void onResponse(Call<List<QuestionBean>> call, Response<List<QuestionBean>> response) {
+        if (response.body() == null) {
+            return;
+        }
         // End is flagged before appending, so a short page still shows.
         if (response.body().size() < QuestionListFragment.getPageSize(fragment)) {
             QuestionListFragment.getAdapter(fragment).setIsLoadEnd();
