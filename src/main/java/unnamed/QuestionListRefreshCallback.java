@@ -17,6 +17,10 @@ public class QuestionListRefreshCallback implements Callback<List<QuestionBean>>
 
     @Override
     public void onResponse(Call<List<QuestionBean>> call, Response<List<QuestionBean>> response) {
+        if (!response.isSuccessful() || response.body() == null) {
+            QuestionListFragment.getRefreshLayout(fragment).setRefreshing(false);
+            return;
+        }
         // A page shorter than the page size is the last page, e.g. 7 items with size 10.
         if (response.body().size() < QuestionListFragment.getPageSize(fragment)) {
             QuestionListFragment.getAdapter(fragment).setIsLoadEnd();
