@@ -22,6 +22,10 @@ public class QuestionPayCallback implements Callback<JSONObject> {
     public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
         // The progress dialog is dismissed first on both paths.
         fragment.dismissProgressDialog();
+        if (response.body() == null) {
+            QuestionListFragment.setCurrentPayId(fragment, 0);
+            return;
+        }
         try {
             Logger.i("response.body():" + response.body().toString());
             // A reply without a "pay_data" object throws JSONException.
