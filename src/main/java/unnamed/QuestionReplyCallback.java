@@ -22,6 +22,10 @@ public class QuestionReplyCallback implements Callback<QuestionBean> {
 	@Override
 	public void onResponse(Call<QuestionBean> call, Response<QuestionBean> response) {
 		activity.dismissProgressDialog();
+		if (!response.isSuccessful() || response.body() == null) {
+			activity.showHeadError(response.message());
+			return;
+		}
 		ToastHelper.ShowToast("已成功回复", activity.mContext);
 		// The success event carries the activity's own question id and is posted before this
 		// screen finishes.
