@@ -26,6 +26,10 @@ public class QuestionReplySubmitCallback implements Callback<QuestionBean> {
 	public void onResponse(Call<QuestionBean> call, Response<QuestionBean> response) {
 		// The dialog is dismissed first, so it closes before the detail screen opens.
 		activity.dismissProgressDialog();
+		if (!response.isSuccessful() || response.body() == null) {
+			activity.showHeadError(response.message());
+			return;
+		}
 		ToastHelper.ShowToast("已成功回复", activity.mContext);
 		// The event carries the id of the question being answered, not the id of the reply
 		// returned.
