@@ -18,7 +18,7 @@ public class QuestionTeacherTopLoadMoreCallback implements Callback<List<Questio
     @Override
     public void onResponse(Call<List<QuestionUserBean>> call, Response<List<QuestionUserBean>> response) {
         // End is flagged before appending, so a short final page still shows.
-        if (response.body().size() < QuestionTeacherTopListFragment.getPageSize(fragment)) {
+        if (response.body() != null && response.body().size() < QuestionTeacherTopListFragment.getPageSize(fragment)) {
             QuestionTeacherTopListFragment.getAdapter(fragment).setIsLoadEnd();
         }
         // Any exception while appending or notifying is printed and not rethrown.
