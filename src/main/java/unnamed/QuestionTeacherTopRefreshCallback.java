@@ -17,6 +17,10 @@ public class QuestionTeacherTopRefreshCallback implements Callback<List<Question
 
     @Override
     public void onResponse(Call<List<QuestionUserBean>> call, Response<List<QuestionUserBean>> response) {
+        if (response.body() == null) {
+            QuestionTeacherTopListFragment.getRefreshLayout(fragment).setRefreshing(false);
+            return;
+        }
         // A page shorter than the page size is the last page, e.g. 7 items with size 10.
         if (response.body().size() < QuestionTeacherTopListFragment.getPageSize(fragment)) {
             QuestionTeacherTopListFragment.getAdapter(fragment).setIsLoadEnd();
