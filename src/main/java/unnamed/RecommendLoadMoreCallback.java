@@ -31,7 +31,9 @@ public class RecommendLoadMoreCallback implements retrofit2.Callback<List<Recomm
 		}
 		RecommendListFragment.getRefreshLayout(this.fragment).setRefreshing(false);
 		// Appends, keeping the pages already shown.
-		RecommendListFragment.getAdapter(this.fragment).entities.addAll(response.body());
+		if (response.body() != null) {
+			RecommendListFragment.getAdapter(this.fragment).entities.addAll(response.body());
+		}
 		RecommendListFragment.getAdapter(this.fragment).notifyDataSetChanged();
 	}
 
