@@ -45,5 +45,6 @@ public class SearchKeywordCallback implements Callback<List<TeacherCommonListBea
     @Override
     public void onFailure(Call call, Throwable t) {
         ToastHelper.ShowToast(t.getMessage(), activity.mContext);
+        SearchActivity.getLoadingView(activity).setVisibility(View.GONE);
     }
 }
