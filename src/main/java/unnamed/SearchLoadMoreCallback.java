@@ -27,7 +27,8 @@ public class SearchLoadMoreCallback implements Callback<List<TeacherCommonListBe
             SearchActivity.getListView(activity).onLoadComplete();
 
         // 传递数据
-        SearchActivity.getAdapter(activity).entities.addAll(response.body());
+        if (response.body() != null)
+            SearchActivity.getAdapter(activity).entities.addAll(response.body());
         // New pages are appended to the existing entries before the list is notified.
         SearchActivity.getAdapter(activity).notifyDataSetChanged();
     }
