@@ -6,6 +6,7 @@ import cn.evmerix.xiangjian.bean.RecommendListBean;
 import cn.evmerix.xiangjian.ui.activity.TagTeacherListActivity;
 import cn.evmerix.xiangjian.utils.ToastHelper;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Call;
@@ -21,8 +22,9 @@ public class TagTeacherFirstPageCallback implements Callback<List<RecommendListB
 
 	@Override
 	public void onResponse(Call<List<RecommendListBean>> call, Response<List<RecommendListBean>> response) {
-		// This replaces the entities outright, so a null body leaves the adapter holding null.
-		TagTeacherListActivity.getAdapter(activity).entities = response.body();
+		// This replaces the entities outright; a null body leaves the adapter holding an empty list.
+		TagTeacherListActivity.getAdapter(activity).entities = response.body() != null
+				? response.body() : new ArrayList<RecommendListBean>();
 		TagTeacherListActivity.getAdapter(activity).notifyDataSetChanged();
 		// A page shorter than the page size is the last one, so load-more stops and the footer
 		// shows. A null body re-enables load-more.
@@ -38,5 +40,6 @@ public class TagTeacherFirstPageCallback implements Callback<List<RecommendListB
 	@Override
 	public void onFailure(Call call, Throwable t) {
 		ToastHelper.ShowToast(t.getMessage(), activity.mContext);
+		activity.hideLoading();
 	}
 }
