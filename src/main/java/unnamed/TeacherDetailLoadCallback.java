@@ -23,8 +23,8 @@ public class TeacherDetailLoadCallback implements Callback<TeacherDetailBean> {
 	@Override
 	public void onResponse(Call<TeacherDetailBean> call, Response<TeacherDetailBean> response) {
 		TeacherDetailActivity.setTeacherDetail(activity, response.body());
-		// A null body stores null detail and changes nothing on screen, so the progress bar stays
-		// visible.
+		// A null body stores null detail; the progress bar is then hidden and the response message
+		// is shown.
 		if (TeacherDetailActivity.getTeacherDetail(activity) != null) {
 			TeacherDetailActivity.getProgressBar(activity).setVisibility(View.GONE);
 			TeacherDetailActivity.setDetailFragment(activity, TeacherDetailFragment.create(TeacherDetailActivity.getTeacherDetail(activity)));
@@ -46,6 +46,9 @@ public class TeacherDetailLoadCallback implements Callback<TeacherDetailBean> {
 			TeacherDetailActivity.refreshCollectIconOf(activity);
 			TeacherDetailActivity.getCollectButton(activity).setVisibility(View.VISIBLE);
 			TeacherDetailActivity.getShareButton(activity).setVisibility(View.VISIBLE);
+		} else {
+			TeacherDetailActivity.getProgressBar(activity).setVisibility(View.GONE);
+			ToastHelper.ShowToast(response.message(), activity.mContext);
 		}
 	}
 
@@ -53,7 +56,7 @@ public class TeacherDetailLoadCallback implements Callback<TeacherDetailBean> {
 	public void onFailure(Call call, Throwable t) {
 		// A failure whose message is exactly "Canceled" shows nothing; any other failure shows its
 		// message as a toast.
-		if (!t.getMessage().equals("Canceled")) {
+		if (!"Canceled".equals(t.getMessage())) {
 			ToastHelper.ShowToast(t.getMessage(), activity.mContext);
 		}
 	}
