@@ -20,6 +20,10 @@ public class TeacherFavorToggleCallback implements Callback<JSONObject> {
 
 	@Override
 	public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
+		if (!response.isSuccessful()) {
+			ToastHelper.ShowToast(response.message(), activity.mContext);
+			return;
+		}
 		// 修改结果
 		TeacherDetailActivity.getTeacherDetail(activity).teacher.collected = !TeacherDetailActivity.getTeacherDetail(activity).teacher.collected;
 		// The flag is flipped from its prior value, not read from the body, and the toast
