@@ -15,11 +15,16 @@ public class TeacherInfoEditSaveCallback implements Callback<String> {
     }
 
     /**
-     * Every HTTP response counts as saved, error status codes included. The user info refresh
-     * starts before the dialog closes.
+     * Only successful HTTP responses count as saved; error status codes are reported. The user
+     * info refresh starts before the dialog closes.
      */
     @Override
     public void onResponse(Call<String> call, Response<String> response) {
+        if (!response.isSuccessful()) {
+            activity.showHeadError(response.message());
+            activity.dismissProgressDialog();
+            return;
+        }
         // 发起刷新
         UserInfoRefreshIntentService.start(activity.mContext);
 
