@@ -22,6 +22,10 @@ public class TeacherPhotoTopicSaveCallback implements Callback<UserBean> {
     @Override
     public void onResponse(Call<UserBean> call, Response<UserBean> response) {
         activity.dismissProgressDialog();
+        if (!response.isSuccessful()) {
+            activity.showHeadError(response.message());
+            return;
+        }
         UserInfoRefreshIntentService.start(activity.mContext);
         ToastHelper.ShowToast("已保存", activity.mContext);
         TeacherPhotoTopicManagerActivity.invokePendingReview(activity);
