@@ -266,12 +266,13 @@ public class JJRMeetFinishFragement extends Fragment implements PullToRefreshVie
     public void getMyYYStuListInfo(String url, String type, Handler handler) {
         // The host activity must be a JJRMeetStuActivity, or this cast throws ClassCastException.
         String token = SharedPrefrenceUtil.getTokenInfo(((JJRMeetStuActivity) getActivity()).figo_sp);
-        // Without a token no request is sent, and the layout stays as getYYTeacherInfo set it.
+        // Without a token no request is sent, and the tap-to-refresh text replaces the spinner.
         if (!Utility.isEmpty(token)) {
             // Offset is always 0 and length grows with page; for example, page 3 asks for 15 rows.
             HttpUtil.newInstance().sendHttpGetRequest(url, new Object[]{page * page_num + "", "0", token, type}, handler);
         } else {
             ToastUtil.show(getActivity(), "请登录后再试");
+            showLayOut(network_noRecord);
         }
     }
 

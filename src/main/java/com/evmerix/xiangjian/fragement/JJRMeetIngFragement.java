@@ -268,12 +268,13 @@ public class JJRMeetIngFragement extends Fragment implements PullToRefreshView.O
         // The host activity must be a JJRMeetStuActivity, or this cast throws ClassCastException.
         String token = SharedPrefrenceUtil.getTokenInfo(((JJRMeetStuActivity) getActivity()).figo_sp);
 
-        // Without a token nothing is requested, and the layout stays as getYYTeacherInfo left it.
+        // Without a token nothing is requested, and the tap-to-refresh text replaces the spinner.
         if (!Utility.isEmpty(token)) {
             // Offset is always 0 and length is page * page_num; for example, page 4 gives 20.
             HttpUtil.newInstance().sendHttpGetRequest(url, new Object[]{page * page_num + "", "0", token, type}, handler);
         } else {
             ToastUtil.show(getActivity(), "请登录后再试");
+            showLayOut(network_noRecord);
         }
     }
 

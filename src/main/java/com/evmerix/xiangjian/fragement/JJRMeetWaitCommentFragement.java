@@ -228,14 +228,14 @@ public class JJRMeetWaitCommentFragement extends Fragment implements PullToRefre
     public void getMyYYStuListInfo(String url, String type, Handler handler) {
         // The host activity must be JJRMeetStuActivity, or this cast throws.
         String token = SharedPrefrenceUtil.getTokenInfo(((JJRMeetStuActivity) getActivity()).figo_sp);
-        // Without a token only a toast appears, and the layout stays in the loading state set
-        // before the call.
+        // Without a token only a toast appears, and the tap-to-refresh text replaces the spinner.
         if (!Utility.isEmpty(token)) {
             // 每次从头请求，条数随页数增加
             HttpUtil.newInstance().sendHttpGetRequest(url,
                     new Object[] { page * page_num + "", 0 + "", token, type }, handler);
         } else {
             ToastUtil.show(getActivity(), "请登录后再试");
+            showLayOut(network_noRecord);
         }
     }
 

@@ -261,9 +261,9 @@ public class MeetTeacherFinishFragement extends Fragment implements
             HttpUtil.newInstance().sendHttpGetRequest(url, new Object[]{page * page_num + "", 0 + "", token, type},
                     baseJsonHttpResponseHandler);
         } else {
-            // Without a token no request is sent, and the layout stays in the loading state set by
-            // getYYTeacherInfo.
+            // Without a token no request is sent, and the tap-to-refresh text replaces the spinner.
             ToastUtil.show(getActivity(), "请登录后再试");
+            showLayOut(network_noRecord);
         }
     }
 
