@@ -167,11 +167,11 @@ public class AccountHelper {
     }
 
     /**
-     * 获取老师信息
+     * 获取老师信息；尚未取到时为空资料
      */
     public static UserTeacherInfoBean getUserTeacherInfo() {
         String userBeanJson = MyApplication.getSharedPreferences().getString("user_teacher_info_bean", "");
-        return TextUtils.isEmpty(userBeanJson) ? null : (UserTeacherInfoBean) GsonConverUtil.jsonToBean(userBeanJson, UserTeacherInfoBean.class);
+        return TextUtils.isEmpty(userBeanJson) ? new UserTeacherInfoBean() : (UserTeacherInfoBean) GsonConverUtil.jsonToBean(userBeanJson, UserTeacherInfoBean.class);
     }
 
     /**
