@@ -49,7 +49,6 @@ public class IndexLoadIntentService extends IntentService {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        stopSelf();
     }
 
     @Override

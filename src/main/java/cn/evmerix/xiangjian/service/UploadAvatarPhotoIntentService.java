@@ -53,10 +53,9 @@ public class UploadAvatarPhotoIntentService extends IntentService {
         Bundle extras = intent.getExtras();
         String avatarPath = extras.getString("path");
         // getUser() must return a user. The key is built outside the try, so a null user throws
-        // out of onHandleIntent with no fail event and no stopSelf call.
+        // out of onHandleIntent with no fail event.
         user = AccountHelper.getUser();
         uploadAvatar(avatarPath);
-        stopSelf();
     }
 
     private void uploadAvatar(String filePath) {

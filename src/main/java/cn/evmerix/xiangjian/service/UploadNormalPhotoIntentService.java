@@ -53,10 +53,9 @@ public class UploadNormalPhotoIntentService extends IntentService {
         Bundle extras = intent.getExtras();
         String imagePath = extras.getString("path");
         // getUser() must return a user. The key is built outside the try, so a null user throws
-        // out of onHandleIntent with no fail event and no stopSelf call.
+        // out of onHandleIntent with no fail event.
         user = AccountHelper.getUser();
         uploadNormalPhoto(imagePath);
-        stopSelf();
     }
 
     private void uploadNormalPhoto(String filePath) {

@@ -77,7 +77,6 @@ public class UserInfoRefreshIntentService extends IntentService {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        stopSelf();
     }
 
     @Override
