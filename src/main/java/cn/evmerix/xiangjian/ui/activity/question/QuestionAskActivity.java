@@ -75,6 +75,7 @@ public class QuestionAskActivity extends BaseHeadActivity implements View.OnClic
     private Mp3PlayService playService;
     public MyBinder playBinder;
     protected ServiceConnection mServerConn = new QuestionAskServiceConnection(this);
+    private boolean serviceBound;
     public QuestionUserBean wxUserBean;
 
     // Accessors used by the listener and callback classes.
@@ -172,17 +173,18 @@ public class QuestionAskActivity extends BaseHeadActivity implements View.OnClic
     public void onResume()
     {
         super.onResume();
-        // Binding happens on every resume and unbinding happens in onStop. Unbinding only takes
-        // place once playBinder has been set, which pairs each bind with at most one unbind.
+        // Binding happens on every resume and unbinding happens in onStop, whenever this bind
+        // succeeded, even if the connection callback has not arrived yet.
         Intent intent = new Intent(mContext, Mp3PlayService.class);
-        mContext.bindService(intent, mServerConn, Context.BIND_AUTO_CREATE);
+        serviceBound = mContext.bindService(intent, mServerConn, Context.BIND_AUTO_CREATE);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        if(playBinder!=null&&mServerConn!=null){
+        if(serviceBound&&mServerConn!=null){
             unbindService(mServerConn);
+            serviceBound=false;
             playBinder=null;
         }
         if(playService!=null){

@@ -52,6 +52,7 @@ public class MyQuestionHasAnswerListFragment extends BaseFragment {
      * receive the same instance, which unbinding requires.
      */
     protected ServiceConnection mServerConn = new MyQuestionHasAnswerServiceConnection(this);
+    private boolean serviceBound;
     public Mp3PlayService.MyBinder binder;
     private Mp3PlayService playService;
 
@@ -130,17 +131,17 @@ public class MyQuestionHasAnswerListFragment extends BaseFragment {
         super.onResume();
         // Binding happens on every resume, and BIND_AUTO_CREATE starts the service if it is not
         // already running.
-        getActivity().bindService(new Intent(getActivity(), Mp3PlayService.class), mServerConn, Context.BIND_AUTO_CREATE);
+        serviceBound = getActivity().bindService(new Intent(getActivity(), Mp3PlayService.class), mServerConn, Context.BIND_AUTO_CREATE);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        // A non-null binder is taken as the sign that a connection is held. Unbinding without one
-        // throws IllegalArgumentException, and clearing binder keeps a later stop from unbinding
-        // twice.
-        if (binder != null && mServerConn != null) {
+        // Unbind whenever the bind in onResume succeeded, even if the connection callback has not
+        // arrived yet; clearing the flag keeps a later stop from unbinding twice.
+        if (serviceBound && mServerConn != null) {
             getActivity().unbindService(mServerConn);
+            serviceBound = false;
             binder = null;
         }
         // Playback is stopped and the service asked to end, so audio does not keep going after

@@ -63,6 +63,7 @@ public class QuestionListFragment extends BaseFragment {
     private int currentPayId;
 
     protected ServiceConnection mServerConn = new QuestionListServiceConnection(this);
+    private boolean serviceBound;
     public Mp3PlayService.MyBinder binder;
     private Mp3PlayService playService;
 
@@ -184,16 +185,17 @@ public class QuestionListFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        getActivity().bindService(new Intent(getActivity(), Mp3PlayService.class), mServerConn, Context.BIND_AUTO_CREATE);
+        serviceBound = getActivity().bindService(new Intent(getActivity(), Mp3PlayService.class), mServerConn, Context.BIND_AUTO_CREATE);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        // A non-null binder marks a held connection. Unbinding without one throws
-        // IllegalArgumentException, and clearing binder stops a second unbind.
-        if (binder != null && mServerConn != null) {
+        // Unbind whenever the bind in onResume succeeded, even if the connection callback has not
+        // arrived yet; clearing the flag stops a second unbind.
+        if (serviceBound && mServerConn != null) {
             getActivity().unbindService(mServerConn);
+            serviceBound = false;
             binder = null;
         }
     }
