@@ -308,8 +308,9 @@ public class BaseInfoFragment extends BaseFragment implements View.OnClickListen
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             //用户之前拒绝过权限时，提示无法设置头像
             if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                // After an earlier refusal the request is not repeated; only this toast is shown.
+                // After an earlier refusal this toast is shown before the request is repeated.
                 Toast.makeText(getActivity(), "文件访问权限已经被禁止，无法设置头像", Toast.LENGTH_SHORT).show();
+                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, EXTERNAL_STORAGE_REQ_CODE);
             } else {
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, EXTERNAL_STORAGE_REQ_CODE);
             }
