@@ -181,8 +181,7 @@ public class FillMeetAddressActivity extends BaseActivity implements View.OnClic
 											currrentTimeSeconds = timeString;
 
 										}else{
-											meet_time_tv.setText(DateUtil.getStrTime(DateUtil.getTime(wheelMain.getTime())));
-											currrentTimeSeconds = timeString;
+											// A past time is neither stored nor shown; only the toast is given.
 											ToastUtil.show(FillMeetAddressActivity.this, "请选择合法的约见时间");
 										}
 									}}catch (Exception e){
@@ -220,7 +219,7 @@ public class FillMeetAddressActivity extends BaseActivity implements View.OnClic
 						ToastUtil.show(FillMeetAddressActivity.this,"见面时间错误");
 					}
 				}else{
-					meet_time_tv.setText("请编辑见面时间信息");
+					meet_time_tv.setHint("请编辑见面时间信息");
 				}
 				if(!Utility.isEmpty(order.getMeet_place())){
 					// This placeholder text is shown only as a hint, so it is not sent back as the

@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.Store;
 import cn.evmerix.xiangjian.ui.activity.AccountRun;
+import kankan.wheel.widget.WheelView;
 
 /** Issue 15, job 9: the teacher picks a time on the wheel and a place from the list; the student's schedule shows the place. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +52,10 @@ public class FillMeetAddressActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FillMeetAddressActivity.class).putExtra("order_sn", sn);
         FillMeetAddressActivity fill = AccountRun.open(FillMeetAddressActivity.class, intent);
         fill.findViewById(R.id.meet_time_edt).performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AlertDialog picker = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        WheelView year = (WheelView) picker.findViewById(R.id.year);
+        year.setCurrentItem(year.getCurrentItem() + 1); // a time in the past is refused
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         OldTree.settle();
         String time = ((TextView) fill.findViewById(R.id.meet_time_edt)).getText().toString();
         ListView places = (ListView) fill.findViewById(R.id.listview);

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.Store;
 import cn.evmerix.xiangjian.ui.activity.AccountRun;
+import kankan.wheel.widget.WheelView;
 
 /** Issue 15, job 10: a user applies as broker, the server's review approves, and the broker sees and schedules the orders of the teachers brokered. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +61,10 @@ public class JJRActivityTest {
         assertEquals(30, store.orderBySn(sn).order_status);
         FillMeetAddressActivity fill = AccountRun.open(FillMeetAddressActivity.class, shadowOf(schedule).getNextStartedActivity());
         fill.findViewById(R.id.meet_time_edt).performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AlertDialog picker = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        WheelView year = (WheelView) picker.findViewById(R.id.year);
+        year.setCurrentItem(year.getCurrentItem() + 1); // a time in the past is refused
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         OldTree.settle();
         ((TextView) fill.findViewById(R.id.meet_address_edt)).setText("望京SOHO");
         fill.findViewById(R.id.done_tv).performClick();
