@@ -112,10 +112,12 @@ public class AddCourseDescActivity extends BaseActivity implements View.OnClickL
 				progressBar.setMax(100);
 				if (newProgress < 100) {
 					if (progressBar.getVisibility() == View.GONE) {
-						progressBar.setProgress(newProgress);
+						progressBar.setVisibility(View.VISIBLE);
 					}
+					progressBar.setProgress(newProgress);
 				} else {
-					// The page is made visible once loading reaches 100.
+					// The page is made visible, and the bar hidden, once loading reaches 100.
+					progressBar.setVisibility(View.GONE);
 					webView.setVisibility(View.VISIBLE);
 				}
 				super.onProgressChanged(view, newProgress);

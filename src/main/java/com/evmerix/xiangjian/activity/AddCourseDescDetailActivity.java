@@ -58,17 +58,19 @@ public class AddCourseDescDetailActivity extends BaseActivity implements View.On
         webView.getSettings().setLoadsImagesAutomatically(true);
         webView.setVerticalScrollBarEnabled(true);
         webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
-        // The page is only made visible once loading reports 100. Progress below that is written
-        // to the bar only while the bar is GONE.
+        // The page is only made visible, and the bar hidden, once loading reports 100. Progress
+        // below that shows on the bar.
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 progressBar.setMax(100);
                 if (newProgress >= 100) {
+                    progressBar.setVisibility(View.GONE);
                     webView.setVisibility(View.VISIBLE);
                 } else {
                     if (progressBar.getVisibility() == View.GONE)
-                        progressBar.setProgress(newProgress);
+                        progressBar.setVisibility(View.VISIBLE);
+                    progressBar.setProgress(newProgress);
                 }
                 super.onProgressChanged(view, newProgress);
             }
