@@ -326,9 +326,13 @@ public class PersonBaseInfoActivity extends BaseActivity implements OnClickListe
 			// 注意这里只能每次都对整个EditText的内容求长度，不能对删除的单个字符求长度
 			// 因为是中英文混合，单个字符而言，calculateLength函数都会返回1
 			while (calculateLength(s.toString()) > MAX_COUNT) { // 当输入字符个数超过限制的大小时，进行截断操作
-				s.delete(editStart - 1, editEnd);
-				editStart--;
-				editEnd--;
+				if (editStart > 0) {
+					s.delete(editStart - 1, editEnd);
+					editStart--;
+					editEnd--;
+				} else {
+					s.delete(s.length() - 1, s.length());
+				}
 			}
 			// Writing the trimmed text back would fire this watcher again; it is only safe because
 			// this watcher was removed above.
@@ -493,7 +497,7 @@ public class PersonBaseInfoActivity extends BaseActivity implements OnClickListe
 					cropImageUri(selectedImage, 300, 300, USERPIC_REQUEST_CODE_CUT);
 				}
 			}
-		} else if (requestCode == USERPIC_REQUEST_CODE_CUT) {
+		} else if (requestCode == USERPIC_REQUEST_CODE_CUT && resultCode == RESULT_OK) {
 			// The crop result is kept in a field because it is used only later, when the user
 			// confirms the replace dialog.
 			this.data = data;
