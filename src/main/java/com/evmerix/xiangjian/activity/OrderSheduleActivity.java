@@ -751,11 +751,10 @@ public class OrderSheduleActivity extends BaseActivity implements View.OnClickLi
 		Intent intent = getIntent();
 		Bundle bundle = intent.getExtras();
 		if (bundle != null) {
-			// Returning to this screen redraws from the OrderDetail in the launching intent, not
-			// from the server. A page opened with only an order_sn is not redrawn here.
-			OrderDetail intentDetail = (OrderDetail) bundle.getSerializable("yyinfo");
-			if (intentDetail != null) {
-				orderDetail = intentDetail;
+			// Returning to this screen redraws from the detail last held in the field (the launch
+			// detail or a newer server reply), not from the launching intent. A page opened with
+			// only an order_sn is not redrawn here.
+			if (bundle.getSerializable("yyinfo") != null && orderDetail != null) {
 				fillPageInfo(orderDetail);
 			}
 		}
