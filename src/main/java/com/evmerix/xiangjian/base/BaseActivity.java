@@ -126,6 +126,7 @@ public abstract class BaseActivity extends Activity {
     @Override
     protected void onDestroy() {
         cancleDialog();
+        baseApplication.removeActivity(this);
         super.onDestroy();
     }
 
