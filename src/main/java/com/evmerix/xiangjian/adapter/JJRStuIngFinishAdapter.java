@@ -197,7 +197,14 @@ public class JJRStuIngFinishAdapter extends BaseAdapter {
 	}
 
 	protected void resetViewHolder(ViewHolder viewHolder) {
-
+		viewHolder.iv.setImageDrawable(null);
+		viewHolder.xueyuan_iv.setImageDrawable(null);
+		viewHolder.title_tv.setText("");
+		viewHolder.xueyuan_name_tv.setText("");
+		viewHolder.topic1_tv.setText("");
+		viewHolder.topic1_price_tv.setText("");
+		viewHolder.topic2_tv.setText("");
+		viewHolder.topic3_tv.setText("");
 	}
 
 	/**

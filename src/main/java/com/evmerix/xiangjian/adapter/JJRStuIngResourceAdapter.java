@@ -119,8 +119,7 @@ public class JJRStuIngResourceAdapter extends BaseAdapter {
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
-			// Views not overwritten below keep the previous item's content, such as an avatar when
-			// the new one is empty.
+			// Clears the previous item's avatars and texts, so an empty value doesn't show them.
 			resetViewHolder(viewHolder);
 		}
 		
@@ -185,7 +184,14 @@ public class JJRStuIngResourceAdapter extends BaseAdapter {
 	 * version does nothing.
 	 */
 	protected void resetViewHolder(ViewHolder viewHolder) {
-
+		viewHolder.iv.setImageDrawable(null);
+		viewHolder.xueyuan_iv.setImageDrawable(null);
+		viewHolder.title_tv.setText("");
+		viewHolder.xueyuan_name_tv.setText("");
+		viewHolder.topic1_tv.setText("");
+		viewHolder.topic1_price_tv.setText("");
+		viewHolder.topic2_tv.setText("");
+		viewHolder.topic3_tv.setText("");
 	}
 
 	/**

@@ -102,10 +102,12 @@ public class UserActionAdapter extends BaseAdapter {
 
 		UserActionBean.Student student = listData.get(position).getStudent();
 		if (student != null) {
-			// The avatar is loaded only when its URL is non-empty.
+			// The avatar is loaded only when its URL is non-empty, and cleared otherwise.
 			if (!Utility.isEmpty(student.getAvatar()))
 				PicassoHelper.load(context, student.getAvatar(),
 						viewHolder.imageView);
+			else
+				viewHolder.imageView.setImageDrawable(null);
 			viewHolder.title_tv.setText(student.getNickname());
 		}
 
@@ -120,6 +122,8 @@ public class UserActionAdapter extends BaseAdapter {
 			if (!Utility.isEmpty(teacher.getAvatar())) {
 				PicassoHelper.load(context, teacher.getAvatar(),
 						viewHolder.strom_iv);
+			} else {
+				viewHolder.strom_iv.setImageDrawable(null);
 			}
 			viewHolder.title_tv2.setText(teacher.getRealname());
 		}

@@ -99,6 +99,8 @@ public class UserCommentAdapter extends BaseAdapter {
 		if (!Utility.isEmpty(listData.get(pos).getAvatar()))
 			PicassoHelper.load(context, listData.get(pos).getAvatar(),
 					viewHolder.iv);
+		else
+			viewHolder.iv.setImageDrawable(null);
 		viewHolder.title_tv.setText(listData.get(pos).getNickname());
 		// The comment time goes into execute_yy_tv. meet_time_tv stays hidden for every row.
 		viewHolder.execute_yy_tv.setText(listData.get(pos).getTime());
@@ -119,6 +121,8 @@ public class UserCommentAdapter extends BaseAdapter {
 			if (!Utility.isEmpty(course_info.getAvatar())) {
 				PicassoHelper
 						.load(context, course_info.getAvatar(), viewHolder.strom_iv);
+			} else {
+				viewHolder.strom_iv.setImageDrawable(null);
 			}
 		}
 

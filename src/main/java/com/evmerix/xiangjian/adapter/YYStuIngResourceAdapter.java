@@ -110,10 +110,12 @@ public class YYStuIngResourceAdapter extends BaseAdapter {
 
 			YYTeacherProgress.Student student = yyTeacherProgress.getStudent();
 			if (student != null) {
-				// Skipped for an empty avatar, so a recycled image view keeps the previous row's
-				// picture.
+				// An empty avatar clears the image, so a recycled image view doesn't keep the
+				// previous row's picture.
 				if (!Utility.isEmpty(student.getAvatar())) {
 					PicassoHelper.load(context, student.getAvatar(), viewHolder.iv);
+				} else {
+					viewHolder.iv.setImageDrawable(null);
 				}
 				viewHolder.title_tv.setText(student.getRealname());
 				viewHolder.ds_tv.setText("");
