@@ -26,7 +26,9 @@ public class QuestionAskItemUpdateCallback implements Callback<QuestionBean> {
 	 */
 	@Override
 	public void onResponse(Call<QuestionBean> call, Response<QuestionBean> response) {
-		QuestionAskActivity.getAdapter(activity).entities.set(index, response.body());
+		if (response.body() != null) {
+			QuestionAskActivity.getAdapter(activity).entities.set(index, response.body());
+		}
 		QuestionAskActivity.getAdapter(activity).notifyDataSetChanged();
 
 		activity.dismissProgressDialog();

@@ -23,6 +23,10 @@ public class QuestionAskWechatPayCallback implements Callback<JSONObject> {
 	public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
 		// The dialog is dismissed first, so it closes whether or not the payment data parses.
 		activity.dismissProgressDialog();
+		if (response.body() == null) {
+			QuestionAskActivity.setCurrentPayId(activity, 0);
+			return;
+		}
 		try {
 			Logger.i("response.body():" + response.body().toString());
 			QuestionAskActivity.getPayHelper(activity).openWechatPay(response.body().getJSONObject("pay_data"));

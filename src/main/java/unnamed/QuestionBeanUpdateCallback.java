@@ -17,8 +17,10 @@ public class QuestionBeanUpdateCallback implements Callback<QuestionBean> {
 
     @Override
     public void onResponse(Call<QuestionBean> call, Response<QuestionBean> response) {
-        // The fresh bean replaces the old one in place, keeping list order.
-        QuestionListFragment.getAdapter(fragment).entities.set(position, response.body());
+        // The fresh bean replaces the old one in place, keeping list order; a null body keeps it.
+        if (response.body() != null) {
+            QuestionListFragment.getAdapter(fragment).entities.set(position, response.body());
+        }
         QuestionListFragment.getAdapter(fragment).notifyDataSetChanged();
         fragment.dismissProgressDialog();
         // Success and failure both close the dialog and reset the pay id to 0.

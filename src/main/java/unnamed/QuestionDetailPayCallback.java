@@ -22,6 +22,9 @@ public class QuestionDetailPayCallback implements Callback<JSONObject> {
 	public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
 		// The dialog is dismissed before parsing, so it closes even if pay_data is missing.
 		activity.dismissProgressDialog();
+		if (response.body() == null) {
+			return;
+		}
 		try {
 			Logger.i("response.body():" + response.body().toString());
 			// Uses the pay helper already held by the activity; a JSONException is only logged.

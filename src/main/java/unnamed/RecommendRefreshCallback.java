@@ -5,6 +5,7 @@ import android.view.View;
 import cn.evmerix.xiangjian.bean.RecommendListBean;
 import cn.evmerix.xiangjian.ui.fragment.RecommendListFragment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Call;
@@ -21,8 +22,10 @@ public class RecommendRefreshCallback implements retrofit2.Callback<List<Recomme
 
 	@Override
 	public void onResponse(Call<List<RecommendListBean>> call, Response<List<RecommendListBean>> response) {
-		// Replaces the whole list with the first page, dropping everything loaded before.
-		RecommendListFragment.getAdapter(this.fragment).entities = response.body();
+		// Replaces the whole list with the first page, dropping everything loaded before; a null
+		// body leaves an empty list.
+		RecommendListFragment.getAdapter(this.fragment).entities = response.body() != null
+				? response.body() : new ArrayList<RecommendListBean>();
 		RecommendListFragment.getAdapter(this.fragment).notifyDataSetChanged();
 
 		this.fragment.hideLoading();
