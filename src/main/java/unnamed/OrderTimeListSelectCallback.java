@@ -18,6 +18,10 @@ public class OrderTimeListSelectCallback implements Callback<OrderDetailBean> {
 
     @Override
     public void onResponse(Call<OrderDetailBean> call, Response<OrderDetailBean> response) {
+        if (response.body() == null) {
+            onFailure(call, new Throwable(response.message()));
+            return;
+        }
         Intent i = new Intent();
         i.putExtra("extras_bean", response.body());
         // -1 is Activity.RESULT_OK. The returned bean travels under the extras_bean key, which the

@@ -5,6 +5,7 @@ import android.view.View;
 import cn.evmerix.xiangjian.bean.PromotionListBean;
 import cn.evmerix.xiangjian.ui.fragment.PromotionListFragment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Call;
@@ -21,8 +22,10 @@ public class PromotionRefreshCallback implements retrofit2.Callback<List<Promoti
 
 	@Override
 	public void onResponse(Call<List<PromotionListBean>> call, Response<List<PromotionListBean>> response) {
-		// Replaces the whole list with the first page, dropping everything loaded before.
-		PromotionListFragment.getAdapter(this.fragment).entities = response.body();
+		// Replaces the whole list with the first page, dropping everything loaded before; a null
+		// body leaves an empty list.
+		PromotionListFragment.getAdapter(this.fragment).entities = response.body() != null
+				? response.body() : new ArrayList<PromotionListBean>();
 		PromotionListFragment.getAdapter(this.fragment).notifyDataSetChanged();
 
 		this.fragment.hideLoading();

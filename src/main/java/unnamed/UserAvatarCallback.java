@@ -18,6 +18,10 @@ public class UserAvatarCallback implements Callback<UserBean> {
 
     @Override
     public void onResponse(Call<UserBean> call, Response<UserBean> response) {
+        if (response.body() == null) {
+            onFailure(call, new Throwable(response.message()));
+            return;
+        }
         AccountHelper.saveUser(response.body());
         activity.invokeUpdateProfile(response.body().avatar);
     }

@@ -16,6 +16,9 @@ public class VerificationCodeCallback implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) {
+        if (!response.isSuccessful()) {
+            onFailure(call, new Throwable(response.message()));
+        }
     }
 
     @Override

@@ -17,6 +17,10 @@ public class WalletLoadMoreCallback implements Callback<WalletBean> {
 
     @Override
     public void onResponse(Call<WalletBean> call, Response<WalletBean> response) {
+        if (response.body() == null) {
+            onFailure(call, new Throwable(response.message()));
+            return;
+        }
         activity.wallet = response.body();
         activity.adapter.entities.addAll(response.body().list);
         activity.adapter.notifyDataSetChanged();

@@ -18,6 +18,10 @@ public class WalletRefreshCallback implements Callback<WalletBean> {
 
     @Override
     public void onResponse(Call<WalletBean> call, Response<WalletBean> response) {
+        if (response.body() == null) {
+            onFailure(call, new Throwable(response.message()));
+            return;
+        }
         activity.wallet = response.body();
         activity.invokeShowBalance(response.body().amount);
         activity.amountView.setText(StringUtil.formatNumber(activity.wallet.income));
@@ -35,5 +39,7 @@ public class WalletRefreshCallback implements Callback<WalletBean> {
     @Override
     public void onFailure(Call call, Throwable t) {
         activity.showHeadError(t.getMessage());
+        activity.hideLoading();
+        activity.refreshLayout.setRefreshing(false);
     }
 }
