@@ -1,10 +1,12 @@
 package cn.evmerix.xiangjian.http;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import cn.evmerix.xiangjian.bean.CityBean;
+import cn.evmerix.xiangjian.bean.WalletBean;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -37,10 +39,12 @@ public class GsonResponseBodyConverterTest {
     }
 
     @Test
-    public void statusTwoGivesAnEmptyList() throws Exception {
+    public void statusTwoGivesAnEmptyListOrBean() throws Exception {
         Type type = new TypeToken<List<CityBean>>() { }.getType();
         List<CityBean> list = read(type, "{\"status\":2,\"info\":\"no data\"}");
         assertTrue(list.isEmpty());
+        WalletBean wallet = read(WalletBean.class, "{\"status\":2,\"info\":\"no data\"}");
+        assertNotNull(wallet);
     }
 
     @Test

@@ -2,6 +2,7 @@ package cn.evmerix.xiangjian.jpush;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -9,7 +10,11 @@ import android.content.Intent;
 import android.os.Looper;
 
 import cn.evmerix.xiangjian.ui.activity.OrderDetailActivity;
+import cn.evmerix.xiangjian.ui.activity.question.QuestionAnswerActivity;
 import cn.jpush.android.api.JPushInterface;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,5 +40,21 @@ public class MyJpushReceiverTest {
         }
         assertNotNull(detail);
         assertEquals("2026121700001", detail.getStringExtra("orderSn"));
+    }
+
+    @Test
+    public void openingAQuestionPushOpensTheAppOnceWithTheQuestion() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED)
+                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"type\":\"XIANGWEN\",\"id\":\"7\"}"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the app's start screen and the question on top of it, and no second start of the app
+        List<String> started = new ArrayList<String>();
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            started.add(next.getComponent().getClassName());
+        }
+        assertEquals(started.toString(), 2, started.size());
+        assertTrue(started.toString(), started.contains(QuestionAnswerActivity.class.getName()));
     }
 }

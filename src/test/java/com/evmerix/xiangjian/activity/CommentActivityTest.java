@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import cn.evmerix.xiangjian.R;
 import cn.evmerix.xiangjian.TestServer;
@@ -67,10 +68,15 @@ public class CommentActivityTest {
         OldTree.login("13800000003");
 
         ComplainActivity complain = AccountRun.open(ComplainActivity.class, from(sn, R.id.recuse_meeting_btn));
+        // changing one's mind and back keeps the first reason chosen
+        complain.findViewById(R.id.topic1_rv).performClick();
+        complain.findViewById(R.id.topic2_rv).performClick();
         complain.findViewById(R.id.topic1_rv).performClick();
         complain.findViewById(R.id.confirm_btn).performClick();
         OldTree.settle();
-        assertEquals(sn, store.complaints.get(store.complaints.size() - 1).order_sn);
+        Store.Complaint complaint = store.complaints.get(store.complaints.size() - 1);
+        assertEquals(sn, complaint.order_sn);
+        assertEquals(((TextView) complain.findViewById(R.id.topic1_tv)).getText().toString(), complaint.reason);
 
         CommentActivity comment = AccountRun.open(CommentActivity.class, from(sn, R.id.confirm_comment_btn));
         assertNull(comment.findViewById(R.id.submit_button)); // the newer tree's score buttons and submit are not here

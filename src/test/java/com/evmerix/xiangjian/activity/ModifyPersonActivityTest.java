@@ -55,4 +55,13 @@ public class ModifyPersonActivityTest {
         String avatar = TestServer.get().store().userById(6).avatar;
         assertTrue(avatar, TestServer.get().store().objects.containsKey(avatar.replace(TestServer.get().url(), "")));
     }
+
+    @Test
+    public void exitButtonLogsOut() throws Exception {
+        OldTree.login("13800000006");
+        PersonInfoActivity info = AccountRun.open(PersonInfoActivity.class, null);
+        info.findViewById(R.id.personal_exit).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(info.isFinishing());
+    }
 }

@@ -19,7 +19,10 @@ import com.evmerix.xiangjian.activity.OrderSheduleStuActivity;
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
 
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +57,18 @@ public class BaseApplicationTest {
             assertEquals(route[1], opened.getComponent().getClassName());
             assertEquals(sn, ((com.evmerix.xiangjian.bean.OrderDetail) opened.getSerializableExtra("yyinfo")).getOrder().getOrder_sn());
         }
+        // two notices that come before either order is read each open the screen of their own type
+        for (int i = 0; i < 2; i++) {
+            UMessage msg = new UMessage();
+            msg.extra.put("order_sn", sn);
+            msg.extra.put("type", routes[i][0]);
+            PushAgent.getInstance(app).getMessageHandler().dealWithNotificationMessage(app, msg);
+        }
+        OldTree.settle();
+        Set<String> opened = new HashSet<String>();
+        opened.add(shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        opened.add(shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(new HashSet<String>(Arrays.asList(routes[0][1], routes[1][1])), opened);
 
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.9";
         HomeNaviActivity home = AccountRun.open(HomeNaviActivity.class, null);

@@ -2,6 +2,7 @@ package com.evmerix.xiangjian.fragement;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -40,5 +41,13 @@ public class PersonMainInfoFragementTest {
         assertEquals("约我的学员\n", OldTree.texts(home.findViewById(R.id.yyds_rv2)));
         home.findViewById(R.id.yyds_rv2).performClick();
         assertEquals(TeacherMeetStuActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void bookingsWithoutLoginOfferARefresh() throws Exception {
+        MeetTeacherActivity meet = AccountRun.open(MeetTeacherActivity.class, null);
+        OldTree.settle();
+        String shown = OldTree.texts(meet.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("暂无记录,点击立即刷新")); // the first page, which asks at once
     }
 }

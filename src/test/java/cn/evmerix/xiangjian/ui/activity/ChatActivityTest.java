@@ -37,6 +37,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import unnamed.ChatRefreshListener;
+
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
 
@@ -51,6 +53,8 @@ public class ChatActivityTest {
         chatLogin(a);
 
         ChatActivity chatA = chat(String.valueOf(b.user_id), b.nickname, b.avatar);
+        // pulling down a conversation with no message yet has nothing older to load
+        new ChatRefreshListener(chatA).onRefresh();
         send(chatA, "老师好，想约周六下午");
         assertTrue(shows(chatA.findViewById(R.id.list_view), "老师好，想约周六下午"));
 

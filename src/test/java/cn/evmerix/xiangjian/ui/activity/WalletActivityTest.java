@@ -57,6 +57,10 @@ public class WalletActivityTest {
         withdraw(withdraw, String.valueOf((int) me.balance + 1));
         assertTrue(shows(withdraw.getWindow().getDecorView(), "提现金额不能大于余额"));
         assertEquals(records, store().wallet.size());
+        // an amount that is not a number is refused too
+        withdraw(withdraw, ".");
+        assertTrue(shows(withdraw.getWindow().getDecorView(), "请填写提现金额"));
+        assertEquals(records, store().wallet.size());
 
         float before = me.balance;
         withdraw = openWithdraw(wallet);
