@@ -90,13 +90,10 @@ public class BaseTakePhotoActivity extends BaseHeadActivity {
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)){
                 // When a rationale is due, this toast is shown before the permission request.
                 Toast.makeText(this, "文件访问权限被禁止，无法设置头像", Toast.LENGTH_SHORT).show();
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        19989);
-            } else{
-                // Request code 19989 must match the case in onRequestPermissionsResult.
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        19989);
             }
+            // Request code 19989 must match the case in onRequestPermissionsResult.
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                    19989);
         } else {
             this.openPhotoPicker();
         }

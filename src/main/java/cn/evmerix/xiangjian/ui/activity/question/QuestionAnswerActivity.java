@@ -263,12 +263,10 @@ public class QuestionAnswerActivity extends BaseHeadActivity implements View.OnC
             // permission is then requested again.
             if (shouldProvideRationale) {
                 Toast.makeText(this,"录音权限被禁止，无法录音",Toast.LENGTH_SHORT).show();
-                ActivityCompat.requestPermissions(this,new String[]{ Manifest.permission.RECORD_AUDIO },PERMISSION_CODE);
-            } else {
-                // 请求权限方法
-                String[] permissions = { Manifest.permission.RECORD_AUDIO };
-                ActivityCompat.requestPermissions(this,permissions,PERMISSION_CODE);
             }
+            // 请求权限方法
+            String[] permissions = { Manifest.permission.RECORD_AUDIO };
+            ActivityCompat.requestPermissions(this,permissions,PERMISSION_CODE);
         }
     }
 
