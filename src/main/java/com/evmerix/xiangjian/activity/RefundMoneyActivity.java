@@ -94,8 +94,9 @@ public class RefundMoneyActivity extends BaseActivity implements View.OnClickLis
 			}
 			break;
 		case R.id.topic1_rv:
-			// A tap selects this topic unless it is the one currently selected (flag false and
-			// currentSelectItem on it); a second tap then deselects it and sets the selection to 0.
+			// A tap selects this topic unless it is the one currently selected; a second tap then
+			// deselects it and sets the selection to 0. The default 1 is not highlighted, so a
+			// first tap (flag still true) selects it.
 			if(topic1_select||currentSelectItem!=1){
 				topic1_rv.setBackgroundResource(R.drawable.rv_gradient_bg);
 				topic2_rv.setBackgroundResource(R.drawable.rv_gradient_bg_black);
@@ -109,8 +110,6 @@ public class RefundMoneyActivity extends BaseActivity implements View.OnClickLis
 				// skipped when the text is empty, so the selection set above is kept.
 				problem_desc_edt.setText("");
 				topic1_select=false;
-				topic2_select=true;
-				topic3_select=true;
 			}else{
 				topic1_rv.setBackgroundResource(R.drawable.rv_gradient_bg_black);
 				topic2_rv.setBackgroundResource(R.drawable.rv_gradient_bg_black);
@@ -124,7 +123,7 @@ public class RefundMoneyActivity extends BaseActivity implements View.OnClickLis
 			}
 			break;
 		case R.id.topic2_rv:
-			if(topic2_select||currentSelectItem!=2){
+			if(currentSelectItem!=2){
 				topic1_rv.setBackgroundResource(R.drawable.rv_gradient_bg_black);
 				topic2_rv.setBackgroundResource(R.drawable.rv_gradient_bg);
 				topic3_rv.setBackgroundResource(R.drawable.rv_gradient_bg_black);
@@ -134,8 +133,6 @@ public class RefundMoneyActivity extends BaseActivity implements View.OnClickLis
 				currentSelectItem=2;
 				problem_desc_edt.setText("");
 				topic2_select=false;
-				topic1_select=true;
-				topic3_select=true;
 			}else{
 				topic1_rv.setBackgroundResource(R.drawable.rv_gradient_bg_black);
 				topic2_rv.setBackgroundResource(R.drawable.rv_gradient_bg_black);
@@ -149,7 +146,7 @@ public class RefundMoneyActivity extends BaseActivity implements View.OnClickLis
 			}
 			break;
 		case R.id.topic3_rv:
-			if(topic3_select||currentSelectItem!=3){
+			if(currentSelectItem!=3){
 				topic1_rv.setBackgroundResource(R.drawable.rv_gradient_bg_black);
 				topic2_rv.setBackgroundResource(R.drawable.rv_gradient_bg_black);
 				topic3_rv.setBackgroundResource(R.drawable.rv_gradient_bg);
@@ -157,9 +154,6 @@ public class RefundMoneyActivity extends BaseActivity implements View.OnClickLis
 				topic2_tv.setTextColor(resources.getColor(R.color.gray_33));
 				topic3_tv.setTextColor(resources.getColor(R.color.firstpage_tv_color));
 				currentSelectItem=3;
-				topic3_select=false;
-				topic1_select=true;
-				topic2_select=true;
 			}else{
 				topic1_rv.setBackgroundResource(R.drawable.rv_gradient_bg_black);
 				topic2_rv.setBackgroundResource(R.drawable.rv_gradient_bg_black);
