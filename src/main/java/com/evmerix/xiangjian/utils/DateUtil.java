@@ -161,7 +161,7 @@ public class DateUtil {
 		
 
 		try {
-			l = Long.parseLong(re_str);
+			l = Long.parseLong(re_str) / 1000;
 			
 		} catch (Exception e) {
 		
