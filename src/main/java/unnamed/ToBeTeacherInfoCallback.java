@@ -17,7 +17,7 @@ public class ToBeTeacherInfoCallback implements Callback<ApplyToBeTeacherBean> {
 	@Override
 	public void onResponse(Call<ApplyToBeTeacherBean> call, Response<ApplyToBeTeacherBean> response) {
 		// Without info, the activity's bean and the base-info fragment keep their current values.
-		if (response.body().info != null) {
+		if (response.body() != null && response.body().info != null) {
 			activity.bean = response.body().info;
 			ToBeTeacherApplyActivity.getBaseInfoFragment(activity).setBean(activity.bean);
 		}
