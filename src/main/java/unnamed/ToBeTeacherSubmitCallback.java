@@ -16,6 +16,11 @@ public class ToBeTeacherSubmitCallback implements Callback<String> {
 
 	@Override
 	public void onResponse(Call<String> call, Response<String> response) {
+		if (!response.isSuccessful()) {
+			activity.showHeadError(response.message());
+			activity.dismissProgressDialog();
+			return;
+		}
 		// 刷新用户信息
 		UserInfoRefreshIntentService.start(activity.mContext);
 		// A positive id edits the existing course, while 0 or less goes to createTopic instead.
