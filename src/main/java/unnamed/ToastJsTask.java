@@ -5,6 +5,7 @@ import android.widget.Toast;
 import com.alipay.sdk.authjs.a$a;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -31,7 +32,18 @@ public final class ToastJsTask implements Runnable {
             // LENGTH_LONG. The same 0 or 1 is the timer delay in milliseconds.
             int i = params.optInt("duration") < 2500 ? 0 : 1;
             Toast.makeText(bridge.b, content, i).show();
-            new Timer().schedule(new ToastCallbackTask(bridge, message), i);
+            final Timer timer = new Timer();
+            final TimerTask callback = new ToastCallbackTask(bridge, message);
+            timer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    try {
+                        callback.run();
+                    } finally {
+                        timer.cancel();
+                    }
+                }
+            }, i);
         }
         if (errorCode != a$a.NONE_ERROR) {
             try {
