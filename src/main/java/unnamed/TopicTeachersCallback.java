@@ -20,6 +20,11 @@ public class TopicTeachersCallback implements Callback<List<TopicTeacherBean>> {
 
     @Override
     public void onResponse(Call<List<TopicTeacherBean>> call, Response<List<TopicTeacherBean>> response) {
+        if (!response.isSuccessful()) {
+            activity.hideLoading();
+            ToastHelper.ShowToast(response.message(), activity.mContext);
+            return;
+        }
         activity.teachers = response.body();
         activity.pagerAdapter = new TopicPagerAdapter(activity, activity.getSupportFragmentManager());
         activity.viewPager.setAdapter(activity.pagerAdapter);
