@@ -20,6 +20,10 @@ public class UserInfoUpdateCallback implements Callback<JSONObject> {
     @Override
     public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
         activity.dismissProgressDialog();
+        if (!response.isSuccessful()) {
+            activity.showHeadError(response.code() + " " + response.message());
+            return;
+        }
         UserInfoRefreshIntentService.start(activity.mContext);
         activity.finish();
     }
