@@ -36,6 +36,7 @@ public class WeChatAuthListener implements SocializeListeners.UMAuthListener {
         final String access_token = bundle.getString("access_token");
         if (TextUtils.isEmpty(open_id)) {
             ToastHelper.ShowToast("授权失败", activity.mContext);
+            activity.dismissProgressDialog();
         } else {
             activity.runOnUiThread(new WeChatAuthRunnable(this, access_token, open_id));
         }
