@@ -21,6 +21,11 @@ public class WeChatUserInfoCallback implements Callback<WxUserInfoBean> {
     @Override
     public void onResponse(Call<WxUserInfoBean> call, Response<WxUserInfoBean> response) {
         WxUserInfoBean bean = response.body();
+        if (bean == null) {
+            activity.dismissProgressDialog();
+            ToastHelper.ShowToast(response.message(), activity.mContext);
+            return;
+        }
         if (TextUtils.isEmpty(bean.errmsg)) {
             LoginByWeChatActivity.callLoginWithWxUserInfo(activity, bean);
         } else {
