@@ -34,6 +34,7 @@ public class WalletLoadMoreCallback implements Callback<WalletBean> {
 
     @Override
     public void onFailure(Call call, Throwable t) {
+        activity.listView.onLoadComplete();
         activity.showHeadError(t.getMessage());
     }
 
