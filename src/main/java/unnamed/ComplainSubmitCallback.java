@@ -19,6 +19,10 @@ public class ComplainSubmitCallback implements Callback<OrderDetailBean> {
 
     @Override
     public void onResponse(Call<OrderDetailBean> call, Response<OrderDetailBean> response) {
+        if (!response.isSuccessful()) {
+            onFailure(call, new Throwable(response.message()));
+            return;
+        }
         // Dismissed before finish so the dialog is not left on a closing activity.
         activity.dismissProgressDialog();
         ToastHelper.ShowToast("投诉已提交", activity.mContext);

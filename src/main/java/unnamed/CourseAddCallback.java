@@ -21,9 +21,13 @@ public class CourseAddCallback implements Callback<String> {
 
     @Override
     public void onResponse(Call<String> call, Response<String> response) {
+        if (!response.isSuccessful()) {
+            onFailure(call, new Throwable(response.message()));
+            return;
+        }
         activity.dismissProgressDialog();
 
-        // The create event is posted only when a response arrives, before the screen finishes.
+        // The create event is posted only for a successful answer, before the screen finishes.
         EventBus.getDefault().post(new CourseCreateSuccessEvent());
         activity.finish();
     }

@@ -23,6 +23,10 @@ public class CourseDeleteCallback implements Callback<String> {
 
     @Override
     public void onResponse(Call<String> call, Response<String> response) {
+        if (!response.isSuccessful()) {
+            onFailure(call, new Throwable(response.message()));
+            return;
+        }
         activity.dismissProgressDialog();
 
         ToastHelper.ShowToast("已删除", activity.mContext);

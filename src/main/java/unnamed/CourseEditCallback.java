@@ -21,6 +21,10 @@ public class CourseEditCallback implements Callback<String> {
 
     @Override
     public void onResponse(Call<String> call, Response<String> response) {
+        if (!response.isSuccessful()) {
+            onFailure(call, new Throwable(response.message()));
+            return;
+        }
         activity.dismissProgressDialog();
 
         EventBus.getDefault().post(new CourseEditSuccessEvent());

@@ -27,6 +27,10 @@ public class QuestionRateCallback implements Callback<String> {
 
     @Override
     public void onResponse(Call<String> call, Response<String> response) {
+        if (!response.isSuccessful()) {
+            onFailure(call, new Throwable(response.message()));
+            return;
+        }
         activity.dismissProgressDialog();
         QuestionDetailActivity.getRateLayout(activity).setVisibility(View.GONE);
         QuestionDetailActivity.getOwnerLayout(activity).setVisibility(View.VISIBLE);

@@ -19,6 +19,10 @@ public class ToBeTeacherApplyingRedirectCallback implements Callback<String> {
 
 	@Override
 	public void onResponse(Call<String> call, Response<String> response) {
+		if (!response.isSuccessful()) {
+			onFailure(call, new Throwable(response.message()));
+			return;
+		}
 		// Success and failure both end on the applying screen. Failure only adds a toast saying
 		// the application went through but the course was not created.
 		activity.dismissProgressDialog();

@@ -19,6 +19,10 @@ public class ToBeTeacherCourseRedirectCallback implements Callback<String> {
 
 	@Override
 	public void onResponse(Call<String> call, Response<String> response) {
+		if (!response.isSuccessful()) {
+			onFailure(call, new Throwable(response.message()));
+			return;
+		}
 		// Same flow as the applying redirect: both outcomes open the applying screen. On failure a
 		// toast reports that the course was not created.
 		activity.dismissProgressDialog();
