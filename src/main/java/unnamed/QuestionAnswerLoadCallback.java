@@ -19,6 +19,10 @@ public class QuestionAnswerLoadCallback implements Callback<XiangWenQuestionBean
 	 */
 	@Override
 	public void onResponse(Call<XiangWenQuestionBean> call, Response<XiangWenQuestionBean> response) {
+		if (response.body() == null) {
+			onFailure(call, new Throwable(response.message()));
+			return;
+		}
 		activity.hideLoading();
 		// The question is stored before refreshView, so the view is built from the loaded bean.
 		QuestionAnswerActivity.setQuestionBean(activity, response.body());

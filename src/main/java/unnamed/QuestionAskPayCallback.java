@@ -22,6 +22,10 @@ public class QuestionAskPayCallback implements Callback<JSONObject> {
 
 	@Override
 	public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
+		if (response.body() == null) {
+			onFailure(call, new Throwable(response.message()));
+			return;
+		}
 		try {
 			Logger.i("response.body():" + response.body().toString());
 			//初始化支付的helper

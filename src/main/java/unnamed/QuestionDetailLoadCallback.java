@@ -19,6 +19,10 @@ public class QuestionDetailLoadCallback implements Callback<QuestionBean> {
 	 */
 	@Override
 	public void onResponse(Call<QuestionBean> call, Response<QuestionBean> response) {
+		if (response.body() == null) {
+			onFailure(call, new Throwable(response.message()));
+			return;
+		}
 		activity.hideLoading();
 		// The question is stored before renderQuestion, so rendering uses the loaded data.
 		QuestionDetailActivity.setQuestion(activity, response.body());

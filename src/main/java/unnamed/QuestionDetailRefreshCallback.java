@@ -19,6 +19,10 @@ public class QuestionDetailRefreshCallback implements Callback<QuestionBean> {
 	 */
 	@Override
 	public void onResponse(Call<QuestionBean> call, Response<QuestionBean> response) {
+		if (response.body() == null) {
+			onFailure(call, new Throwable(response.message()));
+			return;
+		}
 		// Unlike the first load, this only updates the stored question and the teacher button.
 		QuestionDetailActivity.setQuestion(activity, response.body());
 		QuestionDetailActivity.refreshTeacherButton(activity);
