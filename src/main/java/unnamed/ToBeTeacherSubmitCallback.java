@@ -17,8 +17,7 @@ public class ToBeTeacherSubmitCallback implements Callback<String> {
 	@Override
 	public void onResponse(Call<String> call, Response<String> response) {
 		if (!response.isSuccessful()) {
-			activity.showHeadError(response.message());
-			activity.dismissProgressDialog();
+			onFailure(call, new Throwable(response.message()));
 			return;
 		}
 		// 刷新用户信息

@@ -21,8 +21,7 @@ public class TopicTeachersCallback implements Callback<List<TopicTeacherBean>> {
     @Override
     public void onResponse(Call<List<TopicTeacherBean>> call, Response<List<TopicTeacherBean>> response) {
         if (!response.isSuccessful()) {
-            activity.hideLoading();
-            ToastHelper.ShowToast(response.message(), activity.mContext);
+            onFailure(call, new Throwable(response.message()));
             return;
         }
         activity.teachers = response.body();

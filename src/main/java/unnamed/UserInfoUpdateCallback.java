@@ -19,11 +19,11 @@ public class UserInfoUpdateCallback implements Callback<JSONObject> {
 
     @Override
     public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
-        activity.dismissProgressDialog();
         if (!response.isSuccessful()) {
-            activity.showHeadError(response.code() + " " + response.message());
+            onFailure(call, new Throwable(response.code() + " " + response.message()));
             return;
         }
+        activity.dismissProgressDialog();
         UserInfoRefreshIntentService.start(activity.mContext);
         activity.finish();
     }

@@ -22,8 +22,7 @@ public class WeChatUserInfoCallback implements Callback<WxUserInfoBean> {
     public void onResponse(Call<WxUserInfoBean> call, Response<WxUserInfoBean> response) {
         WxUserInfoBean bean = response.body();
         if (bean == null) {
-            activity.dismissProgressDialog();
-            ToastHelper.ShowToast(response.message(), activity.mContext);
+            onFailure(call, new Throwable(response.message()));
             return;
         }
         if (TextUtils.isEmpty(bean.errmsg)) {

@@ -23,11 +23,11 @@ public class WithDrawCallback implements Callback<String> {
 
     @Override
     public void onResponse(Call<String> call, Response<String> response) {
-        activity.dismissProgressDialog();
         if (!response.isSuccessful()) {
-            activity.showHeadError(response.message());
+            onFailure(call, new Throwable(response.message()));
             return;
         }
+        activity.dismissProgressDialog();
         EventBus.getDefault().post(new WithDrawSuccessEvent());
         AccountHelper.saveWithDrawAlipayAccount(account);
         ToastHelper.ShowToast("已申请提现，等待审核", activity.mContext);
