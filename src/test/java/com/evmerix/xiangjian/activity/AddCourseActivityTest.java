@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.Store;
 import cn.evmerix.xiangjian.ui.activity.AccountRun;
 
-/** Issue 16, jobs 12-13: a teacher adds a course with a tag, and after review modifies and deletes it from the course list. */
+/** A teacher adds a course with a tag, and after review modifies and deletes it from the course list. */
 @RunWith(RobolectricTestRunner.class)
 public class AddCourseActivityTest {
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import cn.evmerix.xiangjian.ui.activity.AccountRun;
 
-/** Issue 16, job 13: the guide on writing a course opens from the course form, its links open in the detail page, and closing that closes both. */
+/** The guide on writing a course opens from the course form, its links open in the detail page, and closing that closes both. */
 @RunWith(RobolectricTestRunner.class)
 public class AddCourseDescActivityTest {
 

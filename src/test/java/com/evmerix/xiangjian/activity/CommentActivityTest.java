@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.Store;
 import cn.evmerix.xiangjian.ui.activity.AccountRun;
 
-/** Issue 15, job 8: after the meeting the student complains about and reviews the order, and asks a refund for another; the schedule shows each. */
+/** After the meeting the student complains about and reviews the order, and asks a refund for another; the schedule shows each. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentActivityTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import cn.evmerix.xiangjian.ui.activity.AccountRun;
 
-/** Issue 14, job 5: from a teacher's page a course opens its detail, the comments page lists them, and a WeChat share fails (no WeChat). */
+/** From a teacher's page a course opens its detail, the comments page lists them, and a WeChat share fails (no WeChat). */
 @RunWith(RobolectricTestRunner.class)
 public class CourseDetailActivityTest {
 

@@ -35,7 +35,7 @@ import stubserver.Store;
 import cn.evmerix.xiangjian.ui.activity.AccountRun;
 import kankan.wheel.widget.WheelView;
 
-/** Issue 15, job 9: the teacher picks a time on the wheel and a place from the list; the student's schedule shows the place. */
+/** The teacher picks a time on the wheel and a place from the list; the student's schedule shows the place. */
 @RunWith(RobolectricTestRunner.class)
 public class FillMeetAddressActivityTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.Store;
 import cn.evmerix.xiangjian.ui.activity.AccountRun;
 
-/** Issue 16, job 16: a withdrawal is stored on the server, and the wallet lists it. */
+/** A withdrawal is stored on the server, and the wallet lists it. */
 @RunWith(RobolectricTestRunner.class)
 public class GetAccountCrashActivityTest {
 

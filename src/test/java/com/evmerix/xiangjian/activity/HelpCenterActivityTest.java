@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import cn.evmerix.xiangjian.ui.activity.AccountRun;
 
-/** Issue 16, job 18: the help centre loads the server's help page; feedback from the settings is kept in the conversation. */
+/** The help centre loads the server's help page; feedback from the settings is kept in the conversation. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpCenterActivityTest {
 

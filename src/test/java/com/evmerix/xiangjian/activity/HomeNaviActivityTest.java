@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import cn.evmerix.xiangjian.ui.activity.AccountRun;
 
-/** Issue 13, jobs 1 and 2: the start-up loads fill the caches from the stub server; the home shows its four tabs. */
+/** The start-up loads fill the caches from the stub server; the home shows its four tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeNaviActivityTest {
 

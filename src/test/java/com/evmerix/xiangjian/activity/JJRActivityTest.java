@@ -26,7 +26,7 @@ import stubserver.Store;
 import cn.evmerix.xiangjian.ui.activity.AccountRun;
 import kankan.wheel.widget.WheelView;
 
-/** Issue 15, job 10: a user applies as broker, the server's review approves, and the broker sees and schedules the orders of the teachers brokered. */
+/** A user applies as broker, the server's review approves, and the broker sees and schedules the orders of the teachers brokered. */
 @RunWith(RobolectricTestRunner.class)
 public class JJRActivityTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import cn.evmerix.xiangjian.ui.activity.AccountRun;
 
-/** Issue 13, job 1: the splash routes a first run to the guide, then to the login; login against the stub server. */
+/** The splash routes a first run to the guide, then to the login; login against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

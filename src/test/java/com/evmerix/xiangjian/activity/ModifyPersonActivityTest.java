@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 import cn.evmerix.xiangjian.ui.activity.AccountRun;
 
-/** Issue 16, job 14: the user changes the nickname and the avatar from the profile screen; the server stores both. */
+/** The user changes the nickname and the avatar from the profile screen; the server stores both. */
 @RunWith(RobolectricTestRunner.class)
 public class ModifyPersonActivityTest {
 

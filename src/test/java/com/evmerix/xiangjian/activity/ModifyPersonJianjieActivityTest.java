@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import cn.evmerix.xiangjian.ui.activity.AccountRun;
 
-/** Issue 16, job 14: a profile edit (the summary) is stored on the server and in the saved user. */
+/** A profile edit (the summary) is stored on the server and in the saved user. */
 @RunWith(RobolectricTestRunner.class)
 public class ModifyPersonJianjieActivityTest {
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import cn.evmerix.xiangjian.ui.activity.AccountRun;
 
-/** Issue 16, job 12: a teacher edits the teacher profile from the management screen; the server stores it. */
+/** A teacher edits the teacher profile from the management screen; the server stores it. */
 @RunWith(RobolectricTestRunner.class)
 public class ModifyTeacherInfoActivityTest {
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import cn.evmerix.xiangjian.ui.activity.AccountRun;
 
-/** Issue 16, job 15: the favourites list shows the teacher favoured before. */
+/** The favourites list shows the teacher favoured before. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCollectionActivityTest {
 

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import cn.evmerix.xiangjian.ui.activity.AccountRun;
 
-/** Issue 16: the wallet shows the server's balance and hands it to the withdrawal; the success screen leads home. */
+/** The wallet shows the server's balance and hands it to the withdrawal; the success screen leads home. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCrashActivityTest {
 

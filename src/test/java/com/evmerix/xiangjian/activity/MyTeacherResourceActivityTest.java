@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import cn.evmerix.xiangjian.ui.activity.AccountRun;
 
-/** Issue 16: the broker's teacher resources list shows each teacher with the seen and want-to-meet counts. */
+/** The broker's teacher resources list shows each teacher with the seen and want-to-meet counts. */
 @RunWith(RobolectricTestRunner.class)
 public class MyTeacherResourceActivityTest {
 

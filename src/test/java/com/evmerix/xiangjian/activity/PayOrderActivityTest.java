@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.Store;
 import cn.evmerix.xiangjian.ui.activity.AccountRun;
 
-/** Issue 14, job 7: a booking paid by balance shows PaySuccessActivity; one paid by Alipay (the stand-in answers unpaid) PayFailActivity. */
+/** A booking paid by balance shows PaySuccessActivity; one paid by Alipay (the stand-in answers unpaid) PayFailActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class PayOrderActivityTest {
 

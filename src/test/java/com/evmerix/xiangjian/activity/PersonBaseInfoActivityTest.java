@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 import cn.evmerix.xiangjian.ui.activity.AccountRun;
 
-/** Issue 16, job 13: a new user's first login asks for a real name; it is stored and topics come next. */
+/** A new user's first login asks for a real name; it is stored and topics come next. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonBaseInfoActivityTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import cn.evmerix.xiangjian.ui.activity.AccountRun;
 
-/** Issue 16, job 18: the settings open the about page, and logout clears the login and returns to the login screen. */
+/** The settings open the about page, and logout clears the login and returns to the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemSetActivityTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import stubserver.Store;
 import cn.evmerix.xiangjian.ui.activity.AccountRun;
 
-/** Issue 16, job 11: a user picks a city, applies to teach, waits for review; after the server's review the user is a teacher. */
+/** A user picks a city, applies to teach, waits for review; after the server's review the user is a teacher. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherActivityTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.Store;
 import cn.evmerix.xiangjian.ui.activity.AccountRun;
 
-/** Issue 14, job 5: a teacher's page shows the server's courses and comments, and its favourite toggles on the server. */
+/** A teacher's page shows the server's courses and comments, and its favourite toggles on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherDetailActivityTest {
 

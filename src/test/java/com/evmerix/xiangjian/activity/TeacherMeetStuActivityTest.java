@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.Store;
 import cn.evmerix.xiangjian.ui.activity.AccountRun;
 
-/** Issue 15, jobs 8 and 9: a paid order of a student shows in the teacher's list; the teacher accepts it, or rejects another with a reason the student's schedule shows. */
+/** A paid order of a student shows in the teacher's list; the teacher accepts it, or rejects another with a reason the student's schedule shows. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherMeetStuActivityTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 import cn.evmerix.xiangjian.ui.activity.AccountRun;
 
-/** Issue 16, job 12: a teacher picks and crops a display photo; the multipart upload is stored as the teacher's image. */
+/** A teacher picks and crops a display photo; the multipart upload is stored as the teacher's image. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadTeacherHorActivityTest {
 

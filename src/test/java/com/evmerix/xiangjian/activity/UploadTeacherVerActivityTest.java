@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import stubserver.Store;
 import cn.evmerix.xiangjian.ui.activity.AccountRun;
 
-/** Issue 16: a teacher picks a vertical photo from the album; the upload is stored as the teacher's big_pic. */
+/** A teacher picks a vertical photo from the album; the upload is stored as the teacher's big_pic. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadTeacherVerActivityTest {
 

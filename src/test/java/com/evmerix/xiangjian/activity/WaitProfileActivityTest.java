@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import cn.evmerix.xiangjian.ui.activity.AccountRun;
 
-/** Issue 15, job 10: a broker whose application is in review is shown the waiting screen instead of the form. */
+/** A broker whose application is in review is shown the waiting screen instead of the form. */
 @RunWith(RobolectricTestRunner.class)
 public class WaitProfileActivityTest {
 

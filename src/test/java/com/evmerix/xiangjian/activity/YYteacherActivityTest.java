@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.Store;
 import cn.evmerix.xiangjian.ui.activity.AccountRun;
 
-/** Issue 14, job 6: booking from a teacher's page (YYteacherActivity), left unpaid by WeChat, and from a promotion (Meet_YYteacherActivity), paid by balance. */
+/** Booking from a teacher's page (YYteacherActivity), left unpaid by WeChat, and from a promotion (Meet_YYteacherActivity), paid by balance. */
 @RunWith(RobolectricTestRunner.class)
 public class YYteacherActivityTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import cn.evmerix.xiangjian.ui.activity.AccountRun;
 
-/** Issue 13, job 3: a pushed order notice opens the order screen of its type; an old version opens ForceUpdateActivity; a second Back leaves. */
+/** A pushed order notice opens the order screen of its type; an old version opens ForceUpdateActivity; a second Back leaves. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseApplicationTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import cn.evmerix.xiangjian.ui.activity.AccountRun;
 
-/** Issue 14, job 4: discover shows the server's comments, promotions and topics; a topic (there or in MoreCategoryActivity) lists its teachers. */
+/** Discover shows the server's comments, promotions and topics; a topic (there or in MoreCategoryActivity) lists its teachers. */
 @RunWith(RobolectricTestRunner.class)
 public class CoverFragementTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import cn.evmerix.xiangjian.ui.activity.AccountRun;
 
-/** Issue 14, job 3: the home's teacher list filters by the city (FirstCityActivity) and topics (SelectTopicTypeActivity) chosen. */
+/** The home's teacher list filters by the city (FirstCityActivity) and topics (SelectTopicTypeActivity) chosen. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstPageFragementTest {
 

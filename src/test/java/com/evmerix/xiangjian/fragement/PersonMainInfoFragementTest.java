@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import cn.evmerix.xiangjian.ui.activity.AccountRun;
 
-/** Issue 16, job 18: the Me tab's scan entry opens the scanner that the manifest declares; issue 28: each booking row says what it opens. */
+/** The Me tab's scan entry opens the scanner that the manifest declares; each booking row says what it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonMainInfoFragementTest {
 
