@@ -52,7 +52,7 @@ public class SelectCityActivity extends BaseHeadActivity {
         listView.addHeaderView(headerView);
 
         adapter = new SelectCityAdapter(mContext);
-        for (String item : getResources().getStringArray(R.array.i7_regions)) {
+        for (String item : getResources().getStringArray(R.array.regions)) {
             String[] parts = item.split("\\|");
             adapter.entities.add(new RegionBean(parts[1], parts[0]));
         }
