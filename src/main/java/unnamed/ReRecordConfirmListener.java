@@ -3,7 +3,7 @@ package unnamed;
 import android.support.annotation.NonNull;
 
 import cn.evmerix.xiangjian.view.combinedView.AnswerQuestionView;
-import cn.evmerix.xiangjian.view.combinedView.AnswerQuestionView$AudioStatus;
+import cn.evmerix.xiangjian.view.combinedView.AnswerQuestionView.AudioStatus;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -21,7 +21,7 @@ public class ReRecordConfirmListener implements MaterialDialog.SingleButtonCallb
 
     @Override
     public void onClick(@NonNull MaterialDialog materialDialog, @NonNull DialogAction dialogAction) {
-        if (view.getStatus() == AnswerQuestionView$AudioStatus.PLAYING) {
+        if (view.getStatus() == AudioStatus.PLAYING) {
             view.stopPlayback();
         }
         view.resetToReady();

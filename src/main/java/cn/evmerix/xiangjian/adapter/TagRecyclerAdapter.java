@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import cn.evmerix.xiangjian.bean.TagBean;
 import cn.evmerix.xiangjian.helper.GlideHelper;
@@ -17,7 +18,7 @@ import unnamed.TagClickListener;
  * 标签适配器
  *
  */
-public class TagRecyclerAdapter extends RecyclerView.Adapter<TagRecyclerAdapter$ViewHolder> {
+public class TagRecyclerAdapter extends RecyclerView.Adapter<TagRecyclerAdapter.ViewHolder> {
     private Listener listener;
 
     private Context context;
@@ -39,15 +40,15 @@ public class TagRecyclerAdapter extends RecyclerView.Adapter<TagRecyclerAdapter$
     }
 
     @Override
-    public TagRecyclerAdapter$ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflating against parent without attaching keeps the parent's layout params;
         // RecyclerView adds the view itself.
         View view = inflater.inflate(2130968728, parent, false);
-        return new TagRecyclerAdapter$ViewHolder(view);
+        return new ViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(TagRecyclerAdapter$ViewHolder holder, final int position) {
+    public void onBindViewHolder(ViewHolder holder, final int position) {
         final TagBean bean = entities.get(position);
 
         GlideHelper.loadTag(context, holder.thumbnail, bean.thumb);
@@ -66,5 +67,17 @@ public class TagRecyclerAdapter extends RecyclerView.Adapter<TagRecyclerAdapter$
      */
     public interface Listener {
         void select(int position, TagBean item);
+    }
+
+    /**
+     * Looks the thumbnail up once per created view, so binding skips findViewById.
+     */
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+        ImageView thumbnail;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            thumbnail = (ImageView) itemView.findViewById(2131624005);
+        }
     }
 }

@@ -1,6 +1,8 @@
 package cn.evmerix.xiangjian.adapter;
 
 import android.content.Context;
+import android.support.v7.widget.AppCompatImageView;
+import android.support.v7.widget.AppCompatTextView;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +20,7 @@ import unnamed.TeacherDetailCourseClickListener;
  * 达人详情适配器
  *
  */
-public class TeacherDetailCourseRecyclerAdapter extends RecyclerView.Adapter<TeacherDetailCourseRecyclerAdapter$ViewHolder> {
+public class TeacherDetailCourseRecyclerAdapter extends RecyclerView.Adapter<TeacherDetailCourseRecyclerAdapter.ViewHolder> {
     private Listener listener;
     private Context context;
     private LayoutInflater inflater;
@@ -38,15 +40,15 @@ public class TeacherDetailCourseRecyclerAdapter extends RecyclerView.Adapter<Tea
     }
 
     @Override
-    public TeacherDetailCourseRecyclerAdapter$ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflating against parent without attaching keeps its layout params; RecyclerView
         // attaches the view.
         View view = inflater.inflate(2130968730, parent, false);
-        return new TeacherDetailCourseRecyclerAdapter$ViewHolder(view);
+        return new ViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(TeacherDetailCourseRecyclerAdapter$ViewHolder holder, final int position) {
+    public void onBindViewHolder(ViewHolder holder, final int position) {
         final TeacherDetailBean.CourseListBean bean = entities.get(position);
 
         holder.title.setText(bean.title);
@@ -78,5 +80,26 @@ public class TeacherDetailCourseRecyclerAdapter extends RecyclerView.Adapter<Tea
      */
     public interface Listener {
         void itemClick(int position);
+    }
+
+    /**
+     * Fields are package-private so the adapter reads them directly. All lookups happen once, when the
+     * holder is created.
+     */
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+        private AppCompatImageView cover;
+        AppCompatTextView title;
+        AppCompatTextView price;
+        AppCompatTextView duration;
+        AppCompatTextView description;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            cover = (AppCompatImageView) itemView.findViewById(2131624089);
+            title = (AppCompatTextView) itemView.findViewById(2131624009);
+            price = (AppCompatTextView) itemView.findViewById(2131624246);
+            duration = (AppCompatTextView) itemView.findViewById(2131624100);
+            description = (AppCompatTextView) itemView.findViewById(2131624248);
+        }
     }
 }

@@ -1,6 +1,8 @@
 package cn.evmerix.xiangjian.adapter;
 
 import android.content.Context;
+import android.support.v7.widget.AppCompatImageView;
+import android.support.v7.widget.AppCompatTextView;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +19,7 @@ import unnamed.TeacherDetailRecommendClickListener;
  * 达人详情适配器
  *
  */
-public class TeacherDetailRecommendRecyclerAdapter extends RecyclerView.Adapter<TeacherDetailRecommendRecyclerAdapter$ViewHolder> {
+public class TeacherDetailRecommendRecyclerAdapter extends RecyclerView.Adapter<TeacherDetailRecommendRecyclerAdapter.ViewHolder> {
 
     private Listener listener;
     private Context context;
@@ -38,15 +40,15 @@ public class TeacherDetailRecommendRecyclerAdapter extends RecyclerView.Adapter<
     }
 
     @Override
-    public TeacherDetailRecommendRecyclerAdapter$ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflating against parent without attaching keeps its layout params; RecyclerView
         // attaches the view.
         View view = inflater.inflate(2130968726, parent, false);
-        return new TeacherDetailRecommendRecyclerAdapter$ViewHolder(view);
+        return new ViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(TeacherDetailRecommendRecyclerAdapter$ViewHolder holder, final int position) {
+    public void onBindViewHolder(ViewHolder holder, final int position) {
         TeacherDetailBean.RelatedBean teacher = entities.get(position);
 
         holder.name.setText(teacher.realname);
@@ -74,5 +76,25 @@ public class TeacherDetailRecommendRecyclerAdapter extends RecyclerView.Adapter<
      */
     public interface Listener {
         void itemClick(int position);
+    }
+
+    /**
+     * Holds the views the recommend adapter fills; each one is looked up once, when the holder is
+     * created.
+     */
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+
+        AppCompatImageView avatar;
+        AppCompatTextView name;
+        AppCompatTextView honor;
+        AppCompatTextView course;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            avatar = (AppCompatImageView) itemView.findViewById(2131624073);
+            name = (AppCompatTextView) itemView.findViewById(2131624106);
+            honor = (AppCompatTextView) itemView.findViewById(2131624147);
+            course = (AppCompatTextView) itemView.findViewById(2131624248);
+        }
     }
 }

@@ -466,4 +466,21 @@ public class TeacherDetailFragment extends BaseFragment implements View.OnClickL
         teacherTab.setOnClickListener(this);
         meetingTab.setOnClickListener(this);
     }
+
+    /**
+     * Callbacks for section scrolling, tab visibility and scrolling to a position.
+     */
+    public interface Listener {
+        void scrollToCourse();
+
+        void scrollToAboutUs();
+
+        void scrollToMeetingExplain();
+
+        void showTab();
+
+        void hideTab();
+
+        void scrollTo(float y);
+    }
 }

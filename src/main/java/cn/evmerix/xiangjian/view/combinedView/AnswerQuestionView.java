@@ -38,7 +38,7 @@ import unnamed.PlaybackCountDownTimer;
 import unnamed.ReRecordConfirmListener;
 
 /**
- * Voice-or-text answer panel. Audio goes through the states in AnswerQuestionView$AudioStatus, and
+ * Voice-or-text answer panel. Audio goes through the states in AudioStatus, and
  * each show*State method keeps the status and the visible views in step.
  */
 public class AnswerQuestionView extends LinearLayout {
@@ -61,7 +61,7 @@ public class AnswerQuestionView extends LinearLayout {
      * A new view starts in READY; resetToReady in initView sets the same state and the matching
      * views.
      */
-    private AnswerQuestionView$AudioStatus status = AnswerQuestionView$AudioStatus.READY;// 语音状态
+    private AudioStatus status = AudioStatus.READY;// 语音状态
     private CountDownTimer countDownTimer;// 倒计时器，用于显示语音时长，录音或播放时使用
     private File mp3File;// mp3语音文件
 
@@ -81,14 +81,14 @@ public class AnswerQuestionView extends LinearLayout {
     }
 
     public boolean isRecording() {
-        return status == AnswerQuestionView$AudioStatus.RECORDING;
+        return status == AudioStatus.RECORDING;
     }
 
     public File getMp3File() {
         return mp3File;
     }
 
-    public AnswerQuestionView$AudioStatus getStatus() {
+    public AudioStatus getStatus() {
         return status;
     }
 
@@ -159,7 +159,7 @@ public class AnswerQuestionView extends LinearLayout {
 
             // Reached only if nothing above threw IOException; on failure the status stays as it
             // was.
-            status = AnswerQuestionView$AudioStatus.RECORDING;
+            status = AudioStatus.RECORDING;
         } catch (IOException e) {
             ToastHelper.ShowToast("无法创建音频文件", getContext());
             e.printStackTrace();
@@ -179,7 +179,7 @@ public class AnswerQuestionView extends LinearLayout {
     public void stopRecording() {
         // The status becomes FINISH before the length check, so it is FINISH even when the
         // too-short dialog appears.
-        status = AnswerQuestionView$AudioStatus.FINISH;
+        status = AudioStatus.FINISH;
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
@@ -236,7 +236,7 @@ public class AnswerQuestionView extends LinearLayout {
             // The countdown lasts the recorded length, for example 23 s gives 23000 ms.
             countDownTimer = new PlaybackCountDownTimer(this, duration * 1000, 1000L).start();
 
-            status = AnswerQuestionView$AudioStatus.PLAYING;
+            status = AudioStatus.PLAYING;
         } catch (IOException e) {
             ToastHelper.ShowToast("无法播放", getContext());
             e.printStackTrace();
@@ -251,7 +251,7 @@ public class AnswerQuestionView extends LinearLayout {
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
-        status = AnswerQuestionView$AudioStatus.FINISH;
+        status = AudioStatus.FINISH;
         showFinishState();
     }
 
@@ -290,7 +290,7 @@ public class AnswerQuestionView extends LinearLayout {
             mp3File.delete();
             duration = 0;
         }
-        status = AnswerQuestionView$AudioStatus.READY;
+        status = AudioStatus.READY;
         statusLayout.setVisibility(GONE);
         playText.setVisibility(GONE);
         readyText.setVisibility(VISIBLE);
@@ -300,7 +300,7 @@ public class AnswerQuestionView extends LinearLayout {
     }
 
     private void showRecordingState() {
-        status = AnswerQuestionView$AudioStatus.RECORDING;
+        status = AudioStatus.RECORDING;
         statusLayout.setVisibility(VISIBLE);
         readyText.setVisibility(GONE);
         statusText.setText("录音中");
@@ -309,7 +309,7 @@ public class AnswerQuestionView extends LinearLayout {
     }
 
     private void showFinishState() {
-        status = AnswerQuestionView$AudioStatus.FINISH;
+        status = AudioStatus.FINISH;
         statusLayout.setVisibility(VISIBLE);
         readyText.setVisibility(GONE);
         statusText.setText("录音完成");
@@ -321,7 +321,7 @@ public class AnswerQuestionView extends LinearLayout {
     }
 
     private void showPlayingState() {
-        status = AnswerQuestionView$AudioStatus.PLAYING;
+        status = AudioStatus.PLAYING;
         statusLayout.setVisibility(VISIBLE);
         readyText.setVisibility(GONE);
         statusText.setText("播放中");
@@ -368,5 +368,18 @@ public class AnswerQuestionView extends LinearLayout {
             }
         }
         return duration;
+    }
+
+    /**
+     * 语音录制/播放状态
+     */
+    public enum AudioStatus {
+        /**
+         * Usual cycle: READY, RECORDING, FINISH, then PLAYING and back to FINISH.
+         */
+        READY,
+        RECORDING,
+        FINISH,
+        PLAYING
     }
 }

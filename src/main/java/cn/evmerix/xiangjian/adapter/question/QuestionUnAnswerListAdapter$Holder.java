@@ -1,1 +1,0 @@
-package cn.evmerix.xiangjian.adapter.question;
