@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cn.evmerix.xiangjian.R;
 import cn.evmerix.xiangjian.adapter.CourseManagerListAdapter;
 
 /**
@@ -25,13 +26,13 @@ public class CourseManagerViewHolder {
      */
     public CourseManagerViewHolder(CourseManagerListAdapter adapter, View view) {
         this.adapter = adapter;
-        this.itemLayout = (LinearLayout) view.findViewById(2131624247);
-        this.titleText = (TextView) view.findViewById(2131624009);
-        this.labelText = (TextView) view.findViewById(2131624353);
-        this.priceText = (TextView) view.findViewById(2131624354);
-        this.statusText = (TextView) view.findViewById(2131624240);
-        this.countText = (TextView) view.findViewById(2131624355);
-        this.divider = view.findViewById(2131624348);
+        this.itemLayout = (LinearLayout) view.findViewById(R.id.itemArea);
+        this.titleText = (TextView) view.findViewById(R.id.title);
+        this.labelText = (TextView) view.findViewById(R.id.status);
+        this.priceText = (TextView) view.findViewById(R.id.priceAndTime);
+        this.statusText = (TextView) view.findViewById(R.id.content);
+        this.countText = (TextView) view.findViewById(R.id.statusInfo);
+        this.divider = view.findViewById(R.id.divide_line);
     }
 
     /**

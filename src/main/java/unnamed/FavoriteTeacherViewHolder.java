@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import cn.evmerix.xiangjian.R;
 import cn.evmerix.xiangjian.adapter.FavoriteTeacherListAdapter;
 
 /**
@@ -29,13 +30,13 @@ public class FavoriteTeacherViewHolder {
      */
     public FavoriteTeacherViewHolder(FavoriteTeacherListAdapter adapter, View view) {
         this.adapter = adapter;
-        this.coverLayout = (FrameLayout) view.findViewById(2131624146);
-        this.avatarImage = (AppCompatImageView) view.findViewById(2131624073);
-        this.nameText = (AppCompatTextView) view.findViewById(2131624106);
-        this.subtitleText = (AppCompatTextView) view.findViewById(2131624147);
-        this.divider = view.findViewById(2131624348);
-        this.tagLayout = (LinearLayout) view.findViewById(2131624327);
-        this.itemLayout = (RelativeLayout) view.findViewById(2131624247);
+        this.coverLayout = (FrameLayout) view.findViewById(R.id.avatarArea);
+        this.avatarImage = (AppCompatImageView) view.findViewById(R.id.avatar);
+        this.nameText = (AppCompatTextView) view.findViewById(R.id.name);
+        this.subtitleText = (AppCompatTextView) view.findViewById(R.id.tag);
+        this.divider = view.findViewById(R.id.divide_line);
+        this.tagLayout = (LinearLayout) view.findViewById(R.id.courseArea);
+        this.itemLayout = (RelativeLayout) view.findViewById(R.id.itemArea);
     }
 
     /**

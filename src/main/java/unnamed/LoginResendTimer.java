@@ -3,6 +3,7 @@ package unnamed;
 import android.os.CountDownTimer;
 import android.support.v4.content.ContextCompat;
 
+import cn.evmerix.xiangjian.R;
 import cn.evmerix.xiangjian.ui.activity.login.LoginVerificationCodeActivity;
 
 /**
@@ -19,7 +20,7 @@ public class LoginResendTimer extends CountDownTimer {
 
 	@Override
 	public void onTick(long millisUntilFinished) {
-		LoginVerificationCodeActivity.getResendView(activity).setTextColor(ContextCompat.getColor(activity.mContext, 2131492878));
+		LoginVerificationCodeActivity.getResendView(activity).setTextColor(ContextCompat.getColor(activity.mContext, R.color.login_send_code_disabled));
 		LoginVerificationCodeActivity.getResendView(activity).setClickable(false);
 		// The cast applies before the division, so the seconds are truncated: 59400 ms shows 59.
 		LoginVerificationCodeActivity.getResendView(activity).setText("重新发送（ " + (int) millisUntilFinished / 1000 + " ）");

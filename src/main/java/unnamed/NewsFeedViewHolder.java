@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
+import cn.evmerix.xiangjian.R;
 import cn.evmerix.xiangjian.adapter.NewsFeedAdapter;
 
 /**
@@ -34,19 +35,19 @@ public class NewsFeedViewHolder {
      */
     public NewsFeedViewHolder(NewsFeedAdapter adapter, View view) {
         this.adapter = adapter;
-        this.itemLayout = (RelativeLayout) view.findViewById(2131624247);
-        this.footerLayout = (RelativeLayout) view.findViewById(2131624361);
-        this.coverLayout = (FrameLayout) view.findViewById(2131624146);
-        this.avatarImage = (AppCompatImageView) view.findViewById(2131624073);
-        this.nameText = (AppCompatTextView) view.findViewById(2131624106);
-        this.contentText = (AppCompatTextView) view.findViewById(2131624100);
-        this.statusText = (AppCompatTextView) view.findViewById(2131624240);
-        this.imageLayout = (FrameLayout) view.findViewById(2131624362);
-        this.contentImage = (AppCompatImageView) view.findViewById(2131624363);
-        this.shareText = (AppCompatTextView) view.findViewById(2131624211);
-        this.commentText = (AppCompatTextView) view.findViewById(2131624364);
-        this.titleText = (AppCompatTextView) view.findViewById(2131624009);
-        this.locationText = (AppCompatTextView) view.findViewById(2131624248);
+        this.itemLayout = (RelativeLayout) view.findViewById(R.id.itemArea);
+        this.footerLayout = (RelativeLayout) view.findViewById(R.id.teacherArea);
+        this.coverLayout = (FrameLayout) view.findViewById(R.id.avatarArea);
+        this.avatarImage = (AppCompatImageView) view.findViewById(R.id.avatar);
+        this.nameText = (AppCompatTextView) view.findViewById(R.id.name);
+        this.contentText = (AppCompatTextView) view.findViewById(R.id.time);
+        this.statusText = (AppCompatTextView) view.findViewById(R.id.content);
+        this.imageLayout = (FrameLayout) view.findViewById(R.id.teacherAvatarArea);
+        this.contentImage = (AppCompatImageView) view.findViewById(R.id.teacherAvatar);
+        this.shareText = (AppCompatTextView) view.findViewById(R.id.teacherName);
+        this.commentText = (AppCompatTextView) view.findViewById(R.id.teacherTag);
+        this.titleText = (AppCompatTextView) view.findViewById(R.id.title);
+        this.locationText = (AppCompatTextView) view.findViewById(R.id.desc);
     }
 
     /**

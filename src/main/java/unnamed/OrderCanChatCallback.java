@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import cn.evmerix.xiangjian.R;
 import cn.evmerix.xiangjian.bean.OrderCanChatBean;
 import cn.evmerix.xiangjian.ui.activity.ChatActivity;
 
@@ -32,9 +33,9 @@ public class OrderCanChatCallback implements Callback<OrderCanChatBean> {
                 // The call button dials whichever party the other user is; a student peer means
                 // the student's number.
                 if (ChatActivity.getToUserId(activity).equals(String.valueOf(bean.student_id))) {
-                    activity.showRightImageButton(2130837737, new CallStudentClickListener(this, bean));
+                    activity.showRightImageButton(R.drawable.ic_head_call, new CallStudentClickListener(this, bean));
                 } else {
-                    activity.showRightImageButton(2130837737, new CallTeacherClickListener(this, bean));
+                    activity.showRightImageButton(R.drawable.ic_head_call, new CallTeacherClickListener(this, bean));
                 }
             } else {
                 ChatActivity.getInputLayout(activity).setVisibility(View.GONE);

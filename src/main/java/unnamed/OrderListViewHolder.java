@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cn.evmerix.xiangjian.R;
 import cn.evmerix.xiangjian.adapter.OrderListAdapter;
 
 /**
@@ -24,11 +25,11 @@ public class OrderListViewHolder {
      */
     public OrderListViewHolder(OrderListAdapter adapter, View view) {
         this.adapter = adapter;
-        this.stateText = (TextView) view.findViewById(2131624288);
-        this.avatarImage = (ImageView) view.findViewById(2131624073);
-        this.nameText = (TextView) view.findViewById(2131624106);
-        this.subtitleText = (TextView) view.findViewById(2131624147);
-        this.itemLayout = (LinearLayout) view.findViewById(2131624247);
+        this.stateText = (TextView) view.findViewById(R.id.orderInfo);
+        this.avatarImage = (ImageView) view.findViewById(R.id.avatar);
+        this.nameText = (TextView) view.findViewById(R.id.name);
+        this.subtitleText = (TextView) view.findViewById(R.id.tag);
+        this.itemLayout = (LinearLayout) view.findViewById(R.id.itemArea);
     }
 
     /**

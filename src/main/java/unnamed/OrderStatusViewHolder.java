@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cn.evmerix.xiangjian.R;
 import cn.evmerix.xiangjian.adapter.OrderStatusAdapter;
 
 /**
@@ -26,13 +27,13 @@ public class OrderStatusViewHolder {
      */
     public OrderStatusViewHolder(OrderStatusAdapter adapter, View view) {
         this.adapter = adapter;
-        this.iconImage = (ImageView) view.findViewById(2131624369);
-        this.contentLayout = (LinearLayout) view.findViewById(2131624228);
-        this.labelText = (TextView) view.findViewById(2131624353);
-        this.contentText = (TextView) view.findViewById(2131624100);
-        this.statusText = (TextView) view.findViewById(2131624240);
-        this.numberText = (TextView) view.findViewById(2131624357);
-        this.dateText = (TextView) view.findViewById(2131624358);
+        this.iconImage = (ImageView) view.findViewById(R.id.statusImage);
+        this.contentLayout = (LinearLayout) view.findViewById(R.id.contentArea);
+        this.labelText = (TextView) view.findViewById(R.id.status);
+        this.contentText = (TextView) view.findViewById(R.id.time);
+        this.statusText = (TextView) view.findViewById(R.id.content);
+        this.numberText = (TextView) view.findViewById(R.id.meetTime);
+        this.dateText = (TextView) view.findViewById(R.id.meetAddress);
     }
 
     /**

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
+import cn.evmerix.xiangjian.R;
 import cn.evmerix.xiangjian.adapter.RecommendAdapter;
 
 /**
@@ -32,16 +33,16 @@ public class RecommendViewHolder {
      */
     public RecommendViewHolder(RecommendAdapter adapter, View view) {
         this.adapter = adapter;
-        this.titleText = (AppCompatTextView) view.findViewById(2131624009);
-        this.descText = (AppCompatTextView) view.findViewById(2131624246);
-        this.coverLayout = (FrameLayout) view.findViewById(2131624146);
-        this.avatarImage = (AppCompatImageView) view.findViewById(2131624073);
-        this.nameText = (AppCompatTextView) view.findViewById(2131624106);
-        this.subtitleText = (AppCompatTextView) view.findViewById(2131624147);
-        this.divider = view.findViewById(2131624348);
-        this.attrText = (AppCompatTextView) view.findViewById(2131624349);
-        this.amountText = (AppCompatTextView) view.findViewById(2131624350);
-        this.itemLayout = (RelativeLayout) view.findViewById(2131624247);
+        this.titleText = (AppCompatTextView) view.findViewById(R.id.title);
+        this.descText = (AppCompatTextView) view.findViewById(R.id.price);
+        this.coverLayout = (FrameLayout) view.findViewById(R.id.avatarArea);
+        this.avatarImage = (AppCompatImageView) view.findViewById(R.id.avatar);
+        this.nameText = (AppCompatTextView) view.findViewById(R.id.name);
+        this.subtitleText = (AppCompatTextView) view.findViewById(R.id.tag);
+        this.divider = view.findViewById(R.id.divide_line);
+        this.attrText = (AppCompatTextView) view.findViewById(R.id.wantCount);
+        this.amountText = (AppCompatTextView) view.findViewById(R.id.buyCount);
+        this.itemLayout = (RelativeLayout) view.findViewById(R.id.itemArea);
     }
 
     /**

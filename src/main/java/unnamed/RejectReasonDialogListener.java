@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Dialog;
 
+import cn.evmerix.xiangjian.R;
 import cn.evmerix.xiangjian.ui.dialog.CommonMenuTwoDialog;
 import cn.evmerix.xiangjian.ui.fragment.order.OrderDetailFootFragment;
 
@@ -19,7 +20,7 @@ public class RejectReasonDialogListener implements CommonMenuTwoDialog.Listener 
     public void click(int position, Dialog dialog) {
         dialog.dismiss();
         // The reason sent is the text of the chosen row, from the array the dialog was filled with.
-        String reason = fragment.getResources().getStringArray(2131558407)[position];
+        String reason = fragment.getResources().getStringArray(R.array.order_reasons_teacher)[position];
         OrderDetailFootFragment.teacherRejectOrder(fragment, reason);
     }
 }

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cn.evmerix.xiangjian.R;
 import cn.evmerix.xiangjian.adapter.SelectAddressListAdapter;
 
 /**
@@ -23,10 +24,10 @@ public class SelectAddressViewHolder {
      */
     public SelectAddressViewHolder(SelectAddressListAdapter adapter, View view) {
         this.adapter = adapter;
-        this.nameText = (TextView) view.findViewById(2131624106);
-        this.phoneText = (TextView) view.findViewById(2131624371);
-        this.divider = view.findViewById(2131624348);
-        this.itemLayout = (LinearLayout) view.findViewById(2131624247);
+        this.nameText = (TextView) view.findViewById(R.id.name);
+        this.phoneText = (TextView) view.findViewById(R.id.detail);
+        this.divider = view.findViewById(R.id.divide_line);
+        this.itemLayout = (LinearLayout) view.findViewById(R.id.itemArea);
     }
 
     public static View getDivider(SelectAddressViewHolder holder) {

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Dialog;
 
+import cn.evmerix.xiangjian.R;
 import cn.evmerix.xiangjian.ui.dialog.CommonMenuTwoDialog;
 import cn.evmerix.xiangjian.ui.fragment.order.OrderDetailFootFragment;
 
@@ -19,7 +20,7 @@ public class TeacherCancelReasonMenuListener implements CommonMenuTwoDialog.List
     public void click(int position, Dialog dialog) {
         dialog.dismiss();
         // The reason sent is the text of the chosen row, from the array the dialog was filled with.
-        String reason = fragment.getResources().getStringArray(2131558405)[position];
+        String reason = fragment.getResources().getStringArray(R.array.order_reasons_customer)[position];
         OrderDetailFootFragment.cancelOrder(fragment, reason);
     }
 }

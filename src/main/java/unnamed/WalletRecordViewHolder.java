@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.evmerix.xiangjian.R;
 import cn.evmerix.xiangjian.adapter.WalletRecordAdapter;
 
 /**
@@ -22,11 +23,11 @@ public class WalletRecordViewHolder {
      */
     public WalletRecordViewHolder(WalletRecordAdapter adapter, View view) {
         this.adapter = adapter;
-        this.titleText = (TextView) view.findViewById(2131624009);
-        this.statusText = (TextView) view.findViewById(2131624240);
-        this.balanceText = (TextView) view.findViewById(2131624360);
-        this.timeText = (TextView) view.findViewById(2131624351);
-        this.contentText = (TextView) view.findViewById(2131624100);
+        this.titleText = (TextView) view.findViewById(R.id.title);
+        this.statusText = (TextView) view.findViewById(R.id.content);
+        this.balanceText = (TextView) view.findViewById(R.id.content2);
+        this.timeText = (TextView) view.findViewById(R.id.money);
+        this.contentText = (TextView) view.findViewById(R.id.time);
     }
 
     /**

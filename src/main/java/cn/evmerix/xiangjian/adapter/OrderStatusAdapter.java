@@ -152,13 +152,13 @@ public class OrderStatusAdapter extends BaseAdapter {
                 OrderStatusViewHolder.getIconImage(mHolder).setImageResource(R.drawable.ic_order_status_cancel);
                 break;
             case 94:
-                OrderStatusViewHolder.getIconImage(mHolder).setImageResource(2130837727);
+                OrderStatusViewHolder.getIconImage(mHolder).setImageResource(R.drawable.ic_order_status_closed);
                 break;
             case 95:
-                OrderStatusViewHolder.getIconImage(mHolder).setImageResource(2130837727);
+                OrderStatusViewHolder.getIconImage(mHolder).setImageResource(R.drawable.ic_order_status_closed);
                 break;
             case 109:
-                OrderStatusViewHolder.getIconImage(mHolder).setImageResource(2130837727);
+                OrderStatusViewHolder.getIconImage(mHolder).setImageResource(R.drawable.ic_order_status_closed);
                 break;
         }
 

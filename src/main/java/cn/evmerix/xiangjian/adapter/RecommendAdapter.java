@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import cn.evmerix.xiangjian.R;
 import cn.evmerix.xiangjian.bean.PromotionListBean;
 import cn.evmerix.xiangjian.bean.RecommendListBean;
 import cn.evmerix.xiangjian.helper.GlideHelper;
@@ -67,7 +68,7 @@ public class RecommendAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         if (convertView == null)
-            convertView = mInflater.inflate(2130968729, null);
+            convertView = mInflater.inflate(R.layout.item_recommend_teacher, null);
         final RecommendViewHolder viewHolder = obtainViewHolder(convertView);
 
         RecommendListBean bean = entities.get(position);

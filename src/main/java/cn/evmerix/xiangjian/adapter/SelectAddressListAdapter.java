@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import cn.evmerix.xiangjian.R;
+
 import com.baidu.mapapi.search.core.PoiInfo;
 
 import java.util.ArrayList;
@@ -59,7 +61,7 @@ public class SelectAddressListAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         if (convertView == null)
-            convertView = mInflater.inflate(2130968727, null);
+            convertView = mInflater.inflate(R.layout.item_select_address, null);
         final SelectAddressViewHolder viewHolder = obtainViewHolder(convertView);
 
         // Rows are recycled, so both divider states must be set on every bind. INVISIBLE keeps the

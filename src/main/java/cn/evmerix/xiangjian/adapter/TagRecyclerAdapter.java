@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import cn.evmerix.xiangjian.R;
 import cn.evmerix.xiangjian.bean.TagBean;
 import cn.evmerix.xiangjian.helper.GlideHelper;
 
@@ -43,7 +44,7 @@ public class TagRecyclerAdapter extends RecyclerView.Adapter<TagRecyclerAdapter.
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflating against parent without attaching keeps the parent's layout params;
         // RecyclerView adds the view itself.
-        View view = inflater.inflate(2130968728, parent, false);
+        View view = inflater.inflate(R.layout.item_tag, parent, false);
         return new ViewHolder(view);
     }
 
@@ -77,7 +78,7 @@ public class TagRecyclerAdapter extends RecyclerView.Adapter<TagRecyclerAdapter.
 
         public ViewHolder(View itemView) {
             super(itemView);
-            thumbnail = (ImageView) itemView.findViewById(2131624005);
+            thumbnail = (ImageView) itemView.findViewById(R.id.image);
         }
     }
 }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import cn.evmerix.xiangjian.R;
 import cn.evmerix.xiangjian.bean.PromotionListBean;
 import cn.evmerix.xiangjian.bean.TeacherCommonListBean;
 import cn.evmerix.xiangjian.bean.TeacherCommonListBean.CourseListBean;
@@ -63,7 +64,7 @@ public class TeacherCommonListAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         if (convertView == null)
-            convertView = mInflater.inflate(2130968717, null);
+            convertView = mInflater.inflate(R.layout.item_teacher_common, null);
         final TeacherCommonViewHolder viewHolder = obtainViewHolder(convertView);
         TeacherCommonListBean bean = entities.get(position);
 
@@ -114,7 +115,7 @@ public class TeacherCommonListAdapter extends BaseAdapter {
      * Builds a fresh course row and fills it with the same binding used for reused rows.
      */
     private View createCourseView(TeacherCommonListBean.CourseListBean bean) {
-        View view = mInflater.inflate(2130968711, null);
+        View view = mInflater.inflate(R.layout.item_teacher_common_course, null);
         bindCourseView(view, bean);
         return view;
     }
@@ -124,8 +125,8 @@ public class TeacherCommonListAdapter extends BaseAdapter {
      * original is shown.
      */
     private void bindCourseView(View view, TeacherCommonListBean.CourseListBean bean) {
-        TextView titleText = (TextView) view.findViewById(2131624009);
-        TextView priceText = (TextView) view.findViewById(2131624351);
+        TextView titleText = (TextView) view.findViewById(R.id.title);
+        TextView priceText = (TextView) view.findViewById(R.id.money);
 
         titleText.setText(bean.title);
         String price;

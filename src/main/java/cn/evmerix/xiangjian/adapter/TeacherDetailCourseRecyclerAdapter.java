@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import cn.evmerix.xiangjian.R;
 import cn.evmerix.xiangjian.bean.PromotionListBean;
 import cn.evmerix.xiangjian.bean.TeacherDetailBean;
 import cn.evmerix.xiangjian.utils.StringUtil;
@@ -43,7 +44,7 @@ public class TeacherDetailCourseRecyclerAdapter extends RecyclerView.Adapter<Tea
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflating against parent without attaching keeps its layout params; RecyclerView
         // attaches the view.
-        View view = inflater.inflate(2130968730, parent, false);
+        View view = inflater.inflate(R.layout.item_teacher_detail_course, parent, false);
         return new ViewHolder(view);
     }
 
@@ -95,11 +96,11 @@ public class TeacherDetailCourseRecyclerAdapter extends RecyclerView.Adapter<Tea
 
         public ViewHolder(View itemView) {
             super(itemView);
-            cover = (AppCompatImageView) itemView.findViewById(2131624089);
-            title = (AppCompatTextView) itemView.findViewById(2131624009);
-            price = (AppCompatTextView) itemView.findViewById(2131624246);
-            duration = (AppCompatTextView) itemView.findViewById(2131624100);
-            description = (AppCompatTextView) itemView.findViewById(2131624248);
+            cover = (AppCompatImageView) itemView.findViewById(R.id.tips);
+            title = (AppCompatTextView) itemView.findViewById(R.id.title);
+            price = (AppCompatTextView) itemView.findViewById(R.id.price);
+            duration = (AppCompatTextView) itemView.findViewById(R.id.time);
+            description = (AppCompatTextView) itemView.findViewById(R.id.desc);
         }
     }
 }

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import cn.evmerix.xiangjian.R;
 import cn.evmerix.xiangjian.bean.TeacherDetailBean;
 import cn.evmerix.xiangjian.helper.GlideHelper;
 
@@ -43,7 +44,7 @@ public class TeacherDetailRecommendRecyclerAdapter extends RecyclerView.Adapter<
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflating against parent without attaching keeps its layout params; RecyclerView
         // attaches the view.
-        View view = inflater.inflate(2130968726, parent, false);
+        View view = inflater.inflate(R.layout.item_teacher_detail_recommend, parent, false);
         return new ViewHolder(view);
     }
 
@@ -91,10 +92,10 @@ public class TeacherDetailRecommendRecyclerAdapter extends RecyclerView.Adapter<
 
         public ViewHolder(View itemView) {
             super(itemView);
-            avatar = (AppCompatImageView) itemView.findViewById(2131624073);
-            name = (AppCompatTextView) itemView.findViewById(2131624106);
-            honor = (AppCompatTextView) itemView.findViewById(2131624147);
-            course = (AppCompatTextView) itemView.findViewById(2131624248);
+            avatar = (AppCompatImageView) itemView.findViewById(R.id.avatar);
+            name = (AppCompatTextView) itemView.findViewById(R.id.name);
+            honor = (AppCompatTextView) itemView.findViewById(R.id.tag);
+            course = (AppCompatTextView) itemView.findViewById(R.id.desc);
         }
     }
 }

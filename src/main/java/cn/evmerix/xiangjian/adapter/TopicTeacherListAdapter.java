@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import cn.evmerix.xiangjian.R;
 import cn.evmerix.xiangjian.bean.PromotionListBean;
 import cn.evmerix.xiangjian.bean.TopicTeacherBean;
 import cn.evmerix.xiangjian.helper.GlideHelper;
@@ -66,7 +67,7 @@ public class TopicTeacherListAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         if (convertView == null)
-            convertView = mInflater.inflate(2130968729, null);
+            convertView = mInflater.inflate(R.layout.item_recommend_teacher, null);
         final TopicTeacherViewHolder viewHolder = obtainViewHolder(convertView);
 
         TopicTeacherBean bean = entities.get(position);

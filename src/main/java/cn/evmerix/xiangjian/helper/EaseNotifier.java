@@ -13,6 +13,7 @@ import android.os.Build;
 import android.os.Vibrator;
 import android.support.v4.app.NotificationCompat;
 
+import cn.evmerix.xiangjian.R;
 import cn.evmerix.xiangjian.ui.activity.MessageActivity;
 import cn.evmerix.xiangjian.utils.CommonUtil;
 
@@ -242,7 +243,7 @@ public class EaseNotifier {
 
             }
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(appContext)
-                    .setSmallIcon(2130837792)// 设置状态栏里面的图标（小图标） 参数是：下拉状态栏时显示的消息标题旁边的小图标
+                    .setSmallIcon(R.drawable.ic_notification)// 设置状态栏里面的图标（小图标） 参数是：下拉状态栏时显示的消息标题旁边的小图标
                     .setWhen(System.currentTimeMillis())
                     .setAutoCancel(true);
             // 点击Notification后，Notification从状态栏移除

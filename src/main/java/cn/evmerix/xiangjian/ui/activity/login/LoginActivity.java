@@ -75,7 +75,7 @@ public class LoginActivity extends BaseHeadActivity implements View.OnClickListe
 
         mContext = this;
 
-        setContentView(2130968609);
+        setContentView(R.layout.activity_login);
         bindViews();
         initDefaultState();
 
@@ -145,7 +145,7 @@ public class LoginActivity extends BaseHeadActivity implements View.OnClickListe
      * through callResetSendCodeButton.
      */
     private void resetSendCodeButton() {
-        sendCodeView.setTextColor(ContextCompat.getColor(mContext, 2131493017));
+        sendCodeView.setTextColor(ContextCompat.getColor(mContext, R.color.login_send_code_enabled));
         sendCodeView.setText("重新发送");
         sendCodeView.setClickable(true);
     }

@@ -62,7 +62,7 @@ public class LoginByWeChatActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130968649);
+        setContentView(R.layout.activity_login_by_wechat);
 
         mContext = this;
 
@@ -150,10 +150,10 @@ public class LoginByWeChatActivity extends BaseActivity implements View.OnClickL
     private void setupBanner() {
         // Despite the name, the entries are drawable resource ids, not URLs.
         List<Integer> networkImages = new ArrayList<>();
-        networkImages.add(2130837787);
-        networkImages.add(2130837788);
-        networkImages.add(2130837789);
-        bannerView.setPageIndicator(new int[]{2130837790, 2130837791})
+        networkImages.add(R.drawable.login_banner_1);
+        networkImages.add(R.drawable.login_banner_2);
+        networkImages.add(R.drawable.login_banner_3);
+        bannerView.setPageIndicator(new int[]{R.drawable.login_banner_indicator, R.drawable.login_banner_indicator_focused})
                 .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
                 .setPages(new RoundHolderCreator(this), networkImages);
     }
@@ -174,7 +174,7 @@ public class LoginByWeChatActivity extends BaseActivity implements View.OnClickL
         @Override
         public View createView(Context context) {
             // With a null parent, layout params on the inflated root are not applied.
-            rootView = activity.getLayoutInflater().inflate(2130968700, null);
+            rootView = activity.getLayoutInflater().inflate(R.layout.item_login_banner, null);
             imageView = (ImageView) rootView.findViewById(R.id.image_view);
 
             return rootView;

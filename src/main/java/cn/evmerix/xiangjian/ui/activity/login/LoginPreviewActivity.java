@@ -25,7 +25,7 @@ public class LoginPreviewActivity extends BaseActivity implements View.OnClickLi
 
         // The transparent status bar is set before setContentView.
         StatusBarUtil.setTransparentNoFit(this);
-        setContentView(2130968610);
+        setContentView(R.layout.activity_login_preview);
 
         bindViews();
     }

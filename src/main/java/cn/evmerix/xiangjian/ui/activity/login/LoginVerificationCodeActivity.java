@@ -96,7 +96,7 @@ public class LoginVerificationCodeActivity extends BaseHeadActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(2130968611);
+        setContentView(R.layout.activity_login_verification_code);
 
         mContext = this;
 
@@ -187,7 +187,7 @@ public class LoginVerificationCodeActivity extends BaseHeadActivity {
     }
 
     private void resetResendButton() {
-        resendView.setTextColor(ContextCompat.getColor(mContext, 2131493017));
+        resendView.setTextColor(ContextCompat.getColor(mContext, R.color.login_send_code_enabled));
         resendView.setText("重新发送");
         resendView.setClickable(true);
     }
@@ -200,13 +200,13 @@ public class LoginVerificationCodeActivity extends BaseHeadActivity {
     private void fillCodeBoxes(String code) {
         for (int i = 0; i < codeViews.size(); i++) {
             codeViews.get(i).setText("");
-            codeViews.get(i).setBackgroundResource(2130837678);
+            codeViews.get(i).setBackgroundResource(R.drawable.bg_code_box_empty);
         }
         char[] codes = code.toCharArray();
         for (int i = 0; i < codes.length; i++) {
             Logger.i(String.valueOf(codes[i]));
             codeViews.get(i).setText(String.valueOf(codes[i]));
-            codeViews.get(i).setBackgroundColor(ContextCompat.getColor(mContext, 2131492982));
+            codeViews.get(i).setBackgroundColor(ContextCompat.getColor(mContext, R.color.login_code_box_filled));
         }
     }
 

@@ -2,6 +2,7 @@ package cn.evmerix.xiangjian.ui.activity.teacher_manager;
 
 import android.os.Bundle;
 
+import cn.evmerix.xiangjian.R;
 import cn.evmerix.xiangjian.bean.CourseListBean;
 import cn.evmerix.xiangjian.helper.AccountHelper;
 import cn.evmerix.xiangjian.http.api.CourseApi;
@@ -24,7 +25,7 @@ public class TeacherCourseAddActivity extends BaseHeadActivity implements Course
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130968636);
+        setContentView(R.layout.activity_teacher_course_add);
         mContext = this;
 
         initDefaultState();

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import cn.evmerix.xiangjian.R;
 import cn.evmerix.xiangjian.bean.CourseListBean;
 import cn.evmerix.xiangjian.bean.my_enum.TopicMangeListType;
 import cn.evmerix.xiangjian.helper.AccountHelper;
@@ -52,7 +53,7 @@ public class TeacherCourseEditActivity extends BaseHeadActivity implements Cours
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130968637);
+        setContentView(R.layout.activity_teacher_course_edit);
         mContext = this;
 
         status = getIntent().getExtras().getInt("status");

@@ -77,7 +77,7 @@ public class TeacherCourseManagerListActivity extends BaseHeadActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130968638);
+        setContentView(R.layout.activity_teacher_course_manager_list);
         mContext = this;
 
         findViews();
@@ -115,7 +115,7 @@ public class TeacherCourseManagerListActivity extends BaseHeadActivity {
 
         showLoading();
 
-        swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(mContext, 2131492896));
+        swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(mContext, R.color.refresh_scheme));
         swipeRefreshLayout.setOnRefreshListener(new CourseManagerRefreshListener(this));
 
         bindViews();

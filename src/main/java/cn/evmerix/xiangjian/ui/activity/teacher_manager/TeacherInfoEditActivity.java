@@ -37,7 +37,7 @@ public class TeacherInfoEditActivity extends BaseHeadActivity implements View.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = this;
-        setContentView(2130968641);
+        setContentView(R.layout.activity_teacher_info_edit);
 
         // Views must be bound first, because initDefaultState may write into statusText and
         // statusContainer.

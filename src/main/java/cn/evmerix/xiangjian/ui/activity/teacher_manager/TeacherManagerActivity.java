@@ -24,7 +24,7 @@ public class TeacherManagerActivity extends BaseHeadActivity implements View.OnC
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130968642);
+        setContentView(R.layout.activity_teacher_manager);
         mContext = this;
 
         bindViews();

@@ -101,7 +101,7 @@ public class TeacherPhotoDetailManagerActivity extends BaseTakePhotoActivity imp
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130968639);
+        setContentView(R.layout.activity_teacher_photo_detail_manager);
         mContext = this;
 
         bindViews();

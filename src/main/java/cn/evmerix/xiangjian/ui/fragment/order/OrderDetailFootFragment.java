@@ -85,7 +85,7 @@ public class OrderDetailFootFragment extends Fragment implements View.OnClickLis
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(2130968691, container, false);
+        rootView = inflater.inflate(R.layout.fragment_order_detail_foot, container, false);
 
         findViews();
         // The cast throws ClassCastException under any other host. The API methods and the wallet
@@ -146,7 +146,7 @@ public class OrderDetailFootFragment extends Fragment implements View.OnClickLis
 
     private void showCustomerCancelReasonDialog(boolean hasAgree) {
         CommonMenuTwoDialog dialog = new CommonMenuTwoDialog(getActivity(), new CustomerCancelReasonMenuListener(this));
-        dialog.setMenu(getResources().getStringArray(2131558407));
+        dialog.setMenu(getResources().getStringArray(R.array.order_reasons_teacher));
         dialog.setTitle("为什么取消了呢？");
         if (hasAgree) {
             dialog.setContent("学员已收到你的约见，多次取消订单会影响信誉");
@@ -158,7 +158,7 @@ public class OrderDetailFootFragment extends Fragment implements View.OnClickLis
 
     private void showTeacherCancelReasonDialog(boolean hasAgree) {
         CommonMenuTwoDialog dialog = new CommonMenuTwoDialog(getActivity(), new TeacherCancelReasonMenuListener(this));
-        dialog.setMenu(getResources().getStringArray(2131558405));
+        dialog.setMenu(getResources().getStringArray(R.array.order_reasons_customer));
         dialog.setTitle("为什么取消了呢？");
         if (hasAgree) {
             dialog.setContent("导师已收到你的约见，多次取消订单会影响信誉");
@@ -225,7 +225,7 @@ public class OrderDetailFootFragment extends Fragment implements View.OnClickLis
         switch (orderDetailBean.order_status) {
             // Status 10 shows the pay button whatever the role.
             case 10:
-                statusImage.setImageResource(2130837729);
+                statusImage.setImageResource(R.drawable.order_foot_status_action);
                 showPayButton();
                 break;
             // Statuses 20 and 25 render identically. The teacher may accept or reject, and the
@@ -233,19 +233,19 @@ public class OrderDetailFootFragment extends Fragment implements View.OnClickLis
             case 20:
                 if (orderDetailBean.role == OrderDetailBean.TYPE_CUSTOMER) {
                     hidePrimaryButton();
-                    statusImage.setImageResource(2130837624);
+                    statusImage.setImageResource(R.drawable.order_foot_status_waiting);
                 } else if (orderDetailBean.role == OrderDetailBean.TYPE_TEACHER) {
                     showAcceptContractButtons();
-                    statusImage.setImageResource(2130837729);
+                    statusImage.setImageResource(R.drawable.order_foot_status_action);
                 }
                 break;
             case 25:
                 if (orderDetailBean.role == OrderDetailBean.TYPE_CUSTOMER) {
                     hidePrimaryButton();
-                    statusImage.setImageResource(2130837624);
+                    statusImage.setImageResource(R.drawable.order_foot_status_waiting);
                 } else if (orderDetailBean.role == OrderDetailBean.TYPE_TEACHER) {
                     showAcceptContractButtons();
-                    statusImage.setImageResource(2130837729);
+                    statusImage.setImageResource(R.drawable.order_foot_status_action);
                 }
                 break;
             // At 30 the teacher gets the button to add meeting times and places, and the customer
@@ -253,10 +253,10 @@ public class OrderDetailFootFragment extends Fragment implements View.OnClickLis
             case 30:
                 if (orderDetailBean.role == OrderDetailBean.TYPE_CUSTOMER) {
                     hidePrimaryButton();
-                    statusImage.setImageResource(2130837624);
+                    statusImage.setImageResource(R.drawable.order_foot_status_waiting);
                 } else if (orderDetailBean.role == OrderDetailBean.TYPE_TEACHER) {
                     showAddTimePlaceButton();
-                    statusImage.setImageResource(2130837624);
+                    statusImage.setImageResource(R.drawable.order_foot_status_waiting);
                 }
                 break;
             // At 40 the customer chooses among the proposed times and places, while the teacher
@@ -264,10 +264,10 @@ public class OrderDetailFootFragment extends Fragment implements View.OnClickLis
             case 40:
                 if (orderDetailBean.role == OrderDetailBean.TYPE_CUSTOMER) {
                     showSelectTimePlaceButton();
-                    statusImage.setImageResource(2130837624);
+                    statusImage.setImageResource(R.drawable.order_foot_status_waiting);
                 } else if (orderDetailBean.role == OrderDetailBean.TYPE_TEACHER) {
                     showModifyTimePlaceButton();
-                    statusImage.setImageResource(2130837624);
+                    statusImage.setImageResource(R.drawable.order_foot_status_waiting);
                 }
                 break;
             // 45 and 47 render identically: only the teacher can confirm that the meeting took
@@ -275,30 +275,30 @@ public class OrderDetailFootFragment extends Fragment implements View.OnClickLis
             case 45:
                 if (orderDetailBean.role == OrderDetailBean.TYPE_CUSTOMER) {
                     hidePrimaryButton();
-                    statusImage.setImageResource(2130837624);
+                    statusImage.setImageResource(R.drawable.order_foot_status_waiting);
                 } else if (orderDetailBean.role == OrderDetailBean.TYPE_TEACHER) {
                     showConfirmMeetingButton();
-                    statusImage.setImageResource(2130837624);
+                    statusImage.setImageResource(R.drawable.order_foot_status_waiting);
                 }
                 break;
             case 47:
                 if (orderDetailBean.role == OrderDetailBean.TYPE_CUSTOMER) {
                     hidePrimaryButton();
-                    statusImage.setImageResource(2130837624);
+                    statusImage.setImageResource(R.drawable.order_foot_status_waiting);
                 } else if (orderDetailBean.role == OrderDetailBean.TYPE_TEACHER) {
                     showConfirmMeetingButton();
-                    statusImage.setImageResource(2130837624);
+                    statusImage.setImageResource(R.drawable.order_foot_status_waiting);
                 }
                 break;
             // At 50 the customer can review, and the teacher gets no buttons at all.
             case 50:
                 if (orderDetailBean.role == OrderDetailBean.TYPE_CUSTOMER) {
                     showReviewButton();
-                    statusImage.setImageResource(2130837624);
+                    statusImage.setImageResource(R.drawable.order_foot_status_waiting);
                 } else if (orderDetailBean.role == OrderDetailBean.TYPE_TEACHER) {
                     hidePrimaryButton();
                     hideSecondaryButton();
-                    statusImage.setImageResource(2130837624);
+                    statusImage.setImageResource(R.drawable.order_foot_status_waiting);
                 }
                 break;
 
@@ -307,11 +307,11 @@ public class OrderDetailFootFragment extends Fragment implements View.OnClickLis
                 if (orderDetailBean.role == OrderDetailBean.TYPE_CUSTOMER) {
                     hidePrimaryButton();
                     hideSecondaryButton();
-                    statusImage.setImageResource(2130837621);
+                    statusImage.setImageResource(R.drawable.order_foot_status_met);
                 } else if (orderDetailBean.role == OrderDetailBean.TYPE_TEACHER) {
                     showWalletButton();
                     hideSecondaryButton();
-                    statusImage.setImageResource(2130837621);
+                    statusImage.setImageResource(R.drawable.order_foot_status_met);
                 }
                 break;
             // 61 is the only status that offers a follow-up review, and only to the customer.
@@ -319,33 +319,33 @@ public class OrderDetailFootFragment extends Fragment implements View.OnClickLis
                 if (orderDetailBean.role == OrderDetailBean.TYPE_CUSTOMER) {
                     showFollowUpButton();
                     hideSecondaryButton();
-                    statusImage.setImageResource(2130837624);
+                    statusImage.setImageResource(R.drawable.order_foot_status_waiting);
                 } else if (orderDetailBean.role == OrderDetailBean.TYPE_TEACHER) {
                     showWalletButton();
                     hideSecondaryButton();
-                    statusImage.setImageResource(2130837621);
+                    statusImage.setImageResource(R.drawable.order_foot_status_met);
                 }
                 break;
             case 62:
                 if (orderDetailBean.role == OrderDetailBean.TYPE_CUSTOMER) {
                     hidePrimaryButton();
                     hideSecondaryButton();
-                    statusImage.setImageResource(2130837621);
+                    statusImage.setImageResource(R.drawable.order_foot_status_met);
                 } else if (orderDetailBean.role == OrderDetailBean.TYPE_TEACHER) {
                     showWalletButton();
                     hideSecondaryButton();
-                    statusImage.setImageResource(2130837621);
+                    statusImage.setImageResource(R.drawable.order_foot_status_met);
                 }
                 break;
             case 63:
                 if (orderDetailBean.role == OrderDetailBean.TYPE_CUSTOMER) {
                     hidePrimaryButton();
                     hideSecondaryButton();
-                    statusImage.setImageResource(2130837621);
+                    statusImage.setImageResource(R.drawable.order_foot_status_met);
                 } else if (orderDetailBean.role == OrderDetailBean.TYPE_TEACHER) {
                     showWalletButton();
                     hideSecondaryButton();
-                    statusImage.setImageResource(2130837621);
+                    statusImage.setImageResource(R.drawable.order_foot_status_met);
                 }
                 break;
             // From 70 on, the wallet button goes to the customer rather than the teacher, except
@@ -354,27 +354,27 @@ public class OrderDetailFootFragment extends Fragment implements View.OnClickLis
                 if (orderDetailBean.role == OrderDetailBean.TYPE_CUSTOMER) {
                     showWalletButton();
                     hideSecondaryButton();
-                    statusImage.setImageResource(2130837620);
+                    statusImage.setImageResource(R.drawable.order_foot_status_closed);
                 } else if (orderDetailBean.role == OrderDetailBean.TYPE_TEACHER) {
                     hidePrimaryButton();
                     hideSecondaryButton();
-                    statusImage.setImageResource(2130837620);
+                    statusImage.setImageResource(R.drawable.order_foot_status_closed);
                 }
                 break;
             case 80:
                 if (orderDetailBean.role == OrderDetailBean.TYPE_CUSTOMER) {
                     hideSecondaryButton();
                     showWalletButton();
-                    statusImage.setImageResource(2130837620);
+                    statusImage.setImageResource(R.drawable.order_foot_status_closed);
                 } else if (orderDetailBean.role == OrderDetailBean.TYPE_TEACHER) {
                     hidePrimaryButton();
                     hideSecondaryButton();
-                    statusImage.setImageResource(2130837620);
+                    statusImage.setImageResource(R.drawable.order_foot_status_closed);
                 }
                 break;
             // Statuses 81, 83, 90, 94 and 95 ignore the role and hide both buttons.
             case 81:
-                statusImage.setImageResource(2130837620);
+                statusImage.setImageResource(R.drawable.order_foot_status_closed);
                 hideSecondaryButton();
                 hidePrimaryButton();
                 break;
@@ -382,51 +382,51 @@ public class OrderDetailFootFragment extends Fragment implements View.OnClickLis
                 if (orderDetailBean.role == OrderDetailBean.TYPE_CUSTOMER) {
                     hideSecondaryButton();
                     showWalletButton();
-                    statusImage.setImageResource(2130837620);
+                    statusImage.setImageResource(R.drawable.order_foot_status_closed);
                 } else if (orderDetailBean.role == OrderDetailBean.TYPE_TEACHER) {
                     hidePrimaryButton();
                     hideSecondaryButton();
-                    statusImage.setImageResource(2130837620);
+                    statusImage.setImageResource(R.drawable.order_foot_status_closed);
                 }
                 break;
             case 83:
                 hidePrimaryButton();
                 hideSecondaryButton();
-                statusImage.setImageResource(2130837620);
+                statusImage.setImageResource(R.drawable.order_foot_status_closed);
                 break;
             case 89:
                 if (orderDetailBean.role == OrderDetailBean.TYPE_CUSTOMER) {
                     hideSecondaryButton();
                     showWalletButton();
-                    statusImage.setImageResource(2130837620);
+                    statusImage.setImageResource(R.drawable.order_foot_status_closed);
                 } else if (orderDetailBean.role == OrderDetailBean.TYPE_TEACHER) {
                     hidePrimaryButton();
                     hideSecondaryButton();
-                    statusImage.setImageResource(2130837620);
+                    statusImage.setImageResource(R.drawable.order_foot_status_closed);
                 }
                 break;
             case 90:
-                statusImage.setImageResource(2130837624);
+                statusImage.setImageResource(R.drawable.order_foot_status_waiting);
                 hidePrimaryButton();
                 hideSecondaryButton();
                 break;
             case 94:
-                statusImage.setImageResource(2130837624);
+                statusImage.setImageResource(R.drawable.order_foot_status_waiting);
                 hidePrimaryButton();
                 hideSecondaryButton();
                 break;
             case 95:
-                statusImage.setImageResource(2130837624);
+                statusImage.setImageResource(R.drawable.order_foot_status_waiting);
                 hidePrimaryButton();
                 hideSecondaryButton();
                 break;
             case 109:
                 if (orderDetailBean.role == OrderDetailBean.TYPE_CUSTOMER) {
-                    statusImage.setImageResource(2130837620);
+                    statusImage.setImageResource(R.drawable.order_foot_status_closed);
                     hideSecondaryButton();
                     showWalletButton();
                 } else if (orderDetailBean.role == OrderDetailBean.TYPE_TEACHER) {
-                    statusImage.setImageResource(2130837620);
+                    statusImage.setImageResource(R.drawable.order_foot_status_closed);
                     hidePrimaryButton();
                     hideSecondaryButton();
                 }
@@ -694,7 +694,7 @@ public class OrderDetailFootFragment extends Fragment implements View.OnClickLis
         dialog.hideContent();
         // Passes the array resource id directly, where the cancel-reason dialogs pass a string
         // array loaded from resources.
-        dialog.setMenu(2131558407);
+        dialog.setMenu(R.array.order_reasons_teacher);
         dialog.show();
     }
 
