@@ -14,10 +14,10 @@ public class CourseManagerViewHolder {
     final CourseManagerListAdapter adapter;
     private LinearLayout itemLayout;
     private TextView titleText;
-    private TextView labelText;
+    private TextView tagText;
     private TextView priceText;
+    private TextView descriptionText;
     private TextView statusText;
-    private TextView countText;
     private View divider;
 
     /**
@@ -28,26 +28,26 @@ public class CourseManagerViewHolder {
         this.adapter = adapter;
         this.itemLayout = (LinearLayout) view.findViewById(R.id.itemArea);
         this.titleText = (TextView) view.findViewById(R.id.title);
-        this.labelText = (TextView) view.findViewById(R.id.status);
+        this.tagText = (TextView) view.findViewById(R.id.status);
         this.priceText = (TextView) view.findViewById(R.id.priceAndTime);
-        this.statusText = (TextView) view.findViewById(R.id.content);
-        this.countText = (TextView) view.findViewById(R.id.statusInfo);
+        this.descriptionText = (TextView) view.findViewById(R.id.content);
+        this.statusText = (TextView) view.findViewById(R.id.statusInfo);
         this.divider = view.findViewById(R.id.divide_line);
     }
 
     /**
      * Static accessor; the holder must not be null.
      */
-    public static TextView getLabelText(CourseManagerViewHolder holder) {
-        return holder.labelText;
+    public static TextView getTagText(CourseManagerViewHolder holder) {
+        return holder.tagText;
     }
 
     public static TextView getTitleText(CourseManagerViewHolder holder) {
         return holder.titleText;
     }
 
-    public static TextView getStatusText(CourseManagerViewHolder holder) {
-        return holder.statusText;
+    public static TextView getDescriptionText(CourseManagerViewHolder holder) {
+        return holder.descriptionText;
     }
 
     public static TextView getPriceText(CourseManagerViewHolder holder) {
@@ -58,7 +58,7 @@ public class CourseManagerViewHolder {
         return holder.itemLayout;
     }
 
-    public static TextView getCountText(CourseManagerViewHolder holder) {
-        return holder.countText;
+    public static TextView getStatusText(CourseManagerViewHolder holder) {
+        return holder.statusText;
     }
 }

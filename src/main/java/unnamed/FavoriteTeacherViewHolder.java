@@ -16,12 +16,12 @@ import cn.evmerix.xiangjian.adapter.FavoriteTeacherListAdapter;
  */
 public class FavoriteTeacherViewHolder {
     final FavoriteTeacherListAdapter adapter;
-    private FrameLayout coverLayout;
+    private FrameLayout avatarLayout;
     private AppCompatImageView avatarImage;
     private AppCompatTextView nameText;
     private AppCompatTextView subtitleText;
     private View divider;
-    private LinearLayout tagLayout;
+    private LinearLayout courseLayout;
     private RelativeLayout itemLayout;
 
     /**
@@ -30,12 +30,12 @@ public class FavoriteTeacherViewHolder {
      */
     public FavoriteTeacherViewHolder(FavoriteTeacherListAdapter adapter, View view) {
         this.adapter = adapter;
-        this.coverLayout = (FrameLayout) view.findViewById(R.id.avatarArea);
+        this.avatarLayout = (FrameLayout) view.findViewById(R.id.avatarArea);
         this.avatarImage = (AppCompatImageView) view.findViewById(R.id.avatar);
         this.nameText = (AppCompatTextView) view.findViewById(R.id.name);
         this.subtitleText = (AppCompatTextView) view.findViewById(R.id.tag);
         this.divider = view.findViewById(R.id.divide_line);
-        this.tagLayout = (LinearLayout) view.findViewById(R.id.courseArea);
+        this.courseLayout = (LinearLayout) view.findViewById(R.id.courseArea);
         this.itemLayout = (RelativeLayout) view.findViewById(R.id.itemArea);
     }
 
@@ -50,8 +50,8 @@ public class FavoriteTeacherViewHolder {
         return holder.subtitleText;
     }
 
-    public static LinearLayout getTagLayout(FavoriteTeacherViewHolder holder) {
-        return holder.tagLayout;
+    public static LinearLayout getCourseLayout(FavoriteTeacherViewHolder holder) {
+        return holder.courseLayout;
     }
 
     public static AppCompatImageView getAvatarImage(FavoriteTeacherViewHolder holder) {

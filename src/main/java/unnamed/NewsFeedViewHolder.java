@@ -16,18 +16,18 @@ import cn.evmerix.xiangjian.adapter.NewsFeedAdapter;
 public class NewsFeedViewHolder {
     final NewsFeedAdapter adapter;
     private RelativeLayout itemLayout;
-    private RelativeLayout footerLayout;
-    private FrameLayout coverLayout;
+    private RelativeLayout teacherLayout;
+    private FrameLayout avatarLayout;
     private AppCompatImageView avatarImage;
     private AppCompatTextView nameText;
+    private AppCompatTextView timeText;
     private AppCompatTextView contentText;
-    private AppCompatTextView statusText;
-    private FrameLayout imageLayout;
-    private AppCompatImageView contentImage;
-    private AppCompatTextView shareText;
-    private AppCompatTextView commentText;
+    private FrameLayout teacherAvatarLayout;
+    private AppCompatImageView teacherAvatarImage;
+    private AppCompatTextView teacherNameText;
+    private AppCompatTextView teacherHonorText;
     private AppCompatTextView titleText;
-    private AppCompatTextView locationText;
+    private AppCompatTextView descText;
 
     /**
      * Every lookup runs on the same item view. A missing id leaves its field null, and a
@@ -36,18 +36,18 @@ public class NewsFeedViewHolder {
     public NewsFeedViewHolder(NewsFeedAdapter adapter, View view) {
         this.adapter = adapter;
         this.itemLayout = (RelativeLayout) view.findViewById(R.id.itemArea);
-        this.footerLayout = (RelativeLayout) view.findViewById(R.id.teacherArea);
-        this.coverLayout = (FrameLayout) view.findViewById(R.id.avatarArea);
+        this.teacherLayout = (RelativeLayout) view.findViewById(R.id.teacherArea);
+        this.avatarLayout = (FrameLayout) view.findViewById(R.id.avatarArea);
         this.avatarImage = (AppCompatImageView) view.findViewById(R.id.avatar);
         this.nameText = (AppCompatTextView) view.findViewById(R.id.name);
-        this.contentText = (AppCompatTextView) view.findViewById(R.id.time);
-        this.statusText = (AppCompatTextView) view.findViewById(R.id.content);
-        this.imageLayout = (FrameLayout) view.findViewById(R.id.teacherAvatarArea);
-        this.contentImage = (AppCompatImageView) view.findViewById(R.id.teacherAvatar);
-        this.shareText = (AppCompatTextView) view.findViewById(R.id.teacherName);
-        this.commentText = (AppCompatTextView) view.findViewById(R.id.teacherTag);
+        this.timeText = (AppCompatTextView) view.findViewById(R.id.time);
+        this.contentText = (AppCompatTextView) view.findViewById(R.id.content);
+        this.teacherAvatarLayout = (FrameLayout) view.findViewById(R.id.teacherAvatarArea);
+        this.teacherAvatarImage = (AppCompatImageView) view.findViewById(R.id.teacherAvatar);
+        this.teacherNameText = (AppCompatTextView) view.findViewById(R.id.teacherName);
+        this.teacherHonorText = (AppCompatTextView) view.findViewById(R.id.teacherTag);
         this.titleText = (AppCompatTextView) view.findViewById(R.id.title);
-        this.locationText = (AppCompatTextView) view.findViewById(R.id.desc);
+        this.descText = (AppCompatTextView) view.findViewById(R.id.desc);
     }
 
     /**
@@ -66,34 +66,34 @@ public class NewsFeedViewHolder {
         return holder.avatarImage;
     }
 
-    public static AppCompatTextView getStatusText(NewsFeedViewHolder holder) {
-        return holder.statusText;
-    }
-
-    public static AppCompatTextView getLocationText(NewsFeedViewHolder holder) {
-        return holder.locationText;
-    }
-
-    public static AppCompatTextView getCommentText(NewsFeedViewHolder holder) {
-        return holder.commentText;
-    }
-
-    public static AppCompatTextView getShareText(NewsFeedViewHolder holder) {
-        return holder.shareText;
-    }
-
     public static AppCompatTextView getContentText(NewsFeedViewHolder holder) {
         return holder.contentText;
     }
 
-    public static AppCompatImageView getContentImage(NewsFeedViewHolder holder) {
-        return holder.contentImage;
+    public static AppCompatTextView getDescText(NewsFeedViewHolder holder) {
+        return holder.descText;
+    }
+
+    public static AppCompatTextView getTeacherHonorText(NewsFeedViewHolder holder) {
+        return holder.teacherHonorText;
+    }
+
+    public static AppCompatTextView getTeacherNameText(NewsFeedViewHolder holder) {
+        return holder.teacherNameText;
+    }
+
+    public static AppCompatTextView getTimeText(NewsFeedViewHolder holder) {
+        return holder.timeText;
+    }
+
+    public static AppCompatImageView getTeacherAvatarImage(NewsFeedViewHolder holder) {
+        return holder.teacherAvatarImage;
     }
 
     /**
-     * The footer is handed out as a whole layout rather than child by child.
+     * The teacher area is handed out as a whole layout rather than child by child.
      */
-    public static RelativeLayout getFooterLayout(NewsFeedViewHolder holder) {
-        return holder.footerLayout;
+    public static RelativeLayout getTeacherLayout(NewsFeedViewHolder holder) {
+        return holder.teacherLayout;
     }
 }

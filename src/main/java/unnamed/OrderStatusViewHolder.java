@@ -15,25 +15,25 @@ public class OrderStatusViewHolder {
     final OrderStatusAdapter adapter;
     private ImageView iconImage;
     private LinearLayout contentLayout;
-    private TextView labelText;
-    private TextView contentText;
-    private TextView statusText;
-    private TextView numberText;
-    private TextView dateText;
+    private TextView titleText;
+    private TextView timeText;
+    private TextView descText;
+    private TextView meetTimeText;
+    private TextView meetAddressText;
 
     /**
      * A missing id leaves its field null, and a view of another type makes the cast throw
-     * ClassCastException. The label, content and status ids match those used by other holders.
+     * ClassCastException. The status, time and content ids match those used by other holders.
      */
     public OrderStatusViewHolder(OrderStatusAdapter adapter, View view) {
         this.adapter = adapter;
         this.iconImage = (ImageView) view.findViewById(R.id.statusImage);
         this.contentLayout = (LinearLayout) view.findViewById(R.id.contentArea);
-        this.labelText = (TextView) view.findViewById(R.id.status);
-        this.contentText = (TextView) view.findViewById(R.id.time);
-        this.statusText = (TextView) view.findViewById(R.id.content);
-        this.numberText = (TextView) view.findViewById(R.id.meetTime);
-        this.dateText = (TextView) view.findViewById(R.id.meetAddress);
+        this.titleText = (TextView) view.findViewById(R.id.status);
+        this.timeText = (TextView) view.findViewById(R.id.time);
+        this.descText = (TextView) view.findViewById(R.id.content);
+        this.meetTimeText = (TextView) view.findViewById(R.id.meetTime);
+        this.meetAddressText = (TextView) view.findViewById(R.id.meetAddress);
     }
 
     /**
@@ -43,23 +43,23 @@ public class OrderStatusViewHolder {
         return holder.iconImage;
     }
 
-    public static TextView getLabelText(OrderStatusViewHolder holder) {
-        return holder.labelText;
+    public static TextView getTitleText(OrderStatusViewHolder holder) {
+        return holder.titleText;
     }
 
-    public static TextView getStatusText(OrderStatusViewHolder holder) {
-        return holder.statusText;
+    public static TextView getDescText(OrderStatusViewHolder holder) {
+        return holder.descText;
     }
 
-    public static TextView getContentText(OrderStatusViewHolder holder) {
-        return holder.contentText;
+    public static TextView getTimeText(OrderStatusViewHolder holder) {
+        return holder.timeText;
     }
 
-    public static TextView getDateText(OrderStatusViewHolder holder) {
-        return holder.dateText;
+    public static TextView getMeetAddressText(OrderStatusViewHolder holder) {
+        return holder.meetAddressText;
     }
 
-    public static TextView getNumberText(OrderStatusViewHolder holder) {
-        return holder.numberText;
+    public static TextView getMeetTimeText(OrderStatusViewHolder holder) {
+        return holder.meetTimeText;
     }
 }

@@ -16,14 +16,14 @@ import cn.evmerix.xiangjian.adapter.PromotionAdapter;
 public class PromotionViewHolder {
     final PromotionAdapter adapter;
     private AppCompatTextView titleText;
-    private AppCompatTextView descText;
-    private FrameLayout coverLayout;
+    private AppCompatTextView priceText;
+    private FrameLayout avatarLayout;
     private AppCompatImageView avatarImage;
     private AppCompatTextView nameText;
     private AppCompatTextView subtitleText;
     private View divider;
-    private AppCompatTextView attrText;
-    private AppCompatTextView amountText;
+    private AppCompatTextView wantCountText;
+    private AppCompatTextView buyCountText;
     private RelativeLayout itemLayout;
 
     /**
@@ -34,14 +34,14 @@ public class PromotionViewHolder {
     public PromotionViewHolder(PromotionAdapter adapter, View view) {
         this.adapter = adapter;
         this.titleText = (AppCompatTextView) view.findViewById(R.id.title);
-        this.descText = (AppCompatTextView) view.findViewById(R.id.price);
-        this.coverLayout = (FrameLayout) view.findViewById(R.id.avatarArea);
+        this.priceText = (AppCompatTextView) view.findViewById(R.id.price);
+        this.avatarLayout = (FrameLayout) view.findViewById(R.id.avatarArea);
         this.avatarImage = (AppCompatImageView) view.findViewById(R.id.avatar);
         this.nameText = (AppCompatTextView) view.findViewById(R.id.name);
         this.subtitleText = (AppCompatTextView) view.findViewById(R.id.tag);
         this.divider = view.findViewById(R.id.divide_line);
-        this.attrText = (AppCompatTextView) view.findViewById(R.id.wantCount);
-        this.amountText = (AppCompatTextView) view.findViewById(R.id.buyCount);
+        this.wantCountText = (AppCompatTextView) view.findViewById(R.id.wantCount);
+        this.buyCountText = (AppCompatTextView) view.findViewById(R.id.buyCount);
         this.itemLayout = (RelativeLayout) view.findViewById(R.id.itemArea);
     }
 
@@ -52,8 +52,8 @@ public class PromotionViewHolder {
         return holder.titleText;
     }
 
-    public static AppCompatTextView getDescText(PromotionViewHolder holder) {
-        return holder.descText;
+    public static AppCompatTextView getPriceText(PromotionViewHolder holder) {
+        return holder.priceText;
     }
 
     public static AppCompatTextView getNameText(PromotionViewHolder holder) {
@@ -64,12 +64,12 @@ public class PromotionViewHolder {
         return holder.subtitleText;
     }
 
-    public static AppCompatTextView getAttrText(PromotionViewHolder holder) {
-        return holder.attrText;
+    public static AppCompatTextView getWantCountText(PromotionViewHolder holder) {
+        return holder.wantCountText;
     }
 
-    public static AppCompatTextView getAmountText(PromotionViewHolder holder) {
-        return holder.amountText;
+    public static AppCompatTextView getBuyCountText(PromotionViewHolder holder) {
+        return holder.buyCountText;
     }
 
     public static RelativeLayout getItemLayout(PromotionViewHolder holder) {

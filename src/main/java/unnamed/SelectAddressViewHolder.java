@@ -14,7 +14,7 @@ import cn.evmerix.xiangjian.adapter.SelectAddressListAdapter;
 public class SelectAddressViewHolder {
     final SelectAddressListAdapter adapter;
     private TextView nameText;
-    private TextView phoneText;
+    private TextView addressText;
     private View divider;
     private LinearLayout itemLayout;
 
@@ -25,7 +25,7 @@ public class SelectAddressViewHolder {
     public SelectAddressViewHolder(SelectAddressListAdapter adapter, View view) {
         this.adapter = adapter;
         this.nameText = (TextView) view.findViewById(R.id.name);
-        this.phoneText = (TextView) view.findViewById(R.id.detail);
+        this.addressText = (TextView) view.findViewById(R.id.detail);
         this.divider = view.findViewById(R.id.divide_line);
         this.itemLayout = (LinearLayout) view.findViewById(R.id.itemArea);
     }
@@ -38,8 +38,8 @@ public class SelectAddressViewHolder {
         return holder.nameText;
     }
 
-    public static TextView getPhoneText(SelectAddressViewHolder holder) {
-        return holder.phoneText;
+    public static TextView getAddressText(SelectAddressViewHolder holder) {
+        return holder.addressText;
     }
 
     public static LinearLayout getItemLayout(SelectAddressViewHolder holder) {

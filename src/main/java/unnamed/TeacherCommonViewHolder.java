@@ -16,12 +16,12 @@ import cn.evmerix.xiangjian.adapter.TeacherCommonListAdapter;
  */
 public class TeacherCommonViewHolder {
     final TeacherCommonListAdapter adapter;
-    private FrameLayout coverLayout;
+    private FrameLayout avatarLayout;
     private AppCompatImageView avatarImage;
     private AppCompatTextView nameText;
     private AppCompatTextView subtitleText;
     private View divider;
-    private LinearLayout tagLayout;
+    private LinearLayout courseLayout;
     private RelativeLayout itemLayout;
 
     /**
@@ -30,12 +30,12 @@ public class TeacherCommonViewHolder {
      */
     public TeacherCommonViewHolder(TeacherCommonListAdapter adapter, View view) {
         this.adapter = adapter;
-        this.coverLayout = (FrameLayout) view.findViewById(R.id.avatarArea);
+        this.avatarLayout = (FrameLayout) view.findViewById(R.id.avatarArea);
         this.avatarImage = (AppCompatImageView) view.findViewById(R.id.avatar);
         this.nameText = (AppCompatTextView) view.findViewById(R.id.name);
         this.subtitleText = (AppCompatTextView) view.findViewById(R.id.tag);
         this.divider = view.findViewById(R.id.divide_line);
-        this.tagLayout = (LinearLayout) view.findViewById(R.id.courseArea);
+        this.courseLayout = (LinearLayout) view.findViewById(R.id.courseArea);
         this.itemLayout = (RelativeLayout) view.findViewById(R.id.itemArea);
     }
 
@@ -54,8 +54,8 @@ public class TeacherCommonViewHolder {
         return holder.avatarImage;
     }
 
-    public static LinearLayout getTagLayout(TeacherCommonViewHolder holder) {
-        return holder.tagLayout;
+    public static LinearLayout getCourseLayout(TeacherCommonViewHolder holder) {
+        return holder.courseLayout;
     }
 
     public static RelativeLayout getItemLayout(TeacherCommonViewHolder holder) {

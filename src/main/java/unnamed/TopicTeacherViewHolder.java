@@ -15,14 +15,14 @@ import cn.evmerix.xiangjian.adapter.TopicTeacherListAdapter;
 public class TopicTeacherViewHolder {
     final TopicTeacherListAdapter adapter;
     private AppCompatTextView titleText;
-    private AppCompatTextView descText;
-    private FrameLayout coverLayout;
+    private AppCompatTextView priceText;
+    private FrameLayout avatarLayout;
     private AppCompatImageView avatarImage;
     private AppCompatTextView nameText;
     private AppCompatTextView subtitleText;
     private View divider;
-    private AppCompatTextView attrText;
-    private AppCompatTextView amountText;
+    private AppCompatTextView wantCountText;
+    private AppCompatTextView buyCountText;
     private RelativeLayout itemLayout;
 
     /**
@@ -33,14 +33,14 @@ public class TopicTeacherViewHolder {
     public TopicTeacherViewHolder(TopicTeacherListAdapter adapter, View view) {
         this.adapter = adapter;
         this.titleText = (AppCompatTextView) view.findViewById(R.id.title);
-        this.descText = (AppCompatTextView) view.findViewById(R.id.price);
-        this.coverLayout = (FrameLayout) view.findViewById(R.id.avatarArea);
+        this.priceText = (AppCompatTextView) view.findViewById(R.id.price);
+        this.avatarLayout = (FrameLayout) view.findViewById(R.id.avatarArea);
         this.avatarImage = (AppCompatImageView) view.findViewById(R.id.avatar);
         this.nameText = (AppCompatTextView) view.findViewById(R.id.name);
         this.subtitleText = (AppCompatTextView) view.findViewById(R.id.tag);
         this.divider = view.findViewById(R.id.divide_line);
-        this.attrText = (AppCompatTextView) view.findViewById(R.id.wantCount);
-        this.amountText = (AppCompatTextView) view.findViewById(R.id.buyCount);
+        this.wantCountText = (AppCompatTextView) view.findViewById(R.id.wantCount);
+        this.buyCountText = (AppCompatTextView) view.findViewById(R.id.buyCount);
         this.itemLayout = (RelativeLayout) view.findViewById(R.id.itemArea);
     }
 
@@ -52,8 +52,8 @@ public class TopicTeacherViewHolder {
         return holder.titleText;
     }
 
-    public static AppCompatTextView getDescText(TopicTeacherViewHolder holder) {
-        return holder.descText;
+    public static AppCompatTextView getPriceText(TopicTeacherViewHolder holder) {
+        return holder.priceText;
     }
 
     public static AppCompatTextView getNameText(TopicTeacherViewHolder holder) {
@@ -64,12 +64,12 @@ public class TopicTeacherViewHolder {
         return holder.subtitleText;
     }
 
-    public static AppCompatTextView getAttrText(TopicTeacherViewHolder holder) {
-        return holder.attrText;
+    public static AppCompatTextView getWantCountText(TopicTeacherViewHolder holder) {
+        return holder.wantCountText;
     }
 
-    public static AppCompatTextView getAmountText(TopicTeacherViewHolder holder) {
-        return holder.amountText;
+    public static AppCompatTextView getBuyCountText(TopicTeacherViewHolder holder) {
+        return holder.buyCountText;
     }
 
     public static AppCompatImageView getAvatarImage(TopicTeacherViewHolder holder) {

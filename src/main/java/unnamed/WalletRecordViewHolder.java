@@ -12,10 +12,10 @@ import cn.evmerix.xiangjian.adapter.WalletRecordAdapter;
 public class WalletRecordViewHolder {
     final WalletRecordAdapter adapter;
     private TextView titleText;
-    private TextView statusText;
+    private TextView descriptionText;
     private TextView balanceText;
+    private TextView moneyText;
     private TextView timeText;
-    private TextView contentText;
 
     /**
      * A missing id leaves its field null, and a view of another type makes the cast throw
@@ -24,10 +24,10 @@ public class WalletRecordViewHolder {
     public WalletRecordViewHolder(WalletRecordAdapter adapter, View view) {
         this.adapter = adapter;
         this.titleText = (TextView) view.findViewById(R.id.title);
-        this.statusText = (TextView) view.findViewById(R.id.content);
+        this.descriptionText = (TextView) view.findViewById(R.id.content);
         this.balanceText = (TextView) view.findViewById(R.id.content2);
-        this.timeText = (TextView) view.findViewById(R.id.money);
-        this.contentText = (TextView) view.findViewById(R.id.time);
+        this.moneyText = (TextView) view.findViewById(R.id.money);
+        this.timeText = (TextView) view.findViewById(R.id.time);
     }
 
     /**
@@ -37,16 +37,16 @@ public class WalletRecordViewHolder {
         return holder.titleText;
     }
 
-    public static TextView getStatusText(WalletRecordViewHolder holder) {
-        return holder.statusText;
-    }
-
-    public static TextView getContentText(WalletRecordViewHolder holder) {
-        return holder.contentText;
+    public static TextView getDescriptionText(WalletRecordViewHolder holder) {
+        return holder.descriptionText;
     }
 
     public static TextView getTimeText(WalletRecordViewHolder holder) {
         return holder.timeText;
+    }
+
+    public static TextView getMoneyText(WalletRecordViewHolder holder) {
+        return holder.moneyText;
     }
 
     public static TextView getBalanceText(WalletRecordViewHolder holder) {

@@ -68,9 +68,9 @@ public class CourseManagerListAdapter extends BaseAdapter {
 
         CourseListBean entity = entities.get(position);
         CourseManagerViewHolder.getTitleText(holder).setText(entity.title);
-        CourseManagerViewHolder.getLabelText(holder).setText(entity.tags_title);
+        CourseManagerViewHolder.getTagText(holder).setText(entity.tags_title);
         CourseManagerViewHolder.getPriceText(holder).setText(String.format("￥%s / %s小时", entity.cost, entity.duration));
-        CourseManagerViewHolder.getStatusText(holder).setText(entity.description);
+        CourseManagerViewHolder.getDescriptionText(holder).setText(entity.description);
 
         // 上架的话题若有修改在审核或被拒，单独提示
         String status;
@@ -81,7 +81,7 @@ public class CourseManagerListAdapter extends BaseAdapter {
         } else {
             status = "审核失败";
         }
-        CourseManagerViewHolder.getCountText(holder).setText(status);
+        CourseManagerViewHolder.getStatusText(holder).setText(status);
 
         CourseManagerViewHolder.getItemLayout(holder).setOnClickListener(new View.OnClickListener() {
             @Override

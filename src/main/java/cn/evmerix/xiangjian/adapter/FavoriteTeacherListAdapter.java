@@ -80,8 +80,8 @@ public class FavoriteTeacherListAdapter extends BaseAdapter {
         // Reuses tag views left in a recycled row. The first course_list.size() are rebound and
         // shown, and the rest are hidden so another teacher's courses never show. course_list must
         // not be null.
-        for (int i = 0; i < FavoriteTeacherViewHolder.getTagLayout(mHolder).getChildCount(); i++) {
-            tagItemBase = FavoriteTeacherViewHolder.getTagLayout(mHolder).getChildAt(i);
+        for (int i = 0; i < FavoriteTeacherViewHolder.getCourseLayout(mHolder).getChildCount(); i++) {
+            tagItemBase = FavoriteTeacherViewHolder.getCourseLayout(mHolder).getChildAt(i);
             if (i >= entity.course_list.size()) {
                 tagItemBase.setVisibility(View.GONE);
             } else {
@@ -93,7 +93,7 @@ public class FavoriteTeacherListAdapter extends BaseAdapter {
 
         // 添加剩余课程
         for (int i = courseBoundCount; i < entity.course_list.size(); i++) {
-            FavoriteTeacherViewHolder.getTagLayout(mHolder).addView(createCourseView(entity.course_list.get(i)));
+            FavoriteTeacherViewHolder.getCourseLayout(mHolder).addView(createCourseView(entity.course_list.get(i)));
         }
 
         // 导入头像

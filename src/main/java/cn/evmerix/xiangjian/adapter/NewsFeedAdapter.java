@@ -64,22 +64,22 @@ public class NewsFeedAdapter extends BaseAdapter {
 		NewsFeedViewHolder.getNameText(mHolder).setText(entity.student_nickname);
 		GlideHelper.loadAvatar(mContext, entity.student_avatar, NewsFeedViewHolder.getAvatarImage(mHolder));
 
-		NewsFeedViewHolder.getStatusText(mHolder).setText(entity.comment_content);
+		NewsFeedViewHolder.getContentText(mHolder).setText(entity.comment_content);
 
-		NewsFeedViewHolder.getLocationText(mHolder).setText(entity.course_description);
-		NewsFeedViewHolder.getCommentText(mHolder).setText(entity.teacher_honor);
-		NewsFeedViewHolder.getShareText(mHolder).setText(entity.teacher_realname);
+		NewsFeedViewHolder.getDescText(mHolder).setText(entity.course_description);
+		NewsFeedViewHolder.getTeacherHonorText(mHolder).setText(entity.teacher_honor);
+		NewsFeedViewHolder.getTeacherNameText(mHolder).setText(entity.teacher_realname);
 		// The formatted comment time is set, then the view is hidden on every bind, recycled rows
 		// included.
-		NewsFeedViewHolder.getContentText(mHolder).setText(TimeHelper.getCommonTimeFormatShortTimestamp(entity.comment_timestamp));
+		NewsFeedViewHolder.getTimeText(mHolder).setText(TimeHelper.getCommonTimeFormatShortTimestamp(entity.comment_timestamp));
 
-		NewsFeedViewHolder.getContentText(mHolder).setVisibility(View.GONE);
+		NewsFeedViewHolder.getTimeText(mHolder).setVisibility(View.GONE);
 
-		GlideHelper.loadAvatar(mContext, entity.teacher_avatar, NewsFeedViewHolder.getContentImage(mHolder));
+		GlideHelper.loadAvatar(mContext, entity.teacher_avatar, NewsFeedViewHolder.getTeacherAvatarImage(mHolder));
 
 		// The footer click is built from the bean itself, not the position, so it stays tied to
 		// this entry.
-		NewsFeedViewHolder.getFooterLayout(mHolder).setOnClickListener(new NewsFeedTeacherClickListener(this, entity));
+		NewsFeedViewHolder.getTeacherLayout(mHolder).setOnClickListener(new NewsFeedTeacherClickListener(this, entity));
 		return view;
 	}
 

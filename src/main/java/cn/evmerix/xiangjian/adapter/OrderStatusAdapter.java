@@ -165,31 +165,31 @@ public class OrderStatusAdapter extends BaseAdapter {
         // Highlights only the first entry in green. Both branches set a color so recycled rows are
         // reset.
         if (position == 0) {
-            OrderStatusViewHolder.getLabelText(mHolder).setTextColor(ContextCompat.getColor(mContext, R.color.themeColorGreen));
+            OrderStatusViewHolder.getTitleText(mHolder).setTextColor(ContextCompat.getColor(mContext, R.color.themeColorGreen));
         } else {
-            OrderStatusViewHolder.getLabelText(mHolder).setTextColor(ContextCompat.getColor(mContext, R.color.themeColorTextTitle));
+            OrderStatusViewHolder.getTitleText(mHolder).setTextColor(ContextCompat.getColor(mContext, R.color.themeColorTextTitle));
         }
 
-        OrderStatusViewHolder.getLabelText(mHolder).setText(entity.title);
-        OrderStatusViewHolder.getStatusText(mHolder).setText(entity.desc);
-        OrderStatusViewHolder.getContentText(mHolder).setText(TimeHelper.getCommonTimeFormatShortTimestamp(entity.timestamp));
+        OrderStatusViewHolder.getTitleText(mHolder).setText(entity.title);
+        OrderStatusViewHolder.getDescText(mHolder).setText(entity.desc);
+        OrderStatusViewHolder.getTimeText(mHolder).setText(TimeHelper.getCommonTimeFormatShortTimestamp(entity.timestamp));
 
         // Only type 45 shows meeting place and time in place of desc. The else branch restores
         // visibility so recycled rows do not keep them.
         if (entity.type == 45) {
-            OrderStatusViewHolder.getDateText(mHolder).setVisibility(View.VISIBLE);
-            OrderStatusViewHolder.getNumberText(mHolder).setVisibility(View.VISIBLE);
-            OrderStatusViewHolder.getStatusText(mHolder).setVisibility(View.GONE);
+            OrderStatusViewHolder.getMeetAddressText(mHolder).setVisibility(View.VISIBLE);
+            OrderStatusViewHolder.getMeetTimeText(mHolder).setVisibility(View.VISIBLE);
+            OrderStatusViewHolder.getDescText(mHolder).setVisibility(View.GONE);
 
-            OrderStatusViewHolder.getDateText(mHolder).setText(entity.meet_place);
+            OrderStatusViewHolder.getMeetAddressText(mHolder).setText(entity.meet_place);
             // meet_timestamp goes through CommonUtil.phpTimeStamp2Java before becoming a Date and
             // is shown as yyyy年MM月dd日 HH:mm. The entry timestamp above goes straight to
             // TimeHelper.
-            OrderStatusViewHolder.getNumberText(mHolder).setText(dateFormat.format(new Date(CommonUtil.phpTimeStamp2Java(entity.meet_timestamp))));
+            OrderStatusViewHolder.getMeetTimeText(mHolder).setText(dateFormat.format(new Date(CommonUtil.phpTimeStamp2Java(entity.meet_timestamp))));
         } else {
-            OrderStatusViewHolder.getDateText(mHolder).setVisibility(View.GONE);
-            OrderStatusViewHolder.getNumberText(mHolder).setVisibility(View.GONE);
-            OrderStatusViewHolder.getStatusText(mHolder).setVisibility(View.VISIBLE);
+            OrderStatusViewHolder.getMeetAddressText(mHolder).setVisibility(View.GONE);
+            OrderStatusViewHolder.getMeetTimeText(mHolder).setVisibility(View.GONE);
+            OrderStatusViewHolder.getDescText(mHolder).setVisibility(View.VISIBLE);
         }
 
         return view;

@@ -93,14 +93,14 @@ public class PromotionAdapter extends BaseAdapter {
             // Without a promotion only the unit is shrunk. For "100 元/次" that is indexes 3 to 7.
             sp.setSpan(new RelativeSizeSpan(0.8f), pNum.length(), sp.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
-        PromotionViewHolder.getDescText(mHolder).setText(sp);
+        PromotionViewHolder.getPriceText(mHolder).setText(sp);
 
         PromotionViewHolder.getNameText(mHolder).setText(entity.realname);
         PromotionViewHolder.getSubtitleText(mHolder).setText(entity.honor);
 
         // %d requires visit_count and order_count to be integer types, or format throws.
-        PromotionViewHolder.getAttrText(mHolder).setText(String.format("%d 人想见", entity.visit_count));
-        PromotionViewHolder.getAmountText(mHolder).setText(String.format("%d 人见过", entity.order_count));
+        PromotionViewHolder.getWantCountText(mHolder).setText(String.format("%d 人想见", entity.visit_count));
+        PromotionViewHolder.getBuyCountText(mHolder).setText(String.format("%d 人见过", entity.order_count));
         // The click listener keeps the position from this bind.
         PromotionViewHolder.getItemLayout(mHolder).setOnClickListener(new PromotionClickListener(this, position));
 

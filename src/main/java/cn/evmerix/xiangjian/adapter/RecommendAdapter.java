@@ -95,15 +95,15 @@ public class RecommendAdapter extends BaseAdapter {
             // 3..7.
             priceSpan.setSpan(new RelativeSizeSpan(0.8f), cost.length(), priceSpan.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
-        RecommendViewHolder.getDescText(viewHolder).setText(priceSpan);
+        RecommendViewHolder.getPriceText(viewHolder).setText(priceSpan);
 
         RecommendViewHolder.getNameText(viewHolder).setText(bean.realname);
         // The price text goes into subtitleText above; priceText carries honor.
         RecommendViewHolder.getSubtitleText(viewHolder).setText(bean.honor);
         // %d needs integral visit_count and order_count; any other type makes String.format throw.
-        RecommendViewHolder.getAttrText(viewHolder).setText(String
+        RecommendViewHolder.getWantCountText(viewHolder).setText(String
                 .format("%d 人想见", bean.visit_count));
-        RecommendViewHolder.getAmountText(viewHolder).setText(String
+        RecommendViewHolder.getBuyCountText(viewHolder).setText(String
                 .format("%d 人见过", bean.order_count));
 
         GlideHelper.loadAvatar(mContext, bean.avatar, RecommendViewHolder.getAvatarImage(viewHolder));

@@ -73,8 +73,7 @@ public class SelectAddressListAdapter extends BaseAdapter {
         else
             SelectAddressViewHolder.getDivider(viewHolder).setVisibility(View.VISIBLE);
         SelectAddressViewHolder.getNameText(viewHolder).setText(bean.name);
-        // phoneText shows the POI's address.
-        SelectAddressViewHolder.getPhoneText(viewHolder).setText(bean.address);
+        SelectAddressViewHolder.getAddressText(viewHolder).setText(bean.address);
         // Replaced on every bind, so the row always reports its current position.
         SelectAddressViewHolder.getItemLayout(viewHolder)
                 .setOnClickListener(new SelectAddressClickListener(this, position));

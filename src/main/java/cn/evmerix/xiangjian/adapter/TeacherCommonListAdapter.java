@@ -77,8 +77,8 @@ public class TeacherCommonListAdapter extends BaseAdapter {
         // A recycled row keeps the course views of its previous item. With 3 old views and 1
         // course, view 0 is rebound and views 1 and 2 are hidden. With 3 old views and 4 courses,
         // all 3 are rebound and one is added. The child count never shrinks.
-        for (int i = 0; i < TeacherCommonViewHolder.getTagLayout(viewHolder).getChildCount(); i++) {
-            View singleItemView = TeacherCommonViewHolder.getTagLayout(viewHolder).getChildAt(i);
+        for (int i = 0; i < TeacherCommonViewHolder.getCourseLayout(viewHolder).getChildCount(); i++) {
+            View singleItemView = TeacherCommonViewHolder.getCourseLayout(viewHolder).getChildAt(i);
             // course_list must not be null, because its size is read on every pass.
             if (i < bean.course_list.size()) {
                 bindCourseView(singleItemView, bean.course_list.get(i));
@@ -93,7 +93,7 @@ public class TeacherCommonListAdapter extends BaseAdapter {
         // without a view get a new one.
         for (int i = addedCount; i < bean.course_list.size(); i++) {
             // New views are visible by default, so no setVisibility call is needed here.
-            TeacherCommonViewHolder.getTagLayout(viewHolder).addView(createCourseView(bean.course_list.get(i)));
+            TeacherCommonViewHolder.getCourseLayout(viewHolder).addView(createCourseView(bean.course_list.get(i)));
         }
 
         // Replaced on every bind, so a recycled row reports its current position.

@@ -93,15 +93,15 @@ public class TopicTeacherListAdapter extends BaseAdapter {
             // Cost "100" gives "100 元/次"; the span shrinks 3..7, leaving the number full size.
             priceSpan.setSpan(new RelativeSizeSpan(0.8f), cost.length(), priceSpan.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
-        TopicTeacherViewHolder.getDescText(viewHolder).setText(priceSpan);
+        TopicTeacherViewHolder.getPriceText(viewHolder).setText(priceSpan);
 
         TopicTeacherViewHolder.getNameText(viewHolder).setText(bean.realname);
         // priceText carries honor; the price itself is in subtitleText.
         TopicTeacherViewHolder.getSubtitleText(viewHolder).setText(bean.honor);
         // %d needs integral visit_count and order_count; any other type makes String.format throw.
-        TopicTeacherViewHolder.getAttrText(viewHolder).setText(String
+        TopicTeacherViewHolder.getWantCountText(viewHolder).setText(String
                 .format("%d 人想见", bean.visit_count));
-        TopicTeacherViewHolder.getAmountText(viewHolder).setText(String
+        TopicTeacherViewHolder.getBuyCountText(viewHolder).setText(String
                 .format("%d 人见过", bean.order_count));
 
         GlideHelper.loadAvatar(mContext, bean.avatar, TopicTeacherViewHolder.getAvatarImage(viewHolder));

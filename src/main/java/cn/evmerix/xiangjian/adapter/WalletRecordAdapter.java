@@ -64,17 +64,17 @@ public class WalletRecordAdapter extends BaseAdapter {
 
         WalletBean.ListBean entity = entities.get(position);
         WalletRecordViewHolder.getTitleText(viewHolder).setText(entity.title);
-        WalletRecordViewHolder.getStatusText(viewHolder).setText(entity.description);
-        WalletRecordViewHolder.getContentText(viewHolder).setText(entity.time);
+        WalletRecordViewHolder.getDescriptionText(viewHolder).setText(entity.description);
+        WalletRecordViewHolder.getTimeText(viewHolder).setText(entity.time);
 
         // An increase of -1 marks an expense and gets a "-" sign. Every other value is treated as
         // income and gets a "+" sign.
         if (entity.increase == -1) { // 支出
-            WalletRecordViewHolder.getTimeText(viewHolder).setTextColor(Color.parseColor("#83c89d"));
-            WalletRecordViewHolder.getTimeText(viewHolder).setText("-" + StringUtil.formatNumberFloat(entity.money));
+            WalletRecordViewHolder.getMoneyText(viewHolder).setTextColor(Color.parseColor("#83c89d"));
+            WalletRecordViewHolder.getMoneyText(viewHolder).setText("-" + StringUtil.formatNumberFloat(entity.money));
         } else { // 收入
-            WalletRecordViewHolder.getTimeText(viewHolder).setText("+" + StringUtil.formatNumberFloat(entity.money));
-            WalletRecordViewHolder.getTimeText(viewHolder).setTextColor(ContextCompat.getColor(mContext, R.color.xx_green));
+            WalletRecordViewHolder.getMoneyText(viewHolder).setText("+" + StringUtil.formatNumberFloat(entity.money));
+            WalletRecordViewHolder.getMoneyText(viewHolder).setTextColor(ContextCompat.getColor(mContext, R.color.xx_green));
         }
 
         // Every non-zero fee is shown on its own line, in order: platform, broker, group. When

@@ -75,7 +75,7 @@ public class WalletActivityTest {
         // and lists the withdrawal, newest first, as money going out
         ListView list = (ListView) wallet.findViewById(R.id.listView);
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
-        assertEquals("-10.00", WalletRecordViewHolder.getTimeText((WalletRecordViewHolder) row.getTag()).getText().toString());
+        assertEquals("-10.00", WalletRecordViewHolder.getMoneyText((WalletRecordViewHolder) row.getTag()).getText().toString());
     }
 
     private static WithDrawActivity openWithdraw(WalletActivity wallet) throws InterruptedException {
