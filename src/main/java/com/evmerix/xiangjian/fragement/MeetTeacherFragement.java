@@ -158,9 +158,9 @@ public class MeetTeacherFragement extends Fragment implements View.OnClickListen
 	private List<String> tagList = new ArrayList<String>();
 
 	private void initWidth(View parentView) {
-		ivBottomLine1 = (View) parentView.findViewById(R.id.iv_bottom_line1);
-		ivBottomLine2 = (View) parentView.findViewById(R.id.iv_bottom_line2);
-		ivBottomLine3 = (View) parentView.findViewById(R.id.iv_bottom_line3);
+		ivBottomLine1 = parentView.findViewById(R.id.iv_bottom_line1);
+		ivBottomLine2 = parentView.findViewById(R.id.iv_bottom_line2);
+		ivBottomLine3 = parentView.findViewById(R.id.iv_bottom_line3);
 	}
 
 	class MyFragmentPagerAdapter extends FragmentPagerAdapter {

@@ -56,7 +56,7 @@ public class TeacherManagerActivity extends BaseHeadActivity implements View.OnC
 
     private void bindViews() {
         infoButton = (Button) findViewById(R.id.button_info);
-        separatorView = (View) findViewById(R.id.separator);
+        separatorView = findViewById(R.id.separator);
         photoButton = (Button) findViewById(R.id.button_photo);
         topicButton = (Button) findViewById(R.id.button_topic);
         courseButton = (Button) findViewById(R.id.button_course);
