@@ -18,7 +18,7 @@ class CourseDeleteDialogListener implements CommonNormalDialog.Listener {
     @Override
     public void onPositive(Dialog dialog) {
         dialog.dismiss();
-        TeacherCourseEditActivity.deleteCourse2(this.listener.activity);
+        TeacherCourseEditActivity.deleteCourse(this.listener.activity);
     }
 
     @Override

@@ -25,6 +25,6 @@ public class CourseDescriptionTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        CourseSubmitFragment.getHintView(fragment).setText(String.format("%d 字", s.length()));
+        CourseSubmitFragment.getDescriptionCountView(fragment).setText(String.format("%d 字", s.length()));
     }
 }

@@ -6,23 +6,23 @@ import cn.evmerix.xiangjian.ui.activity.ChatActivity;
 import cn.evmerix.xiangjian.ui.activity.OrderDetailActivity;
 
 /**
- * Opens a chat with the given user. position is passed as a string, so 3 becomes "3".
+ * Opens a chat with the given user. The user id is passed as a string, so 3 becomes "3".
  */
 public class OrderDetailChatClickListener implements View.OnClickListener {
     final OrderDetailActivity activity;
-    final int position;
-    final String userId;
-    final String userName;
+    final int toUserId;
+    final String toNickName;
+    final String toAvatar;
 
-    public OrderDetailChatClickListener(OrderDetailActivity activity, int position, String userId, String userName) {
+    public OrderDetailChatClickListener(OrderDetailActivity activity, int toUserId, String toNickName, String toAvatar) {
         this.activity = activity;
-        this.position = position;
-        this.userId = userId;
-        this.userName = userName;
+        this.toUserId = toUserId;
+        this.toNickName = toNickName;
+        this.toAvatar = toAvatar;
     }
 
     @Override
     public void onClick(View view) {
-        ChatActivity.open(activity.mContext, String.valueOf(position), userId, userName);
+        ChatActivity.open(activity.mContext, String.valueOf(toUserId), toNickName, toAvatar);
     }
 }

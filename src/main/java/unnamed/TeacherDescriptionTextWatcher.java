@@ -25,6 +25,6 @@ public class TeacherDescriptionTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        TeacherInfoEditFragment.getHintView(fragment).setText(String.format("%d 字", s.length()));
+        TeacherInfoEditFragment.getDescriptionCountView(fragment).setText(String.format("%d 字", s.length()));
     }
 }

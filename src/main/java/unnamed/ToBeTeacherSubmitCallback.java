@@ -26,10 +26,10 @@ public class ToBeTeacherSubmitCallback implements Callback<String> {
 		// Both get the same course and selected IDs.
 		if (ToBeTeacherApplyActivity.getCourseList(activity).id > 0) {
 			// 编辑课程
-			activity.editCourse(ToBeTeacherApplyActivity.getCourseList(activity), ToBeTeacherApplyActivity.getSelectedCourseIds(activity));
+			activity.editCourse(ToBeTeacherApplyActivity.getCourseList(activity), ToBeTeacherApplyActivity.getSelectedTagIds(activity));
 		} else {
 			// 创建课程
-			activity.createTopic(ToBeTeacherApplyActivity.getCourseList(activity), ToBeTeacherApplyActivity.getSelectedCourseIds(activity));
+			activity.createTopic(ToBeTeacherApplyActivity.getCourseList(activity), ToBeTeacherApplyActivity.getSelectedTagIds(activity));
 		}
 	}
 

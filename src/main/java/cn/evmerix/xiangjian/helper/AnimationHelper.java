@@ -6,15 +6,14 @@ import unnamed.ViewFadeOutAnimatorListener;
 import unnamed.ViewHideAnimatorListener;
 
 /**
- * 渐变动画。按调用方（BaseHeadActivity / BaseHeadFragment 的错误提示条）的用法：
- * fadeOut 让 view 渐渐浮现，fadeIn 让 view 渐渐隐去
+ * 渐变动画（BaseHeadActivity / BaseHeadFragment 的错误提示条）
  */
 public class AnimationHelper {
 
     /**
      * 渐渐隐去：透明度到 0，结束后 GONE
      */
-    public static void fadeIn(View view, int duration) {
+    public static void fadeOut(View view, int duration) {
         view.animate().cancel();
         view.animate().alpha(0f).setDuration(duration).setListener(new ViewFadeOutAnimatorListener(view));
     }
@@ -22,7 +21,7 @@ public class AnimationHelper {
     /**
      * 渐渐浮现：从透明到不透明并显示
      */
-    public static void fadeOut(View view, int duration) {
+    public static void fadeIn(View view, int duration) {
         view.animate().cancel();
         view.setAlpha(0f);
         view.setVisibility(View.VISIBLE);

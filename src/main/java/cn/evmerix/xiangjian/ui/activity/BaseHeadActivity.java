@@ -102,7 +102,7 @@ public class BaseHeadActivity extends BaseActivity{
         // Animates only when the bar is visible, so calling this while it is already hidden does
         // nothing.
         if(this.errorLayout.getVisibility() == View.VISIBLE){
-            AnimationHelper.fadeIn(this.errorLayout, 400);
+            AnimationHelper.fadeOut(this.errorLayout, 400);
         }
     }
 
@@ -144,7 +144,7 @@ public class BaseHeadActivity extends BaseActivity{
         this.errorLayout.setBackgroundResource(cn.evmerix.xiangjian.R.color.color_red_500);
 
         // Shows the bar over 400 ms. The matching hide in hideHeadError uses the same duration.
-        AnimationHelper.fadeOut(this.errorLayout, 400);
+        AnimationHelper.fadeIn(this.errorLayout, 400);
 
         // 5s后自动隐藏Error
         if(hideTimer != null){
@@ -166,7 +166,7 @@ public class BaseHeadActivity extends BaseActivity{
         this.errorIcon.setImageResource(iconResId);
         this.errorLayout.setBackgroundResource(cn.evmerix.xiangjian.R.color.colorPrimary);
 
-        AnimationHelper.fadeOut(this.errorLayout, 400);
+        AnimationHelper.fadeIn(this.errorLayout, 400);
 
         // 5s后自动隐藏Error
         if(autoHide){

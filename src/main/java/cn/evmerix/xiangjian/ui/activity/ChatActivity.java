@@ -148,11 +148,11 @@ public class ChatActivity extends BaseHeadActivity{
         this.toUserId = this.getIntent().getExtras().getString("id");
         this.currentUser = AccountHelper.getUser();
 
-        // Must run before bindViews, which uses messages and toNickName. bindViews2 must also run
-        // before bindViews, which uses the bound views.
+        // Must run before bindViews, which uses messages and toNickName. findViews must also run
+        // before bindViews, which uses the found views.
         initDefaultState();
 
-        this.bindViews2();
+        this.findViews();
         this.bindViews();
     }
 
@@ -306,7 +306,7 @@ public class ChatActivity extends BaseHeadActivity{
         super.onDestroy();
     }
 
-    private void bindViews2(){
+    private void findViews(){
         listView = (ListView) this.findViewById(cn.evmerix.xiangjian.R.id.list_view);
         inputEdit = (EditText) this.findViewById(cn.evmerix.xiangjian.R.id.ac_chat_input_et);
         sendButton = (Button) this.findViewById(cn.evmerix.xiangjian.R.id.ac_chat_send_btn);

@@ -26,10 +26,10 @@ import unnamed.CommentOrderCallback;
  */
 public class CommentActivity extends BaseActivity implements android.view.View.OnClickListener{
     public final static String EXTRAS_ORDER_BEAN = "extras_order_bean";
-    public static Intent getOpenIntent(Context context, String orderBean){
+    public static Intent getOpenIntent(Context context, String orderSn){
         Intent intent = new Intent(context, CommentActivity.class);
         // The key "orderSn" must match the one read in onCreate.
-        intent.putExtra("orderSn", orderBean);
+        intent.putExtra("orderSn", orderSn);
         return intent;
     }
 

@@ -176,26 +176,24 @@ public class OrderSubmitActivity extends BaseHeadActivity implements View.OnClic
                 startActivity(new Intent(mContext, LoginActivity.class));
                 return;
             }
-            // contact is read from questionInput and remark from timeInput. Trimming makes
-            // whitespace-only input count as empty.
-            String contact = questionInput.getText().toString().trim();
-            String remark = timeInput.getText().toString().trim();
-            if (TextUtils.isEmpty(remark)) {
+            // Trimming makes whitespace-only input count as empty.
+            String question = questionInput.getText().toString().trim();
+            String timePlace = timeInput.getText().toString().trim();
+            if (TextUtils.isEmpty(timePlace)) {
                 ToastHelper.ShowToast("请先填写见面时间和地点", mContext);
                 return;
             }
-            if (TextUtils.isEmpty(contact)) {
+            if (TextUtils.isEmpty(question)) {
                 ToastHelper.ShowToast("请先填写问题描述", mContext);
                 return;
             }
 
             UserBean user = AccountHelper.getUser();
             showProgressDialog();
-            // remark and contact go to postOrder in that order, followed by the selected
-            // peopleCount.
+            // The time and place go to postOrder's time_place, the question to its remark.
             Call<OrderDetailBean> call = OrderApi.create()
                     .postOrder(AccountHelper.getToken(), user.user_id, courseBean.course_id,
-                            remark, contact, peopleCount);
+                            timePlace, question, peopleCount);
             addApiCall(call);
             call.enqueue(new OrderSubmitCallback(this));
         }

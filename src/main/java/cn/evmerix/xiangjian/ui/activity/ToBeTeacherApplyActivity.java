@@ -53,7 +53,7 @@ public class ToBeTeacherApplyActivity extends BaseHeadActivity implements Course
      */
     public ApplyToBeTeacherBean bean;
     private CourseListBean courseList = new CourseListBean();
-    private Integer[] selectedCourseIds = new Integer[0];
+    private Integer[] selectedTagIds = new Integer[0];
 
     // 供监听器访问
     public static BaseInfoFragment getBaseInfoFragment(ToBeTeacherApplyActivity activity) {
@@ -83,8 +83,8 @@ public class ToBeTeacherApplyActivity extends BaseHeadActivity implements Course
         return courseList;
     }
 
-    public static Integer[] getSelectedCourseIds(ToBeTeacherApplyActivity activity) {
-        return activity.selectedCourseIds;
+    public static Integer[] getSelectedTagIds(ToBeTeacherApplyActivity activity) {
+        return activity.selectedTagIds;
     }
 
     public static void moveIndicatorOf(ToBeTeacherApplyActivity activity, int position) {
@@ -116,7 +116,7 @@ public class ToBeTeacherApplyActivity extends BaseHeadActivity implements Course
         // 新选的头像已上传：以图片地址提交申请
         if (bean != null && event.path.equals(bean.avatar)) {
             bean.avatar = event.url;
-            apply(courseList, selectedCourseIds);
+            apply(courseList, selectedTagIds);
         }
     }
 
@@ -171,7 +171,7 @@ public class ToBeTeacherApplyActivity extends BaseHeadActivity implements Course
             return;
         }
         courseList = course;
-        selectedCourseIds = selectedTagIds;
+        this.selectedTagIds = selectedTagIds;
 
         showProgressDialog();
         // 新选的头像是本地文件：先上传，上传成功后再提交

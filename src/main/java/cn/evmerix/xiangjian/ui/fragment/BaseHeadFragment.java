@@ -85,7 +85,7 @@ public class BaseHeadFragment extends BaseFragment {
     public void hideHeadError() {
         // Only acts while the error banner is visible.
         if (errorLayout.getVisibility()==View.VISIBLE) {
-            AnimationHelper.fadeIn(errorLayout, 400);
+            AnimationHelper.fadeOut(errorLayout, 400);
         }
     }
 
@@ -116,7 +116,7 @@ public class BaseHeadFragment extends BaseFragment {
     public void showHeadError(String content, int iconRes) {
         errorText.setText(content);
         errorIcon.setImageResource(iconRes);
-        AnimationHelper.fadeOut(errorLayout, 400);
+        AnimationHelper.fadeIn(errorLayout, 400);
         // Only one hide task is ever pending. The previous timer is cancelled, and a new Timer is
         // created because a cancelled Timer cannot schedule again.
         if (hideTimer!=null) {

@@ -161,9 +161,8 @@ public class QuestionAskActivity extends BaseHeadActivity implements View.OnClic
 
     @Override
     public void onClick(View v) {
-        // bindViews is what validates the input and posts the question.
         if(v==submitButton){
-            bindViews();
+            submitQuestion();
         }
     }
 
@@ -245,7 +244,7 @@ public class QuestionAskActivity extends BaseHeadActivity implements View.OnClic
         inputView.addTextChangedListener(new InputTextWatcher(this));
     }
 
-    private void bindViews(){
+    private void submitQuestion(){
         String text=inputView.getText().toString();
         if(TextUtils.isEmpty(text)){
             showHeadError("请先填写提问内容");

@@ -30,10 +30,10 @@ public class TeacherCourseEditActivity extends BaseHeadActivity implements Cours
     private int status = 0;
 
     /**
-     * Entry point for the delete click listener; bindViews here sends the delete request.
+     * Entry point for the delete click listener.
      */
-    public static void deleteCourse2(TeacherCourseEditActivity activity) {
-        activity.bindViews();
+    public static void deleteCourse(TeacherCourseEditActivity activity) {
+        activity.deleteCourse();
     }
 
     /**
@@ -100,7 +100,7 @@ public class TeacherCourseEditActivity extends BaseHeadActivity implements Cours
         }
     }
 
-    private void bindViews() {
+    private void deleteCourse() {
         showProgressDialog();
 
         // The delete request carries the status passed to open, along with the course id.

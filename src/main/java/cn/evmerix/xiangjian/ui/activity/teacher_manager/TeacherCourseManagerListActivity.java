@@ -100,12 +100,12 @@ public class TeacherCourseManagerListActivity extends BaseHeadActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(CourseCreateSuccessEvent event) {
-        bindViews();
+        loadCourseList();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(CourseEditSuccessEvent event) {
-        bindViews();
+        loadCourseList();
     }
 
     private void initDefaultState() {
@@ -118,7 +118,7 @@ public class TeacherCourseManagerListActivity extends BaseHeadActivity {
         swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(mContext, R.color.refresh_scheme));
         swipeRefreshLayout.setOnRefreshListener(new CourseManagerRefreshListener(this));
 
-        bindViews();
+        loadCourseList();
 
         viewPager.addOnPageChangeListener(new CourseManagerPageChangeListener(this));
     }
@@ -126,7 +126,7 @@ public class TeacherCourseManagerListActivity extends BaseHeadActivity {
     /**
      * One request returns the ok, wait and reject lists together.
      */
-    private void bindViews() {
+    private void loadCourseList() {
         Call<CourseListApiBean> call = CourseApi.getSingleInstance().getCourseList();
         addApiCall(call);
         call.enqueue(new CourseManagerListCallback(this));
@@ -170,7 +170,7 @@ public class TeacherCourseManagerListActivity extends BaseHeadActivity {
     }
 
     public static void reloadCourseList(TeacherCourseManagerListActivity activity) {
-        activity.bindViews();
+        activity.loadCourseList();
     }
 
     public static CourseListFragment getOnSaleFragment(TeacherCourseManagerListActivity activity) {

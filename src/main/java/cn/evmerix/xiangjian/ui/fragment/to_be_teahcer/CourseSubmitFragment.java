@@ -41,7 +41,7 @@ public class CourseSubmitFragment extends BaseFragment implements View.OnClickLi
     private TextView sampleButton;
     private EditText titleEdit;
     private EditText descriptionEdit;
-    private TextView hintView;
+    private TextView descriptionCountView;
     private TextView tagsView;
     private TextView durationView;
     private EditText costEdit;
@@ -71,8 +71,8 @@ public class CourseSubmitFragment extends BaseFragment implements View.OnClickLi
         return selectedTagIndexes;
     }
 
-    public static TextView getHintView(CourseSubmitFragment fragment) {
-        return fragment.hintView;
+    public static TextView getDescriptionCountView(CourseSubmitFragment fragment) {
+        return fragment.descriptionCountView;
     }
 
     public static Integer[] setSelectedTagIds(CourseSubmitFragment fragment, Integer[] selectedTagIds) {
@@ -251,7 +251,7 @@ public class CourseSubmitFragment extends BaseFragment implements View.OnClickLi
 
         titleEdit = (EditText) findViewById(R.id.et_title);
         descriptionEdit = (EditText) findViewById(R.id.et_course_description);
-        hintView = (TextView) findViewById(R.id.tv_description_count);
+        descriptionCountView = (TextView) findViewById(R.id.tv_description_count);
         tagsView = (TextView) findViewById(R.id.tv_tags);
         durationView = (TextView) findViewById(R.id.tv_duration);
         costEdit = (EditText) findViewById(R.id.et_cost);

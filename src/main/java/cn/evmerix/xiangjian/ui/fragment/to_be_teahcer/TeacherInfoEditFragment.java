@@ -38,7 +38,7 @@ public class TeacherInfoEditFragment extends BaseFragment implements View.OnClic
     private EditText addressEdit;
     private TextView sampleButton;
     private EditText descriptionEdit;
-    private TextView hintView;
+    private TextView descriptionCountView;
     private Button submitButton;
 
     /**
@@ -67,8 +67,8 @@ public class TeacherInfoEditFragment extends BaseFragment implements View.OnClic
         return fragment.descriptionEdit;
     }
 
-    public static TextView getHintView(TeacherInfoEditFragment fragment) {
-        return fragment.hintView;
+    public static TextView getDescriptionCountView(TeacherInfoEditFragment fragment) {
+        return fragment.descriptionCountView;
     }
 
     @Override
@@ -166,7 +166,7 @@ public class TeacherInfoEditFragment extends BaseFragment implements View.OnClic
         addressEdit = (EditText) findViewById(R.id.et_address);
         sampleButton = (TextView) findViewById(R.id.bt_sample);
         descriptionEdit = (EditText) findViewById(R.id.et_description);
-        hintView = (TextView) findViewById(R.id.tv_description_count);
+        descriptionCountView = (TextView) findViewById(R.id.tv_description_count);
         submitButton = (Button) findViewById(R.id.bt_submit);
 
         submitButton.setOnClickListener(this);
