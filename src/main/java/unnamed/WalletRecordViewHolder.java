@@ -13,7 +13,7 @@ public class WalletRecordViewHolder {
     final WalletRecordAdapter adapter;
     private TextView titleText;
     private TextView descriptionText;
-    private TextView balanceText;
+    private TextView feeText;
     private TextView moneyText;
     private TextView timeText;
 
@@ -25,7 +25,7 @@ public class WalletRecordViewHolder {
         this.adapter = adapter;
         this.titleText = (TextView) view.findViewById(R.id.title);
         this.descriptionText = (TextView) view.findViewById(R.id.content);
-        this.balanceText = (TextView) view.findViewById(R.id.content2);
+        this.feeText = (TextView) view.findViewById(R.id.content2);
         this.moneyText = (TextView) view.findViewById(R.id.money);
         this.timeText = (TextView) view.findViewById(R.id.time);
     }
@@ -49,7 +49,7 @@ public class WalletRecordViewHolder {
         return holder.moneyText;
     }
 
-    public static TextView getBalanceText(WalletRecordViewHolder holder) {
-        return holder.balanceText;
+    public static TextView getFeeText(WalletRecordViewHolder holder) {
+        return holder.feeText;
     }
 }

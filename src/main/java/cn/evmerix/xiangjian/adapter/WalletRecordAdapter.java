@@ -79,23 +79,23 @@ public class WalletRecordAdapter extends BaseAdapter {
 
         // Every non-zero fee is shown on its own line, in order: platform, broker, group. When
         // all are zero the string stays empty.
-        String balance = "";
+        String fees = "";
         if (Math.abs(entity.platform_money) > 0.00f) {
-            balance = String.format("总平台服务费（%s）", StringUtil.formatNumberFloat(entity.platform_money));
+            fees = String.format("总平台服务费（%s）", StringUtil.formatNumberFloat(entity.platform_money));
         }
         if (Math.abs(entity.broker_money) > 0.00f) {
-            balance += (balance.isEmpty() ? "" : "\n") + String.format("%s（%s）", entity.broker_title, StringUtil.formatNumberFloat(entity.broker_money));
+            fees += (fees.isEmpty() ? "" : "\n") + String.format("%s（%s）", entity.broker_title, StringUtil.formatNumberFloat(entity.broker_money));
         }
         if (Math.abs(entity.group_money) > 0.00f) {
-            balance += (balance.isEmpty() ? "" : "\n") + String.format("%s（%s）", entity.group_title, StringUtil.formatNumberFloat(entity.group_money));
+            fees += (fees.isEmpty() ? "" : "\n") + String.format("%s（%s）", entity.group_title, StringUtil.formatNumberFloat(entity.group_money));
         }
         // Visibility is set in both branches because a recycled row keeps whatever state its last
         // record left.
-        if (TextUtils.isEmpty(balance)) {
-            WalletRecordViewHolder.getBalanceText(viewHolder).setVisibility(View.GONE);
+        if (TextUtils.isEmpty(fees)) {
+            WalletRecordViewHolder.getFeeText(viewHolder).setVisibility(View.GONE);
         } else {
-            WalletRecordViewHolder.getBalanceText(viewHolder).setVisibility(View.VISIBLE);
-            WalletRecordViewHolder.getBalanceText(viewHolder).setText(balance);
+            WalletRecordViewHolder.getFeeText(viewHolder).setVisibility(View.VISIBLE);
+            WalletRecordViewHolder.getFeeText(viewHolder).setText(fees);
         }
 
         return convertView;
