@@ -8,27 +8,27 @@ public class ApiConfig {
 	private static String baseDomain;
 
 	public static void changeTestUrl() {
-		MyApplication.getSharedPreferences().edit().putString("base_domain", "http://test.appserver.example/").commit();
-		baseDomain = "http://test.appserver.example/";
+		MyApplication.getSharedPreferences().edit().putString("base_domain", "https://test.appserver.example/").commit();
+		baseDomain = "https://test.appserver.example/";
 		baseApiUrl = null;
 		baseApiUrl = getBaseApiUrl();
 	}
 
 	public static void changeRealseUrl() {
-		MyApplication.getSharedPreferences().edit().putString("base_domain", "http://www.appserver.example/").commit();
-		baseDomain = "http://www.appserver.example/";
+		MyApplication.getSharedPreferences().edit().putString("base_domain", "https://www.appserver.example/").commit();
+		baseDomain = "https://www.appserver.example/";
 		baseApiUrl = null;
 		baseApiUrl = getBaseApiUrl();
 	}
 
 	public static String getBaseDomain() {
 		if (baseDomain == null)
-			baseDomain = MyApplication.getSharedPreferences().getString("base_domain", "http://www.appserver.example/");
+			baseDomain = MyApplication.getSharedPreferences().getString("base_domain", "https://www.appserver.example/");
 		return baseDomain;
 	}
 
 	public static boolean isConnectRealse() {
-		return getBaseDomain().equals("http://www.appserver.example/") ? true : false;
+		return getBaseDomain().equals("https://www.appserver.example/") ? true : false;
 	}
 
 	public static String getBaseApiUrl() {

@@ -10,12 +10,14 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
 import cn.evmerix.xiangjian.R;
 import cn.evmerix.xiangjian.TestServer;
 import cn.evmerix.xiangjian.helper.AccountHelper;
+import cn.evmerix.xiangjian.http.ApiConfig;
 import cn.evmerix.xiangjian.ui.activity.AccountRun;
 import cn.evmerix.xiangjian.ui.activity.MainActivity;
 
@@ -68,5 +70,25 @@ public class LoginActivityTest {
         assertTrue(AccountHelper.isAppLogin());
         assertTrue(login.isFinishing());
         assertEquals(PHONE, name.getText().toString());
+    }
+
+    @Test
+    public void theServerSwitchCodeTogglesBetweenEncryptedServers() throws Exception {
+        EditText mobile = (EditText) AccountRun.open(LoginActivity.class, null).findViewById(R.id.mobile);
+        try {
+            mobile.setText("00009999");
+            assertTrue(ApiConfig.isConnectRealse());
+            assertTrue(ApiConfig.getBaseApiUrl(), ApiConfig.getBaseApiUrl().startsWith("https://"));
+            mobile.setText("00009999");
+            assertFalse(ApiConfig.isConnectRealse());
+            assertTrue(ApiConfig.getBaseApiUrl(), ApiConfig.getBaseApiUrl().startsWith("https://"));
+        } finally {
+            // the next tests' ApiConfig reads their stub server's base_domain again
+            for (String cached : new String[] {"baseDomain", "baseApiUrl"}) {
+                Field field = ApiConfig.class.getDeclaredField(cached);
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+        }
     }
 }
