@@ -75,20 +75,21 @@ public class OrderDetailActivity extends BaseHeadActivity {
     public static void open(Context context, OrderDetailBean bean) {
         Intent intent = new Intent(context, OrderDetailActivity.class);
         intent.putExtra("bean", bean);
+        intent.putExtra("orderSn", bean.detail.order_sn);
         context.startActivity(intent);
     }
 
     @Override protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        orderSn = getIntent().getExtras().getString("orderSn");
+        orderSn = intent.getExtras().getString("orderSn");
         loadDetail();
     }
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = this;
-        // getExtras() is dereferenced directly, so this activity must be started with extras. open
-        // and getOpenIntent always put "orderSn".
+        // getExtras() is dereferenced directly, so this activity must be started with extras. Both
+        // open overloads and getOpenIntent put "orderSn".
         orderSn = getIntent().getExtras().getString("orderSn");
         setContentView(R.layout.activity_order_detail);
         bindViews();

@@ -192,6 +192,18 @@ public class OrderFlowTest {
     }
 
     @Test
+    public void detailShowsTheOrderItIsOpenedForByBeanOrByANewIntent() throws Exception {
+        String sn = paidOrder(), other = paidOrder();
+        OrderListActivity list = AccountRun.open(OrderListActivity.class, null);
+        OrderDetailActivity.open(list, OrderApi.create().getOrderDetail(sn).execute().body());
+        OrderDetailActivity detail = AccountRun.open(OrderDetailActivity.class, shadowOf(list).getNextStartedActivity());
+        assertEquals(sn, OrderDetailActivity.getDetailBean(detail).detail.order_sn);
+        detail.onNewIntent(OrderDetailActivity.getOpenIntent(RuntimeEnvironment.getApplication(), other));
+        settle();
+        assertEquals(other, OrderDetailActivity.getDetailBean(detail).detail.order_sn);
+    }
+
+    @Test
     public void bothListsShowTheOrderAndTheTeacherOpensTheStudentsProfile() throws Exception {
         String sn = paidOrder();
         ListView mine = (ListView) AccountRun.open(OrderListActivity.class, null).findViewById(R.id.list_view);
