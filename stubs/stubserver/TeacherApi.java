@@ -193,6 +193,7 @@ class TeacherApi {
     static Object update(Req r) {
         Teacher t = own(r);
         t.city_id = r.optInt("city_id", t.city_id);
+        for (Store.City c : r.store.cities) if (c.name.equals(r.opt("city", null))) t.city_id = c.city_id; // the older tree's form sends the name
         t.address = r.opt("address", t.address);
         t.honor = r.opt("honor", t.honor);
         t.description = r.opt("description", t.description);

@@ -220,7 +220,8 @@ public class CategoryActivity extends BaseActivity implements
      * 显示内容
      */
     public void fillData(ArrayList<FirstPageTeacher> firstPageTeacherArrayList) {
-        // An empty or null result does not advance page or change the layout.
+        // An empty or null result does not advance page, and the tappable no-record view replaces
+        // the list.
         if (firstPageTeacherArrayList != null && firstPageTeacherArrayList.size() != 0) {
             //显示内容
             showLayOut(network_show_list);
@@ -247,6 +248,7 @@ public class CategoryActivity extends BaseActivity implements
         } else {
             //无数据
             isShowRefreshList(false);
+            showLayOut(network_noRecord);
         }
 
     }

@@ -168,8 +168,8 @@ public class ComplainActivity extends BaseActivity implements View.OnClickListen
 	}
 	
 	/**
-	 * Typed text always takes precedence. With no text, topic 1 or 2 supplies its label, and any
-	 * other state returns "". Confirm then shows the "enter a reason" toast.
+	 * Typed text always takes precedence. With no text, the chosen topic supplies its label, and
+	 * with none chosen it returns "". Confirm then shows the "enter a reason" toast.
 	 */
 	public String getReason(){
 		if (!Utility.isEmpty(problem_desc_edt.getText().toString())) {
@@ -182,7 +182,7 @@ public class ComplainActivity extends BaseActivity implements View.OnClickListen
 					return topic2_tv.getText().toString();
 				}else{
 					if(currentSelectItem == 3){
-						return "";
+						return topic3_tv.getText().toString();
 					}else{
 						return "";
 					}

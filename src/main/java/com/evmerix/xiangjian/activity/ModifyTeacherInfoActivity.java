@@ -123,7 +123,7 @@ public class ModifyTeacherInfoActivity extends BaseActivity implements
 			// The job field is sent as "honor", matching how the success handler and onResume map
 			// it back.
 			applyTeacher(address_edt.getText().toString(), job_dt.getText()
-					.toString(), person_info_edt.getText().toString(), "");
+					.toString(), person_info_edt.getText().toString(), city_edt.getText().toString());
 		}
 	}
 
@@ -188,6 +188,7 @@ public class ModifyTeacherInfoActivity extends BaseActivity implements
 					postParameters.add(new BasicNameValuePair("honor", honor));
 					postParameters.add(new BasicNameValuePair("description",
 							description));
+					postParameters.add(new BasicNameValuePair("city", cityName));
 					HttpUtil.newInstance().sendHttpPostRequest(
 							"/Api/Teacher/update",
 							postParameters, postHandler);

@@ -109,18 +109,18 @@ public class CoverFragement extends Fragment implements View.OnClickListener {
 
         if (null == userFragement) {
             userFragement = new UserFragement();
-            // Add order fixes page indexes: 0 user, 1 meet-teacher actions, 2 course types.
-            fragmentsList.add(userFragement);
         }
+        // Add order fixes page indexes: 0 user, 1 meet-teacher actions, 2 course types.
+        fragmentsList.add(userFragement);
         if (meetTeacherActionFragement == null) {
             meetTeacherActionFragement = new MeetTeacherActionFragement();
-            fragmentsList.add(meetTeacherActionFragement);
         }
+        fragmentsList.add(meetTeacherActionFragement);
 
         if (courseTypeFragement == null) {
             courseTypeFragement = new CourseTypeFragement();
-            fragmentsList.add(courseTypeFragement);
         }
+        fragmentsList.add(courseTypeFragement);
         // The child fragment manager keeps the pages nested under this fragment.
         mPager.setAdapter(new MyFragmentPagerAdapter(getChildFragmentManager(), fragmentsList));
         mPager.setOnPageChangeListener(new MyOnPageChangeListener(mPager));

@@ -131,16 +131,16 @@ public class MeetTeacherFragement extends Fragment implements View.OnClickListen
 		fragmentsList = new ArrayList<Fragment>();
 		if (meetTeacherIngFragement == null) {
 			meetTeacherIngFragement = new MeetTeacherIngFragement();
-			fragmentsList.add(meetTeacherIngFragement);
 		}
+		fragmentsList.add(meetTeacherIngFragement);
 		if (meetTeacherWaitCommentFragement == null) {
 			meetTeacherWaitCommentFragement = new MeetTeacherWaitCommentFragement();
-			fragmentsList.add(meetTeacherWaitCommentFragement);
 		}
+		fragmentsList.add(meetTeacherWaitCommentFragement);
 		if (meetTeacherFinishFragement == null) {
 			meetTeacherFinishFragement = new MeetTeacherFinishFragement();
-			fragmentsList.add(meetTeacherFinishFragement);
 		}
+		fragmentsList.add(meetTeacherFinishFragement);
 		myFragmentPagerAdapter = new MyFragmentPagerAdapter(
 				getChildFragmentManager(), fragmentsList);
 		mPager.setAdapter(myFragmentPagerAdapter);

@@ -81,9 +81,9 @@ public class DateUtil {
 		Date date = new Date(Long
 				.parseLong(String.valueOf(millons).toString()));
 
-		// The deprecated getYear returns the year minus 1900, unlike parseTime, which returns the
-		// full year.
-		int year = date.getYear() ;// 年
+		// The deprecated getYear returns the year minus 1900, so 1900 is added back for the full
+		// year, as parseTime gives.
+		int year = date.getYear() + 1900;// 年
 		// getMonth is 0-based. The array holds month 1-12 and day of month, not weekday.
 		int month = date.getMonth() + 1;// 月
 		int day = date.getDay();// 周

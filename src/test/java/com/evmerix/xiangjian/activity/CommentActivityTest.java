@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -57,6 +58,7 @@ public class CommentActivityTest {
         OldTree.login("13800000003");
         Store store = TestServer.get().store();
         store.userByName("13800000003").balance += 600;
+        store.teacherById(2).broker_id = 1; // as a teacher who applied through TeacherActivity: the broker may be complained of
         String sn = OldTree.order(1), sn2 = OldTree.order(1);
         OldTree.payByBalance(sn);
         OldTree.payByBalance(sn2);
@@ -77,6 +79,13 @@ public class CommentActivityTest {
         Store.Complaint complaint = store.complaints.get(store.complaints.size() - 1);
         assertEquals(sn, complaint.order_sn);
         assertEquals(((TextView) complain.findViewById(R.id.topic1_tv)).getText().toString(), complaint.reason);
+        // the third topic, the broker, is a reason too
+        complain = AccountRun.open(ComplainActivity.class, from(sn, R.id.recuse_meeting_btn));
+        assertEquals(View.VISIBLE, complain.findViewById(R.id.topic3_rv).getVisibility());
+        complain.findViewById(R.id.topic3_rv).performClick();
+        complain.findViewById(R.id.confirm_btn).performClick();
+        OldTree.settle();
+        assertEquals(((TextView) complain.findViewById(R.id.topic3_tv)).getText().toString(), store.complaints.get(store.complaints.size() - 1).reason);
 
         CommentActivity comment = AccountRun.open(CommentActivity.class, from(sn, R.id.confirm_comment_btn));
         assertNull(comment.findViewById(R.id.submit_button)); // the newer tree's score buttons and submit are not here

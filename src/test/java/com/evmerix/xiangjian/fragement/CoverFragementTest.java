@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
 import android.widget.GridView;
 
 import cn.evmerix.xiangjian.R;
@@ -55,6 +58,13 @@ public class CoverFragementTest {
         OldTree.withText(home.findViewById(R.id.index_jingqiu_gallery), "全部").performClick();
         shown = category(shadowOf(app).getNextStartedActivity());
         assertTrue(shown, shown.contains("设计作品集点评") && shown.contains("从运营转产品") && shown.contains("早期创业怎么融到第一笔钱"));
+        // Discover's view made again while the page lives on, as on coming back to it, still holds the three pages
+        FragmentManager fragments = home.getSupportFragmentManager();
+        Fragment cover = null;
+        for (Fragment fragment : fragments.getFragments()) if (fragment instanceof CoverFragement) cover = fragment;
+        fragments.beginTransaction().detach(cover).commitNow();
+        fragments.beginTransaction().attach(cover).commitNow();
+        assertEquals(3, ((ViewPager) cover.getView().findViewById(R.id.vPager)).getAdapter().getCount());
 
         MoreCategoryActivity more = AccountRun.open(MoreCategoryActivity.class, null);
         ((GridView) more.findViewById(R.id.index_jingqiu_gallery)).getChildAt(0).findViewById(R.id.tv4).performClick();
