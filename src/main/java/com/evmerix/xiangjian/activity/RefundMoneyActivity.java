@@ -58,8 +58,9 @@ public class RefundMoneyActivity extends BaseActivity implements View.OnClickLis
         initView();
     }
 	/**
-	 * Typed text always wins over a selected topic. Selection 3, 0 or any other value gives an
-	 * empty reason, and the confirm button then shows a prompt instead of sending.
+	 * Typed text always wins over a selected topic, whose label is the reason. Selection 0 or any
+	 * other value gives an empty reason, and the confirm button then shows a prompt instead of
+	 * sending.
 	 */
 	public String getReason(){
 		if(!Utility.isEmpty(problem_desc_edt.getText().toString())){
@@ -72,7 +73,7 @@ public class RefundMoneyActivity extends BaseActivity implements View.OnClickLis
 			return topic2_tv.getText().toString();
 		}
 		if(currentSelectItem==3){
-			return "";
+			return topic3_tv.getText().toString();
 		}
 		return "";
 	}

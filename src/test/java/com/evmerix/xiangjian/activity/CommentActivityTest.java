@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.Store;
 import cn.evmerix.xiangjian.ui.activity.AccountRun;
 
-/** After the meeting the student complains about and reviews the order, and asks a refund for another; the schedule shows each. */
+/** After the meeting the student complains about and reviews the order, and asks refunds for two others; the schedule shows each. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentActivityTest {
 
@@ -57,14 +57,16 @@ public class CommentActivityTest {
     public void studentComplainsReviewsAndAsksRefund() throws Exception {
         OldTree.login("13800000003");
         Store store = TestServer.get().store();
-        store.userByName("13800000003").balance += 600;
+        store.userByName("13800000003").balance += 900;
         store.teacherById(2).broker_id = 1; // as a teacher who applied through TeacherActivity: the broker may be complained of
-        String sn = OldTree.order(1), sn2 = OldTree.order(1);
+        String sn = OldTree.order(1), sn2 = OldTree.order(1), sn3 = OldTree.order(1);
         OldTree.payByBalance(sn);
         OldTree.payByBalance(sn2);
+        OldTree.payByBalance(sn3);
         OldTree.login("13800000002");
         step("/Api/Order/accept", sn);
         step("/Api/Order/accept", sn2);
+        step("/Api/Order/accept", sn3);
         step("/Api/Order/update", sn, "meet_time", "1900000000", "meet_place", "望京SOHO");
         step("/Api/Order/confirm", sn);
         OldTree.login("13800000003");
@@ -106,5 +108,10 @@ public class CommentActivityTest {
         OldTree.settle();
         assertEquals(90, store.orderBySn(sn2).order_status);
         assertEquals("时间安排有变", store.orderBySn(sn2).reason);
+        refund = AccountRun.open(RefundMoneyActivity.class, from(sn3, R.id.confirm_meeting_btn));
+        refund.findViewById(R.id.topic3_rv).performClick();
+        refund.findViewById(R.id.confirm_btn).performClick();
+        OldTree.settle();
+        assertEquals(((TextView) refund.findViewById(R.id.topic3_tv)).getText().toString(), store.orderBySn(sn3).reason);
     }
 }
