@@ -81,7 +81,7 @@ public class CommentActivityTest {
         Store.Complaint complaint = store.complaints.get(store.complaints.size() - 1);
         assertEquals(sn, complaint.order_sn);
         assertEquals(((TextView) complain.findViewById(R.id.topic1_tv)).getText().toString(), complaint.reason);
-        // the third topic, the broker, is a reason too
+        // the third topic, shown when the order has a broker, is a reason too
         complain = AccountRun.open(ComplainActivity.class, from(sn, R.id.recuse_meeting_btn));
         assertEquals(View.VISIBLE, complain.findViewById(R.id.topic3_rv).getVisibility());
         complain.findViewById(R.id.topic3_rv).performClick();
